@@ -1,0 +1,18 @@
+package com.ixtadex.aicn;
+
+import com.Ixtadex.Ponderosa.R;
+import com.ixtadex.aicn.web.ApiClient;
+
+import support.app.BaseApplication;
+
+public class AicnApplication extends BaseApplication
+{
+	@Override
+	public void onCreate()
+	{
+		super.onCreate();
+		// Fixed backoffice id set at startup, before any API call reads it.
+		ApiClient.backofficeAppId = 285;
+		ApiClient.appName = getResources().getString(R.string.app_name);
+	}
+}

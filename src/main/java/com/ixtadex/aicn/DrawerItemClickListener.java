@@ -1,0 +1,292 @@
+package com.ixtadex.aicn;
+
+import android.content.Intent;
+import android.content.res.Resources;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentTransaction;
+
+import com.Ixtadex.Ponderosa.R;
+import com.ixtadex.aicn.Classes.AppSettings;
+import com.ixtadex.aicn.chatservice.ChatFragment;
+import com.ixtadex.aicn.data.MenuSection;
+import com.ixtadex.aicn.db.Repository;
+import com.ixtadex.aicn.order.ContentFragment;
+import com.ixtadex.aicn.start.ActivitiesFragment;
+import com.ixtadex.aicn.start.AnimatieFragment;
+import com.ixtadex.aicn.start.BulletinBoardFragment;
+import com.ixtadex.aicn.start.CameraFragment;
+import com.ixtadex.aicn.start.DestinationsFragment;
+import com.ixtadex.aicn.start.EventsFragment;
+import com.ixtadex.aicn.start.FacilitiesFragment;
+import com.ixtadex.aicn.start.IframeFragment;
+import com.ixtadex.aicn.start.VariableFragment;
+import com.ixtadex.aicn.start.VideosFragment;
+import com.ixtadex.aicn.start.WelcomeFragment;
+import com.ixtadex.aicn.web.ApiClient;
+
+import common.util.shared.helpers.DebugLog;
+
+class DrawerItemClickListener implements AdapterView.OnItemClickListener {
+    final MainActivity activity;
+
+    DrawerItemClickListener(MainActivity a) {
+        activity = a;
+    }
+
+    // The click listener for ListView in the navigation drawer
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        TextView tv = (TextView) view.findViewById(R.id.drawer_list_item_text);
+
+        Resources res = activity.getResources();
+        String text = tv.getText().toString();
+
+        if (text.equals(MainActivity.getLocalizedString(activity, "category_start"))) {
+            activity.showStartFragmentIfNeeded();
+        } else {
+            MenuSection menuSection = Repository.getMenuSection(view.getContext(), text);
+            if (menuSection == MenuSection.Start) {
+                // Fall back to matching the localized category titles
+                if (text.equals(MainActivity.getLocalizedString(activity, "category_destinations")))
+                    menuSection = MenuSection.Destinations;
+                if (text.equals(MainActivity.getLocalizedString(activity, "category_facilities")))
+                    menuSection = MenuSection.Facilities;
+                if (text.equals(MainActivity.getLocalizedString(activity, "category_activities")))
+                    menuSection = MenuSection.Activities;
+
+                if (text.equals(MainActivity.getLocalizedString(activity, "category_videos")))
+                    menuSection = MenuSection.VideoImpression;
+                if (text.equals(MainActivity.getLocalizedString(activity, "category_chat")))
+                    menuSection = MenuSection.MessageBoard;
+                if (text.equals(MainActivity.getLocalizedString(activity, "category_ordering")))
+                    menuSection = MenuSection.Ordering;
+                if (text.equals(MainActivity.getLocalizedString(activity, "category_welcome")))
+                    menuSection = MenuSection.Welcome;
+                if (text.equals(MainActivity.getLocalizedString(activity, "category_plans")))
+                    menuSection = MenuSection.Plans;
+                if (text.equals(MainActivity.getLocalizedString(activity, "category_events")))
+                    menuSection = MenuSection.Events;
+                if (text.equals(MainActivity.getLocalizedString(activity, "category_animatie")))
+                    menuSection = MenuSection.Animatie;
+                if (text.equals(MainActivity.getLocalizedString(activity, "category_complaints")))
+                    menuSection = MenuSection.Complaints;
+                if (text.equals(MainActivity.getLocalizedString(activity, "category_bulletinboard")))
+                    menuSection = MenuSection.BulletinBoard;
+
+                if (text.equals(MainActivity.getLocalizedString(activity, "category_camera")))
+                    menuSection = MenuSection.Camera;
+
+                if (text.equals(MainActivity.getLocalizedString(activity, "category_editoo")))
+                    menuSection = MenuSection.Editoo;
+
+                if (text.equals(MainActivity.getLocalizedString(activity, "category_variable")))
+                    menuSection = MenuSection.Variable;
+            }
+
+            switch (menuSection) {
+                case Destinations: {
+                    FragmentTransaction transaction = DebugLog.beginAnimatedTransaction(activity,
+                            R.anim.fragment_fadein, R.anim.fragment_fadeout);
+                    transaction.h(R.id.activity_main_content_frame, DestinationsFragment.newInstance(0),
+                            MainActivity.TAG_DESTINATIONS);
+                    transaction.d();
+                    MainActivity.hideKeyboard(activity);
+
+                    break;
+                }
+                case Facilities: {
+                    FragmentTransaction transaction = DebugLog.beginAnimatedTransaction(activity,
+                            R.anim.fragment_fadein, R.anim.fragment_fadeout);
+                    transaction.h(R.id.activity_main_content_frame, FacilitiesFragment.newInstance(),
+                            MainActivity.TAG_FACILITIES);
+                    transaction.d();
+                    MainActivity.hideKeyboard(activity);
+
+                    break;
+                }
+
+                case Activities: {
+                    Log.d("YOUR-TAG-NAME", "url string: SwitchToActivitiesFragment");
+                    FragmentTransaction transaction = activity.getSupportFragmentManager().a();
+                    transaction.setCustomAnimations(R.anim.fragment_fadein, R.anim.fragment_fadeout);
+                    transaction.h(R.id.activity_main_content_frame, ActivitiesFragment.newInstance(),
+                            MainActivity.TAG_ACTIVITIES);
+                    transaction.d();
+                    MainActivity.hideKeyboard(activity);
+
+                    break;
+                }
+                case VideoImpression: {
+                    Log.d("YOUR-TAG-NAME", "url string: SwitchToVideosFragment");
+                    FragmentTransaction transaction = activity.getSupportFragmentManager().a();
+                    transaction.setCustomAnimations(R.anim.fragment_fadein, R.anim.fragment_fadeout);
+                    transaction.h(R.id.activity_main_content_frame, VideosFragment.newInstance(),
+                            MainActivity.TAG_VIDEOS);
+                    transaction.d();
+                    MainActivity.hideKeyboard(activity);
+
+                    break;
+                }
+                case MessageBoard: {
+                    FragmentTransaction transaction = DebugLog.beginAnimatedTransaction(activity,
+                            R.anim.fragment_fadein, R.anim.fragment_fadeout);
+                    transaction.h(R.id.activity_main_content_frame, new ChatFragment(), MainActivity.TAG_CHAT);
+                    transaction.d();
+                    MainActivity.hideKeyboard(activity);
+
+                    break;
+                }
+                case Ordering: {
+                    FragmentTransaction transaction = DebugLog.beginAnimatedTransaction(activity,
+                            R.anim.fragment_fadein, R.anim.fragment_fadeout);
+                    transaction.h(R.id.activity_main_content_frame, new ContentFragment(), MainActivity.TAG_ORDERING);
+                    transaction.d();
+                    MainActivity.hideKeyboard(activity);
+
+                    break;
+                }
+                case Welcome: {
+                    FragmentTransaction transaction = DebugLog.beginAnimatedTransaction(activity,
+                            R.anim.fragment_fadein, R.anim.fragment_fadeout);
+                    transaction.h(R.id.activity_main_content_frame, WelcomeFragment.newInstance(),
+                            MainActivity.TAG_WELCOME);
+                    transaction.d();
+                    MainActivity.hideKeyboard(activity);
+
+                    break;
+                }
+                case Plans:
+                    activity.startActivity(new Intent(activity, PlanActivity.class));
+                    MainActivity.hideKeyboard(activity);
+
+                    break;
+                case Events: {
+                    FragmentTransaction transaction = DebugLog.beginAnimatedTransaction(activity,
+                            R.anim.fragment_fadein, R.anim.fragment_fadeout);
+                    transaction.h(R.id.activity_main_content_frame, EventsFragment.newInstance(),
+                            MainActivity.TAG_EVENTS);
+                    transaction.d();
+                    MainActivity.hideKeyboard(activity);
+
+                    break;
+                }
+                case Animatie: {
+                    FragmentTransaction transaction = DebugLog.beginAnimatedTransaction(activity,
+                            R.anim.fragment_fadein, R.anim.fragment_fadeout);
+                    transaction.h(R.id.activity_main_content_frame, AnimatieFragment.newInstance(),
+                            MainActivity.TAG_ANIMATIE);
+                    transaction.d();
+
+                    break;
+                }
+
+                case Complaints:
+                    activity.switchToComplaints();
+                    break;
+                case BulletinBoard: {
+                    FragmentTransaction transaction = DebugLog.beginAnimatedTransaction(activity,
+                            R.anim.fragment_fadein, R.anim.fragment_fadeout);
+                    transaction.h(R.id.activity_main_content_frame, BulletinBoardFragment.newInstance(),
+                            MainActivity.TAG_BULLETINBOARD);
+                    transaction.d();
+                    break;
+                }
+
+                case Camera: {
+                    // Parks with their own photo page get a park-specific address
+                    String cameraUrl = ApiClient.parkName.contains("Bad Hulckesteijn")
+                            || ApiClient.parkName.contains("Bad Hoophuizen")
+                            || ApiClient.parkName.contains("Beekbergen")
+                            || ApiClient.parkName.contains("Buitenhuizen")
+                            || ApiClient.parkName.contains("De Zanding")
+                            || ApiClient.parkName.contains("Hooge Veluwe")
+                            || ApiClient.parkName.contains("Maasduinen")
+                            || ApiClient.parkName.contains("Marina Strandbad")
+                            || ApiClient.parkName.contains("Molengroet")
+                            || ApiClient.parkName.contains("Schoneveld")
+                            || ApiClient.parkName.contains("Spaarnwoude")
+                            ? DebugLog.builder("https://foto.editoo.nl/")
+                            .append(ApiClient.parkName.replace(" ", "").toLowerCase()).toString()
+                            : "https://foto.editoo.nl";
+                    FragmentTransaction transaction = DebugLog.beginAnimatedTransaction(activity,
+                            R.anim.fragment_fadein, R.anim.fragment_fadeout);
+                    transaction.h(R.id.activity_main_content_frame,
+                            CameraFragment.newInstance(cameraUrl, MainActivity.TAG_CAMERA_PAGE, 0, 0, 0),
+                            MainActivity.TAG_CAMERA);
+                    transaction.d();
+                    break;
+                }
+
+                case Editoo: {
+                    int languageId = AppSettings.getLanguageId(activity);
+                    Log.d("YOUR-TAG-NAME",
+                            DebugLog.builder("id IFrameDEUrl:  ").append(ApiClient.iframeDeUrl).toString());
+                    Log.d("YOUR-TAG-NAME", "id IFrameFRUrl:  " + ApiClient.iframeFrUrl);
+                    Log.d("YOUR-TAG-NAME", "id IFrameENUrl:  " + ApiClient.iframeEnUrl);
+                    Log.d("YOUR-TAG-NAME", "id IFrameNLUrl:  " + ApiClient.iframeNlUrl);
+                    // Show the iframe page for the user's language, or the events list without the iframe module
+                    if (ApiClient.iframeModuleEnabled) {
+                        if (languageId == 1) {
+                            FragmentTransaction transaction = DebugLog.beginAnimatedTransaction(activity,
+                                    R.anim.fragment_fadein, R.anim.fragment_fadeout);
+                            transaction.h(R.id.activity_main_content_frame,
+                                    IframeFragment.newInstance(ApiClient.iframeEnUrl, MainActivity.TAG_EDITOO, 0, 0, 0),
+                                    MainActivity.TAG_EDITOO);
+                            transaction.d();
+                        }
+                        if (languageId == 2) {
+                            FragmentTransaction transaction = DebugLog.beginAnimatedTransaction(activity,
+                                    R.anim.fragment_fadein, R.anim.fragment_fadeout);
+                            transaction.h(R.id.activity_main_content_frame,
+                                    IframeFragment.newInstance(ApiClient.iframeEnUrl, MainActivity.TAG_EDITOO, 0, 0, 0),
+                                    MainActivity.TAG_EDITOO);
+                            transaction.d();
+                        }
+                        if (languageId == 3) {
+                            FragmentTransaction transaction = DebugLog.beginAnimatedTransaction(activity,
+                                    R.anim.fragment_fadein, R.anim.fragment_fadeout);
+                            transaction.h(R.id.activity_main_content_frame,
+                                    IframeFragment.newInstance(ApiClient.iframeDeUrl, MainActivity.TAG_EDITOO, 0, 0, 0),
+                                    MainActivity.TAG_EDITOO);
+                            transaction.d();
+                        }
+                        if (languageId == 4) {
+                            FragmentTransaction transaction = DebugLog.beginAnimatedTransaction(activity,
+                                    R.anim.fragment_fadein, R.anim.fragment_fadeout);
+                            transaction.h(R.id.activity_main_content_frame,
+                                    IframeFragment.newInstance(ApiClient.iframeFrUrl, MainActivity.TAG_EDITOO, 0, 0, 0),
+                                    MainActivity.TAG_EDITOO);
+                            transaction.d();
+                        }
+                    } else {
+                        FragmentTransaction transaction = DebugLog.beginAnimatedTransaction(activity,
+                                R.anim.fragment_fadein, R.anim.fragment_fadeout);
+                        transaction.h(R.id.activity_main_content_frame, EventsFragment.newInstance(),
+                                MainActivity.TAG_EVENTS);
+                        transaction.d();
+                    }
+                    MainActivity.hideKeyboard(activity);
+                    break;
+                }
+
+                case Variable: {
+                    FragmentTransaction transaction = DebugLog.beginAnimatedTransaction(activity,
+                            R.anim.fragment_fadein, R.anim.fragment_fadeout);
+                    transaction.h(R.id.activity_main_content_frame,
+                            VariableFragment.newInstance("https://foto.editoo.nl", MainActivity.TAG_VARIABLE, 0, 0, 0),
+                            MainActivity.TAG_VARIABLE);
+                    transaction.d();
+                    break;
+                }
+            }
+        }
+
+        // Highlight the selected item and close the drawer
+        MainActivity.drawerList.setItemChecked(position, true);
+        MainActivity.drawerLayout.c(MainActivity.drawerWrapper);
+    }
+}

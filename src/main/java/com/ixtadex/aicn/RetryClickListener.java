@@ -1,0 +1,18 @@
+package com.ixtadex.aicn;
+
+import android.view.View;
+
+class RetryClickListener implements View.OnClickListener {
+    final MainActivity activity;
+    final String label;
+
+    RetryClickListener(MainActivity a, String l) {
+        activity = a;
+        label = l;
+    }
+
+    @Override
+    public void onClick(View v) {
+        MainActivity.switchToWeb(activity, label);
+    }
+}

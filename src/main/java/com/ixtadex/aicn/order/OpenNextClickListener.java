@@ -1,0 +1,34 @@
+package com.ixtadex.aicn.order;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentTransaction;
+
+import com.Ixtadex.Ponderosa.R;
+import com.ixtadex.aicn.MainActivity;
+
+/**
+ * Leaves checkout and opens the menu fragment in the shared content frame.
+ */
+class OpenNextClickListener
+    implements android.view.View.OnClickListener
+{
+
+    final CheckoutFragment fragment;
+
+    @Override
+    public void onClick(View view)
+    {
+        FragmentTransaction fragmenttransaction = fragment.getFragmentManager().a();
+        fragmenttransaction.setCustomAnimations(R.anim.fragment_fadein, R.anim.fragment_fadeout);
+        // Removing checkout first means only the menu fragment is left in the frame.
+        fragmenttransaction.g(fragment);
+        fragmenttransaction.h(R.id.activity_main_content_frame, new MenuFragment(), MainActivity.menuFragmentTag);
+        fragmenttransaction.d();
+    }
+
+    OpenNextClickListener(CheckoutFragment checkoutfragment)
+    {
+        fragment = checkoutfragment;
+    }
+}

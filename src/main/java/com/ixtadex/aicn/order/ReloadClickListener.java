@@ -1,0 +1,26 @@
+package com.ixtadex.aicn.order;
+
+import android.view.View;
+
+/**
+ * Reloads the checkout screen through its static reload helper.
+ */
+class ReloadClickListener
+    implements android.view.View.OnClickListener
+{
+
+    final CheckoutFragment fragment;
+
+    ReloadClickListener(CheckoutFragment checkoutfragment)
+    {
+        fragment = checkoutfragment;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        // This payment status is read but not used before the reload.
+        PaymentStatus paymentstatus = (PaymentStatus)PaymentStatusStore.fromContext(fragment.activity);
+        CheckoutFragment.reload(fragment);
+    }
+}

@@ -1,0 +1,21 @@
+package com.ixtadex.aicn.start;
+
+import android.view.View;
+
+import com.ixtadex.aicn.MainActivity;
+
+/**
+ * Switches the app language to code 3 after showing the loading mask.
+ */
+class DeFlagClickListener implements View.OnClickListener {
+  final EventCellHolder holder;
+  
+  DeFlagClickListener(EventCellHolder eventCellHolder) { this.holder = eventCellHolder; }
+  
+  @Override
+  public void onClick(View view) {
+    // The mask goes up first so the screen stays covered while the language changes.
+    MainActivity.showLoadingMask(this.holder.context, this.holder.context);
+    MainActivity.changeLanguage(this.holder.context, this.holder.context, 3);
+  }
+}
