@@ -3,9 +3,9 @@ package com.ixtadex.aicn;
 import com.Ixtadex.Ponderosa.R;
 import com.ixtadex.aicn.web.ApiClient;
 
-import support.app.BaseApplication;
+import android.app.Application;
 
-public class AicnApplication extends BaseApplication
+public class AicnApplication extends Application
 {
 	@Override
 	public void onCreate()

@@ -12,18 +12,16 @@ import androidx.fragment.app.FragmentTransaction;
 import com.Ixtadex.Ponderosa.R;
 import com.ixtadex.aicn.Classes.AppSettings;
 import com.ixtadex.aicn.chatservice.ChatFragment;
-import com.ixtadex.aicn.data.MenuSection;
-import com.ixtadex.aicn.db.Repository;
+import com.ixtadex.aicn.menu.MenuSection;
+import com.ixtadex.aicn.data.Repository;
 import com.ixtadex.aicn.order.ContentFragment;
 import com.ixtadex.aicn.start.ActivitiesFragment;
 import com.ixtadex.aicn.start.AnimatieFragment;
 import com.ixtadex.aicn.start.BulletinBoardFragment;
-import com.ixtadex.aicn.start.CameraFragment;
+import com.ixtadex.aicn.start.WebFragment;
 import com.ixtadex.aicn.start.DestinationsFragment;
 import com.ixtadex.aicn.start.EventsFragment;
 import com.ixtadex.aicn.start.FacilitiesFragment;
-import com.ixtadex.aicn.start.IframeFragment;
-import com.ixtadex.aicn.start.VariableFragment;
 import com.ixtadex.aicn.start.VideosFragment;
 import com.ixtadex.aicn.start.WelcomeFragment;
 import com.ixtadex.aicn.web.ApiClient;
@@ -91,9 +89,9 @@ class DrawerItemClickListener implements AdapterView.OnItemClickListener {
                 case Destinations: {
                     FragmentTransaction transaction = DebugLog.beginAnimatedTransaction(activity,
                             R.anim.fragment_fadein, R.anim.fragment_fadeout);
-                    transaction.h(R.id.activity_main_content_frame, DestinationsFragment.newInstance(0),
-                            MainActivity.TAG_DESTINATIONS);
-                    transaction.d();
+                    transaction.replace(R.id.activity_main_content_frame, DestinationsFragment.newInstance(0),
+                            MainActivity.destinationsFragmentTag);
+                    transaction.commit();
                     MainActivity.hideKeyboard(activity);
 
                     break;
@@ -101,9 +99,9 @@ class DrawerItemClickListener implements AdapterView.OnItemClickListener {
                 case Facilities: {
                     FragmentTransaction transaction = DebugLog.beginAnimatedTransaction(activity,
                             R.anim.fragment_fadein, R.anim.fragment_fadeout);
-                    transaction.h(R.id.activity_main_content_frame, FacilitiesFragment.newInstance(),
-                            MainActivity.TAG_FACILITIES);
-                    transaction.d();
+                    transaction.replace(R.id.activity_main_content_frame, FacilitiesFragment.newInstance(),
+                            MainActivity.facilitiesFragmentTag);
+                    transaction.commit();
                     MainActivity.hideKeyboard(activity);
 
                     break;
@@ -111,22 +109,22 @@ class DrawerItemClickListener implements AdapterView.OnItemClickListener {
 
                 case Activities: {
                     Log.d("YOUR-TAG-NAME", "url string: SwitchToActivitiesFragment");
-                    FragmentTransaction transaction = activity.getSupportFragmentManager().a();
+                    FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
                     transaction.setCustomAnimations(R.anim.fragment_fadein, R.anim.fragment_fadeout);
-                    transaction.h(R.id.activity_main_content_frame, ActivitiesFragment.newInstance(),
-                            MainActivity.TAG_ACTIVITIES);
-                    transaction.d();
+                    transaction.replace(R.id.activity_main_content_frame, ActivitiesFragment.newInstance(),
+                            MainActivity.activitiesFragmentTag);
+                    transaction.commit();
                     MainActivity.hideKeyboard(activity);
 
                     break;
                 }
                 case VideoImpression: {
                     Log.d("YOUR-TAG-NAME", "url string: SwitchToVideosFragment");
-                    FragmentTransaction transaction = activity.getSupportFragmentManager().a();
+                    FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
                     transaction.setCustomAnimations(R.anim.fragment_fadein, R.anim.fragment_fadeout);
-                    transaction.h(R.id.activity_main_content_frame, VideosFragment.newInstance(),
-                            MainActivity.TAG_VIDEOS);
-                    transaction.d();
+                    transaction.replace(R.id.activity_main_content_frame, VideosFragment.newInstance(),
+                            MainActivity.videosFragmentTag);
+                    transaction.commit();
                     MainActivity.hideKeyboard(activity);
 
                     break;
@@ -134,8 +132,8 @@ class DrawerItemClickListener implements AdapterView.OnItemClickListener {
                 case MessageBoard: {
                     FragmentTransaction transaction = DebugLog.beginAnimatedTransaction(activity,
                             R.anim.fragment_fadein, R.anim.fragment_fadeout);
-                    transaction.h(R.id.activity_main_content_frame, new ChatFragment(), MainActivity.TAG_CHAT);
-                    transaction.d();
+                    transaction.replace(R.id.activity_main_content_frame, new ChatFragment(), MainActivity.chatFragmentTag);
+                    transaction.commit();
                     MainActivity.hideKeyboard(activity);
 
                     break;
@@ -143,8 +141,8 @@ class DrawerItemClickListener implements AdapterView.OnItemClickListener {
                 case Ordering: {
                     FragmentTransaction transaction = DebugLog.beginAnimatedTransaction(activity,
                             R.anim.fragment_fadein, R.anim.fragment_fadeout);
-                    transaction.h(R.id.activity_main_content_frame, new ContentFragment(), MainActivity.TAG_ORDERING);
-                    transaction.d();
+                    transaction.replace(R.id.activity_main_content_frame, new ContentFragment(), MainActivity.orderSelectShopFragmentTag);
+                    transaction.commit();
                     MainActivity.hideKeyboard(activity);
 
                     break;
@@ -152,9 +150,9 @@ class DrawerItemClickListener implements AdapterView.OnItemClickListener {
                 case Welcome: {
                     FragmentTransaction transaction = DebugLog.beginAnimatedTransaction(activity,
                             R.anim.fragment_fadein, R.anim.fragment_fadeout);
-                    transaction.h(R.id.activity_main_content_frame, WelcomeFragment.newInstance(),
-                            MainActivity.TAG_WELCOME);
-                    transaction.d();
+                    transaction.replace(R.id.activity_main_content_frame, WelcomeFragment.newInstance(),
+                            MainActivity.welcomeFragmentTag);
+                    transaction.commit();
                     MainActivity.hideKeyboard(activity);
 
                     break;
@@ -167,9 +165,9 @@ class DrawerItemClickListener implements AdapterView.OnItemClickListener {
                 case Events: {
                     FragmentTransaction transaction = DebugLog.beginAnimatedTransaction(activity,
                             R.anim.fragment_fadein, R.anim.fragment_fadeout);
-                    transaction.h(R.id.activity_main_content_frame, EventsFragment.newInstance(),
-                            MainActivity.TAG_EVENTS);
-                    transaction.d();
+                    transaction.replace(R.id.activity_main_content_frame, EventsFragment.newInstance(),
+                            MainActivity.eventsFragmentTag);
+                    transaction.commit();
                     MainActivity.hideKeyboard(activity);
 
                     break;
@@ -177,9 +175,9 @@ class DrawerItemClickListener implements AdapterView.OnItemClickListener {
                 case Animatie: {
                     FragmentTransaction transaction = DebugLog.beginAnimatedTransaction(activity,
                             R.anim.fragment_fadein, R.anim.fragment_fadeout);
-                    transaction.h(R.id.activity_main_content_frame, AnimatieFragment.newInstance(),
-                            MainActivity.TAG_ANIMATIE);
-                    transaction.d();
+                    transaction.replace(R.id.activity_main_content_frame, AnimatieFragment.newInstance(),
+                            MainActivity.recreatheekFragmentTag);
+                    transaction.commit();
 
                     break;
                 }
@@ -190,9 +188,9 @@ class DrawerItemClickListener implements AdapterView.OnItemClickListener {
                 case BulletinBoard: {
                     FragmentTransaction transaction = DebugLog.beginAnimatedTransaction(activity,
                             R.anim.fragment_fadein, R.anim.fragment_fadeout);
-                    transaction.h(R.id.activity_main_content_frame, BulletinBoardFragment.newInstance(),
-                            MainActivity.TAG_BULLETINBOARD);
-                    transaction.d();
+                    transaction.replace(R.id.activity_main_content_frame, BulletinBoardFragment.newInstance(),
+                            MainActivity.bulletinBoardFragmentTag);
+                    transaction.commit();
                     break;
                 }
 
@@ -214,10 +212,10 @@ class DrawerItemClickListener implements AdapterView.OnItemClickListener {
                             : "https://foto.editoo.nl";
                     FragmentTransaction transaction = DebugLog.beginAnimatedTransaction(activity,
                             R.anim.fragment_fadein, R.anim.fragment_fadeout);
-                    transaction.h(R.id.activity_main_content_frame,
-                            CameraFragment.newInstance(cameraUrl, MainActivity.TAG_CAMERA_PAGE, 0, 0, 0),
-                            MainActivity.TAG_CAMERA);
-                    transaction.d();
+                    transaction.replace(R.id.activity_main_content_frame,
+                            WebFragment.newInstance(cameraUrl, MainActivity.cameraFragmentTag, 0, 0, 0),
+                            MainActivity.cameraFragmentTag);
+                    transaction.commit();
                     break;
                 }
 
@@ -233,41 +231,41 @@ class DrawerItemClickListener implements AdapterView.OnItemClickListener {
                         if (languageId == 1) {
                             FragmentTransaction transaction = DebugLog.beginAnimatedTransaction(activity,
                                     R.anim.fragment_fadein, R.anim.fragment_fadeout);
-                            transaction.h(R.id.activity_main_content_frame,
-                                    IframeFragment.newInstance(ApiClient.iframeEnUrl, MainActivity.TAG_EDITOO, 0, 0, 0),
-                                    MainActivity.TAG_EDITOO);
-                            transaction.d();
+                            transaction.replace(R.id.activity_main_content_frame,
+                                    WebFragment.newInstance(ApiClient.iframeEnUrl, MainActivity.editooFragmentTag, 0, 0, 0),
+                                    MainActivity.editooFragmentTag);
+                            transaction.commit();
                         }
                         if (languageId == 2) {
                             FragmentTransaction transaction = DebugLog.beginAnimatedTransaction(activity,
                                     R.anim.fragment_fadein, R.anim.fragment_fadeout);
-                            transaction.h(R.id.activity_main_content_frame,
-                                    IframeFragment.newInstance(ApiClient.iframeEnUrl, MainActivity.TAG_EDITOO, 0, 0, 0),
-                                    MainActivity.TAG_EDITOO);
-                            transaction.d();
+                            transaction.replace(R.id.activity_main_content_frame,
+                                    WebFragment.newInstance(ApiClient.iframeEnUrl, MainActivity.editooFragmentTag, 0, 0, 0),
+                                    MainActivity.editooFragmentTag);
+                            transaction.commit();
                         }
                         if (languageId == 3) {
                             FragmentTransaction transaction = DebugLog.beginAnimatedTransaction(activity,
                                     R.anim.fragment_fadein, R.anim.fragment_fadeout);
-                            transaction.h(R.id.activity_main_content_frame,
-                                    IframeFragment.newInstance(ApiClient.iframeDeUrl, MainActivity.TAG_EDITOO, 0, 0, 0),
-                                    MainActivity.TAG_EDITOO);
-                            transaction.d();
+                            transaction.replace(R.id.activity_main_content_frame,
+                                    WebFragment.newInstance(ApiClient.iframeDeUrl, MainActivity.editooFragmentTag, 0, 0, 0),
+                                    MainActivity.editooFragmentTag);
+                            transaction.commit();
                         }
                         if (languageId == 4) {
                             FragmentTransaction transaction = DebugLog.beginAnimatedTransaction(activity,
                                     R.anim.fragment_fadein, R.anim.fragment_fadeout);
-                            transaction.h(R.id.activity_main_content_frame,
-                                    IframeFragment.newInstance(ApiClient.iframeFrUrl, MainActivity.TAG_EDITOO, 0, 0, 0),
-                                    MainActivity.TAG_EDITOO);
-                            transaction.d();
+                            transaction.replace(R.id.activity_main_content_frame,
+                                    WebFragment.newInstance(ApiClient.iframeFrUrl, MainActivity.editooFragmentTag, 0, 0, 0),
+                                    MainActivity.editooFragmentTag);
+                            transaction.commit();
                         }
                     } else {
                         FragmentTransaction transaction = DebugLog.beginAnimatedTransaction(activity,
                                 R.anim.fragment_fadein, R.anim.fragment_fadeout);
-                        transaction.h(R.id.activity_main_content_frame, EventsFragment.newInstance(),
-                                MainActivity.TAG_EVENTS);
-                        transaction.d();
+                        transaction.replace(R.id.activity_main_content_frame, EventsFragment.newInstance(),
+                                MainActivity.eventsFragmentTag);
+                        transaction.commit();
                     }
                     MainActivity.hideKeyboard(activity);
                     break;
@@ -276,10 +274,10 @@ class DrawerItemClickListener implements AdapterView.OnItemClickListener {
                 case Variable: {
                     FragmentTransaction transaction = DebugLog.beginAnimatedTransaction(activity,
                             R.anim.fragment_fadein, R.anim.fragment_fadeout);
-                    transaction.h(R.id.activity_main_content_frame,
-                            VariableFragment.newInstance("https://foto.editoo.nl", MainActivity.TAG_VARIABLE, 0, 0, 0),
-                            MainActivity.TAG_VARIABLE);
-                    transaction.d();
+                    transaction.replace(R.id.activity_main_content_frame,
+                            WebFragment.newInstance("https://foto.editoo.nl", MainActivity.variableFragmentTag, 0, 0, 0),
+                            MainActivity.variableFragmentTag);
+                    transaction.commit();
                     break;
                 }
             }
@@ -287,6 +285,6 @@ class DrawerItemClickListener implements AdapterView.OnItemClickListener {
 
         // Highlight the selected item and close the drawer
         MainActivity.drawerList.setItemChecked(position, true);
-        MainActivity.drawerLayout.c(MainActivity.drawerWrapper);
+        MainActivity.drawerLayout.closeDrawer(MainActivity.drawerWrapper);
     }
 }

@@ -47,11 +47,11 @@ class LoginWebCallback implements ApiCallback {
         if ((requestName.equalsIgnoreCase("LoginUser"))) {
             // Dismiss the login dialog
             loginActivity.dialog.dismiss();
-            ApiClient.sessionId = loginAttempt;
+            ApiClient.backofficeAppId = loginAttempt;
 
-            AppSettings.setSessionId(ApiClient.sessionId, loginActivity.activity);
+            AppSettings.setSessionId(ApiClient.backofficeAppId, loginActivity.activity);
             AppSettings.setLoggedIn(true, loginActivity.activity);
-            loginActivity.activity.apiClient.loadAppContents(loginActivity.activity.languageId);
+            loginActivity.activity.apiClient.fetchContents(loginActivity.activity.languageId);
         }
     }
 }

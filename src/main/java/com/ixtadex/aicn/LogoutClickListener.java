@@ -12,6 +12,6 @@ class LogoutClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.restoreFragments();
-        MainActivity.drawerLayout.c(MainActivity.drawerWrapper);
+        MainActivity.drawerLayout.closeDrawer(MainActivity.drawerWrapper);
     }
 }

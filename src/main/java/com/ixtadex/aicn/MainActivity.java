@@ -34,7 +34,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.S;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.Ixtadex.Ponderosa.R;
 import com.google.android.gms.common.ConnectionResult;
@@ -44,8 +44,8 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.ixtadex.aicn.Classes.AppSettings;
 import com.ixtadex.aicn.Classes.ImageLoader;
 import com.ixtadex.aicn.FMService.FMService;
-import com.ixtadex.aicn.a.DrawerAdapter;
-import com.ixtadex.aicn.b.Repository;
+import com.ixtadex.aicn.adapter.DrawerAdapter;
+import com.ixtadex.aicn.data.Repository;
 import com.ixtadex.aicn.start.BulletinBoardFragment;
 import com.ixtadex.aicn.start.VideosFragment;
 import com.ixtadex.aicn.start.FacilitiesFragment;
@@ -57,7 +57,7 @@ import com.ixtadex.aicn.start.EventCellHolder;
 import com.ixtadex.aicn.start.ActivityDetailFragment;
 import com.ixtadex.aicn.start.SubFacilitiesFragment;
 import com.ixtadex.aicn.chatservice.ChatFragment;
-import com.ixtadex.aicn.d.MenuSection;
+import com.ixtadex.aicn.menu.MenuSection;
 import com.ixtadex.aicn.order.CategoriesFragment;
 import com.ixtadex.aicn.order.MenuFragment;
 import com.ixtadex.aicn.order.ContentFragment;
@@ -65,12 +65,12 @@ import com.ixtadex.aicn.order.OrderArticlesFragment;
 import com.ixtadex.aicn.order.OrderStartFragment;
 import com.ixtadex.aicn.order.OrderSummaryFragment;
 import com.ixtadex.aicn.order.CartState;
-import com.ixtadex.aicn.w.ApiClient;
+import com.ixtadex.aicn.web.ApiClient;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
-public class MainActivity extends androidx.fragment.app.p implements GoogleApiClient.ConnectionCallbacks,
+public class MainActivity extends androidx.fragment.app.FragmentActivity implements GoogleApiClient.ConnectionCallbacks,
         GoogleApiClient.OnConnectionFailedListener {
 
     public static ArrayList navigationHistory = new ArrayList();
@@ -143,7 +143,7 @@ public class MainActivity extends androidx.fragment.app.p implements GoogleApiCl
             if (eventArray != null)
                 bannerString = (String) eventArray[6];
         } else if (contentType == 3) {
-            Object[] articleArray = Repository.getArticle(activity, contentId);
+            Object[] articleArray = Repository.getActivity(activity, contentId);
 
             if (articleArray != null)
                 bannerString = (String) articleArray[6];
@@ -284,7 +284,7 @@ public class MainActivity extends androidx.fragment.app.p implements GoogleApiCl
         }
     }
 
-    public static void changeLanguage(Context activity, androidx.fragment.app.p parentActivity, int languageId) {
+    public static void changeLanguage(Context activity, androidx.fragment.app.FragmentActivity parentActivity, int languageId) {
         SharedPreferences preferences = activity.getSharedPreferences("aicn_gastgemakapp_layout_2_global", Context.MODE_PRIVATE);
 
         //Time to change the stored language id
@@ -297,11 +297,11 @@ public class MainActivity extends androidx.fragment.app.p implements GoogleApiCl
 
         localeManager = new ApiClient(activity);
         localeManager.setCallback(new MainApiCallback(activity, parentActivity));
-        localeManager.loadLanguage(languageId);
+        localeManager.fetchContents(languageId);
     }
 
     static String getLocalizedString(MainActivity activity, String key) {
-        return Repository.getString(activity, key);
+        return Repository.getTranslation(activity, key);
     }
 
     static void switchToWeb(MainActivity activity, String url) {
@@ -309,17 +309,17 @@ public class MainActivity extends androidx.fragment.app.p implements GoogleApiCl
         Log.d(TAG, "SwitchToWeb: " + url);
 
         if (url.contains("https")) {
-            S fragmentTransaction = activity.g().a();
-            fragmentTransaction.i(R.anim.fragment_fadein, R.anim.fragment_fadeout);
-            fragmentTransaction.h(R.id.activity_main_content_frame, WebFragment.newInstance(url, startFragmentTag, 0, 0, 0), webFragmentTag);
-            fragmentTransaction.d();
+            FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.setCustomAnimations(R.anim.fragment_fadein, R.anim.fragment_fadeout);
+            fragmentTransaction.replace(R.id.activity_main_content_frame, WebFragment.newInstance(url, startFragmentTag, 0, 0, 0), webFragmentTag);
+            fragmentTransaction.commit();
         } else {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             activity.startActivity(intent);
         }
     }
 
-    static void setupDrawer(Context activity, androidx.fragment.app.p parentActivity) {
+    static void setupDrawer(Context activity, androidx.fragment.app.FragmentActivity parentActivity) {
         String categoryTag;
 
         ArrayList drawerItems = new ArrayList();
@@ -330,101 +330,101 @@ public class MainActivity extends androidx.fragment.app.p implements GoogleApiCl
 
         categoryTag = "category_start";
 
-        String drawerItemString = Repository.getString(activity, categoryTag);
+        String drawerItemString = Repository.getTranslation(activity, categoryTag);
 
         drawerItems.add(drawerItemString);
 
         for (int item : arrayOfInts) {
             MenuSection contentType = MenuSection.fromId(item);
 
-            drawerItemString = Repository.getMenuTitle(activity, contentType);
+            drawerItemString = Repository.getSectionTitle(activity, contentType);
 
             if ((drawerItemString == null) || drawerItemString.isEmpty()) {
                 switch(contentType) {
                     case Destinations: {
                         categoryTag = "category_destinations";
 
-                        drawerItemString = Repository.getString(activity, categoryTag);
+                        drawerItemString = Repository.getTranslation(activity, categoryTag);
 
                         break;
                     } case Facilities: {
                         categoryTag = "category_facilities";
 
-                        drawerItemString = Repository.getString(activity, categoryTag);
+                        drawerItemString = Repository.getTranslation(activity, categoryTag);
 
                         break;
                     } case Activities: {
                         categoryTag = "category_activities";
 
-                        drawerItemString = Repository.getString(activity, categoryTag);
+                        drawerItemString = Repository.getTranslation(activity, categoryTag);
 
                         break;
-                    } case Videos: {
+                    } case VideoImpression: {
                         categoryTag = "category_videos";
 
-                        drawerItemString = Repository.getString(activity, categoryTag);
+                        drawerItemString = Repository.getTranslation(activity, categoryTag);
 
                         break;
-                    } case Chat: {
+                    } case MessageBoard: {
                         categoryTag = "category_chat";
 
-                        drawerItemString = Repository.getString(activity, categoryTag);
+                        drawerItemString = Repository.getTranslation(activity, categoryTag);
 
                         break;
                     } case Ordering: {
                         categoryTag = "category_ordering";
 
-                        drawerItemString = Repository.getString(activity, categoryTag);
+                        drawerItemString = Repository.getTranslation(activity, categoryTag);
 
                         break;
                     } case Welcome: {
                         categoryTag = "category_welcome";
 
-                        drawerItemString = Repository.getString(activity, categoryTag);
+                        drawerItemString = Repository.getTranslation(activity, categoryTag);
 
                         break;
                     } case Plans: {
                         categoryTag = "category_plans";
 
-                        drawerItemString = Repository.getString(activity, categoryTag);
+                        drawerItemString = Repository.getTranslation(activity, categoryTag);
 
                         break;
                     } case Events: {
                         categoryTag = "category_events";
 
-                        drawerItemString = Repository.getString(activity, categoryTag);
+                        drawerItemString = Repository.getTranslation(activity, categoryTag);
 
                         break;
                     }
                     case Complaints: {
                         categoryTag = "category_complaints";
 
-                        drawerItemString = Repository.getString(activity, categoryTag);
+                        drawerItemString = Repository.getTranslation(activity, categoryTag);
 
                         break;
                     }
                     case BulletinBoard: {
                         categoryTag = "category_bulletinboard";
 
-                        drawerItemString = Repository.getString(activity, categoryTag);
+                        drawerItemString = Repository.getTranslation(activity, categoryTag);
 
                         break;
                     }
                     case Camera: {
                         categoryTag = "category_camera";
 
-                        drawerItemString = Repository.getString(activity, categoryTag);
+                        drawerItemString = Repository.getTranslation(activity, categoryTag);
 
                         break;
                     }
                     case Editoo: {
                         categoryTag = "category_editoo";
-                        drawerItemString = Repository.getString(activity, categoryTag);
+                        drawerItemString = Repository.getTranslation(activity, categoryTag);
                         break;
                     }
-                    case Recreatheek: {
+                    case Animatie: {
                         categoryTag = "category_animatie";
-                        drawerItemString = Repository.getString(activity, categoryTag);
+                        drawerItemString = Repository.getTranslation(activity, categoryTag);
                         break;
                     }
                 }
@@ -433,7 +433,7 @@ public class MainActivity extends androidx.fragment.app.p implements GoogleApiCl
             if ((drawerItemString == null) || drawerItemString.isEmpty()) {
                 categoryTag = "category_welcome";
 
-                drawerItemString = Repository.getString(activity, categoryTag);
+                drawerItemString = Repository.getTranslation(activity, categoryTag);
             }
 
             drawerItems.add(drawerItemString);
@@ -450,7 +450,7 @@ public class MainActivity extends androidx.fragment.app.p implements GoogleApiCl
         Button backButton = (Button) parentActivity.findViewById(R.id.drawer_panel_back_button);
 
         if (backButton != null) {
-            backButton.setText(Repository.getString(activity, "global_button_back"));
+            backButton.setText(Repository.getTranslation(activity, "global_button_back"));
         }
     }
 
@@ -462,7 +462,7 @@ public class MainActivity extends androidx.fragment.app.p implements GoogleApiCl
         setContentView(R.layout.activity_main);
 
         FMService.init(this.getApplicationContext(), this);
-        FirebaseInstanceId.k().l().addOnCompleteListener(new InstanceIdCompleteListener(this));
+        FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(new InstanceIdCompleteListener(this));
 
         loadingAnimation = new RotateAnimation(0.0F, 350.0F, 1, 0.5F, 1, 0.5F);
         loadingAnimation = new RotateAnimation(0.0F, 350.0F, 1, 0.5F, 1, 0.5F);
@@ -474,7 +474,7 @@ public class MainActivity extends androidx.fragment.app.p implements GoogleApiCl
         drawerWrapper = (RelativeLayout) findViewById(R.id.drawer_wrapper);
         drawerList = (ListView) findViewById(R.id.drawer_list);
 
-        drawerLayout.s(R.drawable.drawer_shadow, 8388611);
+        drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, 8388611);
 
         Context context = this;
 
@@ -503,7 +503,7 @@ public class MainActivity extends androidx.fragment.app.p implements GoogleApiCl
         for (int item : arrayOfInts) {
             MenuSection contentType = MenuSection.fromId(item);
 
-            drawerItemString = Repository.getMenuTitle(context, contentType);
+            drawerItemString = Repository.getSectionTitle(context, contentType);
 
             if ((drawerItemString == null) || drawerItemString.isEmpty()) {
                 switch(contentType) {
@@ -525,13 +525,13 @@ public class MainActivity extends androidx.fragment.app.p implements GoogleApiCl
                         drawerItemString = getLocalizedString(this, categoryTag);
 
                         break;
-                    } case Videos: {
+                    } case VideoImpression: {
                         categoryTag = "category_videos";
 
                         drawerItemString = getLocalizedString(this, categoryTag);
 
                         break;
-                    } case Chat: {
+                    } case MessageBoard: {
                         categoryTag = "category_chat";
 
                         drawerItemString = getLocalizedString(this, categoryTag);
@@ -588,7 +588,7 @@ public class MainActivity extends androidx.fragment.app.p implements GoogleApiCl
                         drawerItemString = getLocalizedString(this, categoryTag);
                         break;
                     }
-                    case Recreatheek: {
+                    case Animatie: {
                         categoryTag = "category_animatie";
                         drawerItemString = getLocalizedString(this, categoryTag);
                         break;
@@ -744,125 +744,125 @@ public class MainActivity extends androidx.fragment.app.p implements GoogleApiCl
         if (isNavigating)
             return;
 
-        androidx.fragment.app.u fragmentManager = g();
+        androidx.fragment.app.FragmentManager fragmentManager = getSupportFragmentManager();
 
-        S fragmentTransaction = fragmentManager.a();
-        fragmentTransaction.i(R.anim.fragment_fadein, R.anim.fragment_fadeout);
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.setCustomAnimations(R.anim.fragment_fadein, R.anim.fragment_fadeout);
 
         String TAG = "YOUR-TAG-NAME";
 
         Log.d(TAG, "url viewControllers: " + urlHistory.size());
 
         try {
-            androidx.fragment.app.n currentFragment;
+            androidx.fragment.app.Fragment currentFragment;
 
-            currentFragment = fragmentManager.c(startFragmentTag);
+            currentFragment = fragmentManager.findFragmentByTag(startFragmentTag);
 
             if (currentFragment != null) {
                 finish();
                 overridePendingTransition(R.anim.activity_fadein, R.anim.activity_fadeout);
             }
 
-            currentFragment = fragmentManager.c(destinationsFragmentTag);
+            currentFragment = fragmentManager.findFragmentByTag(destinationsFragmentTag);
 
             if (currentFragment != null) {
-                fragmentTransaction.g(currentFragment);
-                fragmentTransaction.h(R.id.activity_main_content_frame, EventCellHolder.newInstance(), startFragmentTag);
-                fragmentTransaction.d();
+                fragmentTransaction.remove(currentFragment);
+                fragmentTransaction.replace(R.id.activity_main_content_frame, EventCellHolder.newInstance(), startFragmentTag);
+                fragmentTransaction.commit();
             }
 
-            currentFragment = fragmentManager.c(facilitiesFragmentTag);
+            currentFragment = fragmentManager.findFragmentByTag(facilitiesFragmentTag);
 
             if (currentFragment != null) {
-                fragmentTransaction.g(currentFragment);
-                fragmentTransaction.h(R.id.activity_main_content_frame, EventCellHolder.newInstance(), startFragmentTag);
-                fragmentTransaction.d();
+                fragmentTransaction.remove(currentFragment);
+                fragmentTransaction.replace(R.id.activity_main_content_frame, EventCellHolder.newInstance(), startFragmentTag);
+                fragmentTransaction.commit();
             }
 
-            currentFragment = fragmentManager.c(activitiesFragmentTag);
+            currentFragment = fragmentManager.findFragmentByTag(activitiesFragmentTag);
 
             if (currentFragment != null) {
-                fragmentTransaction.g(currentFragment);
-                fragmentTransaction.h(R.id.activity_main_content_frame, EventCellHolder.newInstance(), startFragmentTag);
-                fragmentTransaction.d();
+                fragmentTransaction.remove(currentFragment);
+                fragmentTransaction.replace(R.id.activity_main_content_frame, EventCellHolder.newInstance(), startFragmentTag);
+                fragmentTransaction.commit();
             }
 
-            currentFragment = fragmentManager.c(videosFragmentTag);
+            currentFragment = fragmentManager.findFragmentByTag(videosFragmentTag);
 
             if (currentFragment != null) {
-                fragmentTransaction.g(currentFragment);
-                fragmentTransaction.h(R.id.activity_main_content_frame, EventCellHolder.newInstance(), startFragmentTag);
-                fragmentTransaction.d();
+                fragmentTransaction.remove(currentFragment);
+                fragmentTransaction.replace(R.id.activity_main_content_frame, EventCellHolder.newInstance(), startFragmentTag);
+                fragmentTransaction.commit();
             }
 
-            currentFragment = fragmentManager.c(chatFragmentTag);
+            currentFragment = fragmentManager.findFragmentByTag(chatFragmentTag);
 
             if (currentFragment != null) {
-                fragmentTransaction.g(currentFragment);
-                fragmentTransaction.h(R.id.activity_main_content_frame, EventCellHolder.newInstance(), startFragmentTag);
-                fragmentTransaction.d();
+                fragmentTransaction.remove(currentFragment);
+                fragmentTransaction.replace(R.id.activity_main_content_frame, EventCellHolder.newInstance(), startFragmentTag);
+                fragmentTransaction.commit();
             }
 
-            currentFragment = fragmentManager.c(chatFragmentMessageTag);
+            currentFragment = fragmentManager.findFragmentByTag(chatFragmentMessageTag);
 
             if (currentFragment != null) {
-                fragmentTransaction.g(currentFragment);
-                fragmentTransaction.h(R.id.activity_main_content_frame, new ChatFragment(), chatFragmentTag);
-                fragmentTransaction.d();
+                fragmentTransaction.remove(currentFragment);
+                fragmentTransaction.replace(R.id.activity_main_content_frame, new ChatFragment(), chatFragmentTag);
+                fragmentTransaction.commit();
             }
 
-            currentFragment = fragmentManager.c(chatFragmentNewSubjectTag);
+            currentFragment = fragmentManager.findFragmentByTag(chatFragmentNewSubjectTag);
 
             if (currentFragment != null) {
-                fragmentTransaction.g(currentFragment);
-                fragmentTransaction.h(R.id.activity_main_content_frame, new ChatFragment(), chatFragmentTag);
-                fragmentTransaction.d();
+                fragmentTransaction.remove(currentFragment);
+                fragmentTransaction.replace(R.id.activity_main_content_frame, new ChatFragment(), chatFragmentTag);
+                fragmentTransaction.commit();
             }
 
-            currentFragment = fragmentManager.c(destinationFragmentTag);
+            currentFragment = fragmentManager.findFragmentByTag(destinationFragmentTag);
 
             if (currentFragment != null) {
                 Bundle data = currentFragment.getArguments();
 
                 int selectedSop = data.getInt("selected_nops");
 
-                fragmentTransaction.g(currentFragment);
-                fragmentTransaction.h(R.id.activity_main_content_frame, DestinationsFragment.newInstance(selectedSop), destinationsFragmentTag);
-                fragmentTransaction.d();
+                fragmentTransaction.remove(currentFragment);
+                fragmentTransaction.replace(R.id.activity_main_content_frame, DestinationsFragment.newInstance(selectedSop), destinationsFragmentTag);
+                fragmentTransaction.commit();
             }
 
-            currentFragment = fragmentManager.c(subFacilitiesFragmentTag);
+            currentFragment = fragmentManager.findFragmentByTag(subFacilitiesFragmentTag);
 
             if (currentFragment != null) {
-                fragmentTransaction.g(currentFragment);
-                fragmentTransaction.h(R.id.activity_main_content_frame, FacilitiesFragment.newInstance(), facilitiesFragmentTag);
-                fragmentTransaction.d();
+                fragmentTransaction.remove(currentFragment);
+                fragmentTransaction.replace(R.id.activity_main_content_frame, FacilitiesFragment.newInstance(), facilitiesFragmentTag);
+                fragmentTransaction.commit();
             }
 
-            currentFragment = fragmentManager.c(facilityFragmentTag);
+            currentFragment = fragmentManager.findFragmentByTag(facilityFragmentTag);
 
             if (currentFragment != null) {
-                fragmentTransaction.g(currentFragment);
-                fragmentTransaction.h(R.id.activity_main_content_frame, FacilitiesFragment.newInstance(), facilitiesFragmentTag);
-                fragmentTransaction.d();
+                fragmentTransaction.remove(currentFragment);
+                fragmentTransaction.replace(R.id.activity_main_content_frame, FacilitiesFragment.newInstance(), facilitiesFragmentTag);
+                fragmentTransaction.commit();
             }
 
-            currentFragment = fragmentManager.c(subFacilityFragmentTag);
+            currentFragment = fragmentManager.findFragmentByTag(subFacilityFragmentTag);
 
             if (currentFragment != null) {
                 Bundle data = currentFragment.getArguments();
 
                 int parentId = data.getInt("parentfacilityid");
 
-                fragmentTransaction.g(currentFragment);
-                fragmentTransaction.h(R.id.activity_main_content_frame, SubFacilitiesFragment.newInstance(parentId), subFacilitiesFragmentTag);
-                fragmentTransaction.d();
+                fragmentTransaction.remove(currentFragment);
+                fragmentTransaction.replace(R.id.activity_main_content_frame, SubFacilitiesFragment.newInstance(parentId), subFacilitiesFragmentTag);
+                fragmentTransaction.commit();
             }
 
-            currentFragment = fragmentManager.c(activityFragmentTag);
+            currentFragment = fragmentManager.findFragmentByTag(activityFragmentTag);
 
             if (currentFragment != null) {
-                androidx.fragment.app.n newFragment;
+                androidx.fragment.app.Fragment newFragment;
                 String TAG2;
 
                 if (urlHistory.size() == 4) {
@@ -870,42 +870,42 @@ public class MainActivity extends androidx.fragment.app.p implements GoogleApiCl
 
                     int parentId = data.getInt("parentactivityid");
 
-                    fragmentTransaction.g(currentFragment);
+                    fragmentTransaction.remove(currentFragment);
 
                     newFragment = ActivityDetailFragment.newInstance(parentId);
                     TAG2 = subActivitiesFragmentTag;
                 } else {
-                    fragmentTransaction.g(currentFragment);
+                    fragmentTransaction.remove(currentFragment);
 
                     newFragment = com.ixtadex.aicn.start.ActivitiesFragment.newInstance();
                     TAG2 = activitiesFragmentTag;
                 }
 
-                fragmentTransaction.h(R.id.activity_main_content_frame, newFragment, TAG2);
+                fragmentTransaction.replace(R.id.activity_main_content_frame, newFragment, TAG2);
 
-                fragmentTransaction.d();
+                fragmentTransaction.commit();
             }
 
-            currentFragment = fragmentManager.c(subActivitiesFragmentTag);
+            currentFragment = fragmentManager.findFragmentByTag(subActivitiesFragmentTag);
 
             if (currentFragment != null) {
-                fragmentTransaction.g(currentFragment);
-                fragmentTransaction.h(R.id.activity_main_content_frame, com.ixtadex.aicn.start.ActivitiesFragment.newInstance(), activitiesFragmentTag);
-                fragmentTransaction.d();
+                fragmentTransaction.remove(currentFragment);
+                fragmentTransaction.replace(R.id.activity_main_content_frame, com.ixtadex.aicn.start.ActivitiesFragment.newInstance(), activitiesFragmentTag);
+                fragmentTransaction.commit();
             }
 
-            currentFragment = fragmentManager.c(videoFragmentTag);
+            currentFragment = fragmentManager.findFragmentByTag(videoFragmentTag);
 
             if (currentFragment != null) {
-                fragmentTransaction.g(currentFragment);
-                fragmentTransaction.h(R.id.activity_main_content_frame, VideosFragment.newInstance(), videosFragmentTag);
-                fragmentTransaction.d();
+                fragmentTransaction.remove(currentFragment);
+                fragmentTransaction.replace(R.id.activity_main_content_frame, VideosFragment.newInstance(), videosFragmentTag);
+                fragmentTransaction.commit();
             }
 
-            currentFragment = fragmentManager.c(webFragmentTag);
+            currentFragment = fragmentManager.findFragmentByTag(webFragmentTag);
 
             if (currentFragment != null) {
-                androidx.fragment.app.n newFragment;
+                androidx.fragment.app.Fragment newFragment;
                 String TAG2;
 
                 Bundle data = currentFragment.getArguments();
@@ -918,177 +918,177 @@ public class MainActivity extends androidx.fragment.app.p implements GoogleApiCl
                 if (parentTag.equalsIgnoreCase(destinationFragmentTag)) {
                     int selectedSop = data.getInt("selected_nops");
 
-                    fragmentTransaction.g(currentFragment);
+                    fragmentTransaction.remove(currentFragment);
 
                     newFragment = DestinationFragment.newInstance(parentId, selectedSop);
                     TAG2 = destinationFragmentTag;
                 } else if (parentTag.equalsIgnoreCase(facilityFragmentTag)) {
-                    fragmentTransaction.g(currentFragment);
+                    fragmentTransaction.remove(currentFragment);
 
                     newFragment = FacilityFragment.newInstance(0, parentId);
                     TAG2 = facilityFragmentTag;
                 } else if (parentTag.equalsIgnoreCase(activityFragmentTag)) {
-                    fragmentTransaction.g(currentFragment);
+                    fragmentTransaction.remove(currentFragment);
 
                     newFragment = com.ixtadex.aicn.start.ActivityPagerFragment.newInstance(0, parentId);
                     TAG2 = activityFragmentTag;
                 } else if (parentTag.equalsIgnoreCase(eventsListFragmentTag)) {
-                    fragmentTransaction.g(currentFragment);
+                    fragmentTransaction.remove(currentFragment);
 
                     newFragment = com.ixtadex.aicn.start.HomeFragment.newInstance();
                     TAG2 = eventsListFragmentTag;
                 } else {
-                    fragmentTransaction.g(currentFragment);
+                    fragmentTransaction.remove(currentFragment);
 
                     newFragment = EventCellHolder.newInstance();
                     TAG2 = startFragmentTag;
                 }
 
-                fragmentTransaction.h(R.id.activity_main_content_frame, newFragment, TAG2);
-                fragmentTransaction.d();
+                fragmentTransaction.replace(R.id.activity_main_content_frame, newFragment, TAG2);
+                fragmentTransaction.commit();
             }
 
-            currentFragment = fragmentManager.c(orderSelectShopFragmentTag);
+            currentFragment = fragmentManager.findFragmentByTag(orderSelectShopFragmentTag);
 
             if (currentFragment != null) {
-                fragmentTransaction.g(currentFragment);
-                fragmentTransaction.h(R.id.activity_main_content_frame, EventCellHolder.newInstance(), startFragmentTag);
-                fragmentTransaction.d();
+                fragmentTransaction.remove(currentFragment);
+                fragmentTransaction.replace(R.id.activity_main_content_frame, EventCellHolder.newInstance(), startFragmentTag);
+                fragmentTransaction.commit();
             }
 
-            currentFragment = fragmentManager.c(orderStartFragmentTag);
+            currentFragment = fragmentManager.findFragmentByTag(orderStartFragmentTag);
 
             if (currentFragment != null) {
-                fragmentTransaction.g(currentFragment);
-                fragmentTransaction.h(R.id.activity_main_content_frame, new ContentFragment(), orderSelectShopFragmentTag);
-                fragmentTransaction.d();
+                fragmentTransaction.remove(currentFragment);
+                fragmentTransaction.replace(R.id.activity_main_content_frame, new ContentFragment(), orderSelectShopFragmentTag);
+                fragmentTransaction.commit();
             }
 
-            currentFragment = fragmentManager.c(orderCategoriesFragmentTag);
+            currentFragment = fragmentManager.findFragmentByTag(orderCategoriesFragmentTag);
 
             if (currentFragment != null) {
-                fragmentTransaction.g(currentFragment);
-                fragmentTransaction.h(R.id.activity_main_content_frame, new OrderStartFragment(), orderStartFragmentTag);
-                fragmentTransaction.d();
+                fragmentTransaction.remove(currentFragment);
+                fragmentTransaction.replace(R.id.activity_main_content_frame, new OrderStartFragment(), orderStartFragmentTag);
+                fragmentTransaction.commit();
             }
 
-            currentFragment = fragmentManager.c(orderArticlesFragmentTag);
+            currentFragment = fragmentManager.findFragmentByTag(orderArticlesFragmentTag);
 
             if (currentFragment != null) {
-                OrderArticlesFragment orderArticlesFragment = (OrderArticlesFragment) fragmentManager.c(orderArticlesFragmentTag);
+                OrderArticlesFragment orderArticlesFragment = (OrderArticlesFragment) fragmentManager.findFragmentByTag(orderArticlesFragmentTag);
 
-                androidx.fragment.app.n newFragment;
+                androidx.fragment.app.Fragment newFragment;
                 String TAG2;
 
-                Object[] shopArray = Repository.getShops(orderArticlesFragment.activity, orderArticlesFragment.shopId);
+                Object[] shopArray = Repository.getCategories(orderArticlesFragment.activity, orderArticlesFragment.shopId);
 
                 if (shopArray.length == 1) {
-                    fragmentTransaction.g(orderArticlesFragment);
+                    fragmentTransaction.remove(orderArticlesFragment);
 
                     newFragment = new ContentFragment();
                     TAG2 = orderSelectShopFragmentTag;
                 } else {
-                    fragmentTransaction.g(orderArticlesFragment);
+                    fragmentTransaction.remove(orderArticlesFragment);
 
                     newFragment = new CategoriesFragment();
                     TAG2 = orderCategoriesFragmentTag;
                 }
 
-                fragmentTransaction.h(R.id.activity_main_content_frame, newFragment, TAG2);
-                fragmentTransaction.d();
+                fragmentTransaction.replace(R.id.activity_main_content_frame, newFragment, TAG2);
+                fragmentTransaction.commit();
             }
 
-            currentFragment = fragmentManager.c(orderSummaryFragmentTag);
+            currentFragment = fragmentManager.findFragmentByTag(orderSummaryFragmentTag);
 
             if (currentFragment != null) {
-                fragmentTransaction.g(currentFragment);
-                fragmentTransaction.h(R.id.activity_main_content_frame, new CategoriesFragment(), orderCategoriesFragmentTag);
-                fragmentTransaction.d();
+                fragmentTransaction.remove(currentFragment);
+                fragmentTransaction.replace(R.id.activity_main_content_frame, new CategoriesFragment(), orderCategoriesFragmentTag);
+                fragmentTransaction.commit();
             }
 
-            currentFragment = fragmentManager.c(orderDetailsFragmentTag);
+            currentFragment = fragmentManager.findFragmentByTag(orderDetailsFragmentTag);
 
             if (currentFragment != null) {
-                fragmentTransaction.g(currentFragment);
-                fragmentTransaction.h(R.id.activity_main_content_frame, new OrderSummaryFragment(), orderSummaryFragmentTag);
-                fragmentTransaction.d();
+                fragmentTransaction.remove(currentFragment);
+                fragmentTransaction.replace(R.id.activity_main_content_frame, new OrderSummaryFragment(), orderSummaryFragmentTag);
+                fragmentTransaction.commit();
             }
 
-            currentFragment = fragmentManager.c(orderConfirmFragmentTag);
+            currentFragment = fragmentManager.findFragmentByTag(orderConfirmFragmentTag);
 
             if (currentFragment != null) {
-                fragmentTransaction.g(currentFragment);
-                fragmentTransaction.h(R.id.activity_main_content_frame, new MenuFragment(), orderDetailsFragmentTag);
-                fragmentTransaction.d();
+                fragmentTransaction.remove(currentFragment);
+                fragmentTransaction.replace(R.id.activity_main_content_frame, new MenuFragment(), orderDetailsFragmentTag);
+                fragmentTransaction.commit();
             }
 
-            currentFragment = fragmentManager.c(welcomeFragmentTag);
+            currentFragment = fragmentManager.findFragmentByTag(welcomeFragmentTag);
 
             if (currentFragment != null) {
-                fragmentTransaction.g(currentFragment);
-                fragmentTransaction.h(R.id.activity_main_content_frame, EventCellHolder.newInstance(), startFragmentTag);
-                fragmentTransaction.d();
+                fragmentTransaction.remove(currentFragment);
+                fragmentTransaction.replace(R.id.activity_main_content_frame, EventCellHolder.newInstance(), startFragmentTag);
+                fragmentTransaction.commit();
             }
 
-            currentFragment = fragmentManager.c(eventsListFragmentTag);
+            currentFragment = fragmentManager.findFragmentByTag(eventsListFragmentTag);
 
             if (currentFragment != null) {
-                fragmentTransaction.g(currentFragment);
-                fragmentTransaction.h(R.id.activity_main_content_frame, EventCellHolder.newInstance(), startFragmentTag);
-                fragmentTransaction.d();
+                fragmentTransaction.remove(currentFragment);
+                fragmentTransaction.replace(R.id.activity_main_content_frame, EventCellHolder.newInstance(), startFragmentTag);
+                fragmentTransaction.commit();
             }
 
-            currentFragment = fragmentManager.c(eventsFragmentTag);
+            currentFragment = fragmentManager.findFragmentByTag(eventsFragmentTag);
 
             if (currentFragment != null) {
-                fragmentTransaction.g(currentFragment);
-                fragmentTransaction.h(R.id.activity_main_content_frame, com.ixtadex.aicn.start.HomeFragment.newInstance(), eventsListFragmentTag);
-                fragmentTransaction.d();
+                fragmentTransaction.remove(currentFragment);
+                fragmentTransaction.replace(R.id.activity_main_content_frame, com.ixtadex.aicn.start.HomeFragment.newInstance(), eventsListFragmentTag);
+                fragmentTransaction.commit();
             }
 
-            currentFragment = fragmentManager.c(complaintsFragmentTag);
+            currentFragment = fragmentManager.findFragmentByTag(complaintsFragmentTag);
 
             if (currentFragment != null) {
-                fragmentTransaction.g(currentFragment);
-                fragmentTransaction.h(R.id.activity_main_content_frame, EventCellHolder.newInstance(), startFragmentTag);
-                fragmentTransaction.d();
+                fragmentTransaction.remove(currentFragment);
+                fragmentTransaction.replace(R.id.activity_main_content_frame, EventCellHolder.newInstance(), startFragmentTag);
+                fragmentTransaction.commit();
             }
 
-            currentFragment = fragmentManager.c(bulletinBoardFragmentTag);
+            currentFragment = fragmentManager.findFragmentByTag(bulletinBoardFragmentTag);
 
             if (currentFragment != null) {
-                fragmentTransaction.g(currentFragment);
-                fragmentTransaction.h(R.id.activity_main_content_frame, EventCellHolder.newInstance(), startFragmentTag);
-                fragmentTransaction.d();
+                fragmentTransaction.remove(currentFragment);
+                fragmentTransaction.replace(R.id.activity_main_content_frame, EventCellHolder.newInstance(), startFragmentTag);
+                fragmentTransaction.commit();
             }
 
-            currentFragment = fragmentManager.c(cameraFragmentTag);
+            currentFragment = fragmentManager.findFragmentByTag(cameraFragmentTag);
 
             if (currentFragment != null) {
-                fragmentTransaction.g(currentFragment);
-                fragmentTransaction.h(R.id.activity_main_content_frame, EventCellHolder.newInstance(), startFragmentTag);
-                fragmentTransaction.d();
+                fragmentTransaction.remove(currentFragment);
+                fragmentTransaction.replace(R.id.activity_main_content_frame, EventCellHolder.newInstance(), startFragmentTag);
+                fragmentTransaction.commit();
             }
 
-            currentFragment = fragmentManager.c(editooFragmentTag);
+            currentFragment = fragmentManager.findFragmentByTag(editooFragmentTag);
             if (currentFragment != null) {
-                fragmentTransaction.g(currentFragment);
-                fragmentTransaction.h(R.id.activity_main_content_frame, EventCellHolder.newInstance(), webFragmentTag);
-                fragmentTransaction.d();
+                fragmentTransaction.remove(currentFragment);
+                fragmentTransaction.replace(R.id.activity_main_content_frame, EventCellHolder.newInstance(), webFragmentTag);
+                fragmentTransaction.commit();
             }
 
-            currentFragment = fragmentManager.c(recreatheekFragmentTag);
+            currentFragment = fragmentManager.findFragmentByTag(recreatheekFragmentTag);
             if (currentFragment != null) {
-                fragmentTransaction.g(currentFragment);
-                fragmentTransaction.h(R.id.activity_main_content_frame, EventCellHolder.newInstance(), webFragmentTag);
-                fragmentTransaction.d();
+                fragmentTransaction.remove(currentFragment);
+                fragmentTransaction.replace(R.id.activity_main_content_frame, EventCellHolder.newInstance(), webFragmentTag);
+                fragmentTransaction.commit();
             }
 
-            currentFragment = fragmentManager.c(variableFragmentTag);
+            currentFragment = fragmentManager.findFragmentByTag(variableFragmentTag);
             if (currentFragment != null) {
-                fragmentTransaction.g(currentFragment);
-                fragmentTransaction.h(R.id.activity_main_content_frame, EventCellHolder.newInstance(), webFragmentTag);
-                fragmentTransaction.d();
+                fragmentTransaction.remove(currentFragment);
+                fragmentTransaction.replace(R.id.activity_main_content_frame, EventCellHolder.newInstance(), webFragmentTag);
+                fragmentTransaction.commit();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1109,7 +1109,7 @@ public class MainActivity extends androidx.fragment.app.p implements GoogleApiCl
         inputManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
-    public static void hideLoadingMask(Context activity, androidx.fragment.app.p parentActivity) {
+    public static void hideLoadingMask(Context activity, androidx.fragment.app.FragmentActivity parentActivity) {
         FrameLayout loadingMask = (FrameLayout) parentActivity.findViewById(R.id.activity_main_loading_mask);
 
         if (loadingMask != null) {
@@ -1143,7 +1143,7 @@ public class MainActivity extends androidx.fragment.app.p implements GoogleApiCl
         activity.startActivity(new Intent(activity, ImageActivity.class));
     }
 
-    public static void showLoadingMask(Context activity, androidx.fragment.app.p parentActivity) {
+    public static void showLoadingMask(Context activity, androidx.fragment.app.FragmentActivity parentActivity) {
         FrameLayout loadingMask = (FrameLayout) parentActivity.findViewById(R.id.activity_main_loading_mask);
 
         if (loadingMask != null) {
@@ -1165,29 +1165,29 @@ public class MainActivity extends androidx.fragment.app.p implements GoogleApiCl
     }
 
     static void toggleDrawer() {
-        if (drawerLayout.l(drawerWrapper))
-            drawerLayout.c(drawerWrapper);
+        if (drawerLayout.isDrawerOpen(drawerWrapper))
+            drawerLayout.closeDrawer(drawerWrapper);
         else
-            drawerLayout.o(drawerWrapper);
+            drawerLayout.openDrawer(drawerWrapper);
     }
 
     final void showBulletinBoard() {
-        S fragmentTransaction = g().a();
-        fragmentTransaction.i(R.anim.fragment_fadein, R.anim.fragment_fadeout);
-        fragmentTransaction.h(R.id.activity_main_content_frame, BulletinBoardFragment.newInstance(), bulletinBoardFragmentTag);
-        fragmentTransaction.d();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.setCustomAnimations(R.anim.fragment_fadein, R.anim.fragment_fadeout);
+        fragmentTransaction.replace(R.id.activity_main_content_frame, BulletinBoardFragment.newInstance(), bulletinBoardFragmentTag);
+        fragmentTransaction.commit();
     }
 
     final void showStartFragmentIfNeeded() {
-        androidx.fragment.app.u fragmentManager = g();
+        androidx.fragment.app.FragmentManager fragmentManager = getSupportFragmentManager();
 
-        androidx.fragment.app.n fragment = fragmentManager.c(startFragmentTag);
+        androidx.fragment.app.Fragment fragment = fragmentManager.findFragmentByTag(startFragmentTag);
 
         if (fragment == null) {
-            S fragmentTransaction = fragmentManager.a();
-            fragmentTransaction.i(R.anim.fragment_fadein, R.anim.fragment_fadeout);
-            fragmentTransaction.h(R.id.activity_main_content_frame, EventCellHolder.newInstance(), startFragmentTag);
-            fragmentTransaction.d();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.setCustomAnimations(R.anim.fragment_fadein, R.anim.fragment_fadeout);
+            fragmentTransaction.replace(R.id.activity_main_content_frame, EventCellHolder.newInstance(), startFragmentTag);
+            fragmentTransaction.commit();
 
             hideKeyboard(this);
         }
@@ -1289,7 +1289,7 @@ public class MainActivity extends androidx.fragment.app.p implements GoogleApiCl
                         MenuSection contentType = MenuSection.fromId(item);
 
                         if (contentType == MenuSection.Camera) {
-                            ImageLoader.showDialog(this, "Waarschuwing", "De foto-optie in deze app werkt niet of beperkt, omdat er geen toestemming is verleend voor het gebruik van de Camera en/of de Opslag. U kunt dit aanpassen in de Instellingen-app van uw apparaat.");
+                            ImageLoader.showAlert(this, "Waarschuwing", "De foto-optie in deze app werkt niet of beperkt, omdat er geen toestemming is verleend voor het gebruik van de Camera en/of de Opslag. U kunt dit aanpassen in de Instellingen-app van uw apparaat.");
                         }
                     }
                 }

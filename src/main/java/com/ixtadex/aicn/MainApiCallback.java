@@ -12,7 +12,7 @@ import com.ixtadex.aicn.Classes.AppSettings;
 import com.ixtadex.aicn.Classes.ImageLoader;
 import com.ixtadex.aicn.data.Repository;
 import com.ixtadex.aicn.start.EventCellHolder;
-import com.ixtadex.aicn.sync.ContentSync;
+import com.ixtadex.aicn.data.ContentSync;
 import com.ixtadex.aicn.web.ApiCallback;
 import com.ixtadex.aicn.web.ApiClient;
 
@@ -84,9 +84,9 @@ final class MainApiCallback
             // Swaps the start fragment only if it exists; otherwise the new contents show on the
             // next visit.
             if(startFragment != null) {
-                fragmentTransaction.g(startFragment);
-                fragmentTransaction.h(R.id.activity_main_content_frame, EventCellHolder.newInstance(), MainActivity.startFragmentTag);
-                fragmentTransaction.d();
+                fragmentTransaction.remove(startFragment);
+                fragmentTransaction.replace(R.id.activity_main_content_frame, EventCellHolder.newInstance(), MainActivity.startFragmentTag);
+                fragmentTransaction.commit();
             }
 
         }

@@ -46,7 +46,7 @@ class WelcomeWebCallback implements ApiCallback {
             String timestamp = ApiClient.contentsTimestamp;
             if (requestName.equalsIgnoreCase("GetAppContentsNewer")) {
                 activity.languageId = response.optInt("languageid", 0);
-                AppSettings.saveAppContents(activity, response);
+                AppSettings.saveSettings(activity, response);
 
                 Calendar cal = Calendar.getInstance();
                 AppSettings.setLastUpdate(activity, cal.getTime());

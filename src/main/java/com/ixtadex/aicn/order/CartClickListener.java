@@ -25,13 +25,13 @@ class CartClickListener
             Toast.makeText(fragment.activity, CategoriesFragment.localize(fragment, "ordering_alert_empty_cart"), 0).show();
         else
         {
-            FragmentTransaction fragmenttransaction = fragment.getFragmentManager().a();
+            FragmentTransaction fragmenttransaction = fragment.getFragmentManager().beginTransaction();
             fragmenttransaction.setCustomAnimations(R.anim.fragment_fadein, R.anim.fragment_fadeout);
             // The categories fragment is removed before the summary is put in the shared content
             // frame.
-            fragmenttransaction.g(fragment);
-            fragmenttransaction.h(R.id.activity_main_content_frame, new OrderSummaryFragment(), MainActivity.orderSummaryFragmentTag);
-            fragmenttransaction.d();
+            fragmenttransaction.remove(fragment);
+            fragmenttransaction.replace(R.id.activity_main_content_frame, new OrderSummaryFragment(), MainActivity.orderSummaryFragmentTag);
+            fragmenttransaction.commit();
         }
     }
 

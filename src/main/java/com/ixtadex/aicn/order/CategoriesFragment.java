@@ -45,13 +45,13 @@ public class CategoriesFragment extends BaseFragment
      */
     static String localize(CategoriesFragment categoriesfragment, String key)
     {
-        return Repository.translate(categoriesfragment.getActivity(), key);
+        return Repository.getTranslation(categoriesfragment.getActivity(), key);
     }
 
     private String translate(String key)
     {
         FragmentActivity fragmentactivity = super.getActivity();
-        return Repository.translate(fragmentactivity, key);
+        return Repository.getTranslation(fragmentactivity, key);
     }
 
     @Override

@@ -22,11 +22,11 @@ class CategoryClickListener
     {
         // Fails with a cast error unless index 0 holds an Integer.
         Integer integer = (Integer)args[0];
-        FragmentTransaction fragmenttransaction = fragment.getFragmentManager().a();
+        FragmentTransaction fragmenttransaction = fragment.getFragmentManager().beginTransaction();
         fragmenttransaction.setCustomAnimations(R.anim.fragment_fadein, R.anim.fragment_fadeout);
-        fragmenttransaction.g(fragment);
-        fragmenttransaction.h(R.id.activity_main_content_frame, OrderArticlesFragment.newInstance(integer.intValue()), MainActivity.orderArticlesFragmentTag);
-        fragmenttransaction.d();
+        fragmenttransaction.remove(fragment);
+        fragmenttransaction.replace(R.id.activity_main_content_frame, OrderArticlesFragment.newInstance(integer.intValue()), MainActivity.orderArticlesFragmentTag);
+        fragmenttransaction.commit();
     }
 
     CategoryClickListener(CategoriesFragment categoriesfragment, Object category[])

@@ -20,12 +20,12 @@ class ContinueClickListener
     @Override
     public void onClick(View view)
     {
-        FragmentTransaction fragmenttransaction = fragment.getFragmentManager().a();
+        FragmentTransaction fragmenttransaction = fragment.getFragmentManager().beginTransaction();
         fragmenttransaction.setCustomAnimations(R.anim.fragment_fadein, R.anim.fragment_fadeout);
-        fragmenttransaction.g(fragment);
+        fragmenttransaction.remove(fragment);
         // Uses the start fragment tag so the activity can find this fragment later.
-        fragmenttransaction.h(R.id.activity_main_content_frame, EventCellHolder.newInstance(), MainActivity.startFragmentTag);
-        fragmenttransaction.d();
+        fragmenttransaction.replace(R.id.activity_main_content_frame, EventCellHolder.newInstance(), MainActivity.startFragmentTag);
+        fragmenttransaction.commit();
     }
 
     ContinueClickListener(OrderCompleteFragment ordercompletefragment)

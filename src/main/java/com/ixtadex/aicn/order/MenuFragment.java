@@ -27,8 +27,8 @@ import com.ixtadex.aicn.Classes.BaseFragment;
 import com.ixtadex.aicn.Classes.ImageLoader;
 import com.ixtadex.aicn.MainActivity;
 import com.ixtadex.aicn.data.Repository;
-import com.ixtadex.aicn.navigation.MenuSection;
-import com.ixtadex.aicn.network.ApiClient;
+import com.ixtadex.aicn.menu.MenuSection;
+import com.ixtadex.aicn.web.ApiClient;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -87,7 +87,7 @@ public class MenuFragment extends BaseFragment {
      * having run.
      */
     static String getText(MenuFragment menuFragment, String str) {
-        return Repository.getText(menuFragment.getActivity(), str);
+        return Repository.getTranslation(menuFragment.getActivity(), str);
     }
 
     static void showToast(MenuFragment menuFragment, String str) {
@@ -102,11 +102,11 @@ public class MenuFragment extends BaseFragment {
         this.activity = activity;
         RelativeLayout inflatedLayout = (RelativeLayout) layoutInflater.inflate(R.layout.fragment_order_details, viewGroup, false);
         this.rootLayout = inflatedLayout;
-        ArrayList arrayList = Cart.getInstance().items;
-        int selectedId = AppSettings.getSelectedId(activity);
-        MainActivity.setActiveSection(this.activity, this.rootLayout, MenuSection.Ordering);
-        MainActivity.setHeaderTitle(this.activity, Repository.getText(super.getActivity(), "category_ordering"));
-        MainActivity.setupNavigation(this.activity, this.rootLayout, 4, selectedId);
+        ArrayList arrayList = Cart.getInstance().orders;
+        int selectedId = AppSettings.getShopId(activity);
+        MainActivity.setBackgroundImage(this.activity, this.rootLayout, MenuSection.Ordering);
+        MainActivity.updateDrawerList(this.activity, Repository.getTranslation(super.getActivity(), "category_ordering"));
+        MainActivity.showBanner(this.activity, this.rootLayout, 4, selectedId);
         FragmentActivity fragmentActivity = this.activity;
         int cornerRadius = a_2.l(fragmentActivity, getResources().getInteger(R.integer.rounded_corner_radius));
         Log.d("YOUR-TAG-NAME", "id OrderDetailsFragment: ");
@@ -180,15 +180,15 @@ public class MenuFragment extends BaseFragment {
         lastNameInput.setText(orderDetails.lastName);
         ageInput.setTextColor(-1);
         ageInput.setText(orderDetails.age);
-        firstNameLabel.setText(Repository.getText(super.getActivity(), "inputs_label_firstname"));
-        lastNameLabel.setText(Repository.getText(super.getActivity(), "inputs_label_lastname"));
-        ageLabel.setText(Repository.getText(super.getActivity(), "inputs_label_age"));
-        phoneLabel.setText(Repository.getText(super.getActivity(), "inputs_label_phone"));
-        emailLabel.setText(Repository.getText(super.getActivity(), "inputs_label_email"));
-        locationLabel.setText(Repository.getText(super.getActivity(), "inputs_label_placenr"));
-        streetLabel.setText(Repository.getText(super.getActivity(), "inputs_label_address"));
-        nameLabel.setText(Repository.getText(super.getActivity(), "inputs_label_name"));
-        postalCodeCityLabel.setText(Repository.getText(super.getActivity(), "inputs_label_zipcity"));
+        firstNameLabel.setText(Repository.getTranslation(super.getActivity(), "inputs_label_firstname"));
+        lastNameLabel.setText(Repository.getTranslation(super.getActivity(), "inputs_label_lastname"));
+        ageLabel.setText(Repository.getTranslation(super.getActivity(), "inputs_label_age"));
+        phoneLabel.setText(Repository.getTranslation(super.getActivity(), "inputs_label_phone"));
+        emailLabel.setText(Repository.getTranslation(super.getActivity(), "inputs_label_email"));
+        locationLabel.setText(Repository.getTranslation(super.getActivity(), "inputs_label_placenr"));
+        streetLabel.setText(Repository.getTranslation(super.getActivity(), "inputs_label_address"));
+        nameLabel.setText(Repository.getTranslation(super.getActivity(), "inputs_label_name"));
+        postalCodeCityLabel.setText(Repository.getTranslation(super.getActivity(), "inputs_label_zipcity"));
         // Each field is checked against one number: 1 first name, 2 last name, 3 age, 4 phone, 5
         // email, 6 location, 7 street, 8 postal code, 9 city, 10 name. When the check fails, the
         // label and input get visibility 8 (GONE).
@@ -244,7 +244,7 @@ public class MenuFragment extends BaseFragment {
         boolean isDelivery = cartState.deliveryEnabled && this.activity.getSharedPreferences("aicn_global", 0).getBoolean("order_detail_delivery", false);
         TextView desiredDateTimeLabel = (TextView) this.rootLayout.findViewById(R.id.fragment_order_details_desired_datetime_label);
         desiredDateTimeLabel.setTextColor(-1);
-        desiredDateTimeLabel.setText(isDelivery ? Repository.getText(super.getActivity(), "ordering_summary_options_delivery") : Repository.getText(super.getActivity(), "ordering_summary_options_pickup"));
+        desiredDateTimeLabel.setText(isDelivery ? Repository.getTranslation(super.getActivity(), "ordering_summary_options_delivery") : Repository.getTranslation(super.getActivity(), "ordering_summary_options_pickup"));
         EditText dateInput = (EditText) this.rootLayout.findViewById(R.id.fragment_order_details_date_input);
         dateInput.setTextColor(-1);
         EditText timeInput = (EditText) this.rootLayout.findViewById(R.id.fragment_order_details_time_input);
@@ -278,10 +278,10 @@ public class MenuFragment extends BaseFragment {
         // pickup is 1. With pickup only, pickup is 0. Code that reads the selected position must
         // allow for this shift.
         if (cartState.deliveryEnabled && this.activity.getSharedPreferences("aicn_global", 0).getBoolean("order_detail_delivery", false)) {
-            methodOptions.add(Repository.getText(super.getActivity(), "ordering_button_deliver"));
+            methodOptions.add(Repository.getTranslation(super.getActivity(), "ordering_button_deliver"));
         }
         if (cartState.pickupEnabled) {
-            methodOptions.add(Repository.getText(super.getActivity(), "ordering_button_pickup"));
+            methodOptions.add(Repository.getTranslation(super.getActivity(), "ordering_button_pickup"));
         }
         // When neither method is enabled the adapter is empty and the spinner shows no choice.
         ArrayAdapter methodAdapter = new ArrayAdapter(this.activity, android.R.layout.simple_spinner_item, methodOptions);
@@ -293,10 +293,10 @@ public class MenuFragment extends BaseFragment {
         // Same positional rule as for the method: cash comes before ideal when both are enabled.
         ArrayList paymentOptions = new ArrayList();
         if (cartState.cashEnabled) {
-            paymentOptions.add(Repository.getText(super.getActivity(), "ordering_button_cash"));
+            paymentOptions.add(Repository.getTranslation(super.getActivity(), "ordering_button_cash"));
         }
         if (cartState.idealEnabled) {
-            paymentOptions.add(Repository.getText(super.getActivity(), "ordering_button_ideal"));
+            paymentOptions.add(Repository.getTranslation(super.getActivity(), "ordering_button_ideal"));
         }
         ArrayAdapter paymentAdapter = new ArrayAdapter(this.activity, android.R.layout.simple_spinner_item, paymentOptions);
         paymentAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

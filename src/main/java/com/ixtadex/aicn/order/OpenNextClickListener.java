@@ -19,12 +19,12 @@ class OpenNextClickListener
     @Override
     public void onClick(View view)
     {
-        FragmentTransaction fragmenttransaction = fragment.getFragmentManager().a();
+        FragmentTransaction fragmenttransaction = fragment.getFragmentManager().beginTransaction();
         fragmenttransaction.setCustomAnimations(R.anim.fragment_fadein, R.anim.fragment_fadeout);
         // Removing checkout first means only the menu fragment is left in the frame.
-        fragmenttransaction.g(fragment);
-        fragmenttransaction.h(R.id.activity_main_content_frame, new MenuFragment(), MainActivity.menuFragmentTag);
-        fragmenttransaction.d();
+        fragmenttransaction.remove(fragment);
+        fragmenttransaction.replace(R.id.activity_main_content_frame, new MenuFragment(), MainActivity.orderDetailsFragmentTag);
+        fragmenttransaction.commit();
     }
 
     OpenNextClickListener(CheckoutFragment checkoutfragment)

@@ -29,8 +29,8 @@ import com.ixtadex.aicn.Classes.AppSettings;
 import com.ixtadex.aicn.Classes.BaseFragment;
 import com.ixtadex.aicn.Classes.ImageLoader;
 import com.ixtadex.aicn.MainActivity;
-import com.ixtadex.aicn.adapters.ImagePagerAdapter;
-import com.ixtadex.aicn.api.ApiClient;
+import com.ixtadex.aicn.adapter.ImagePagerAdapter;
+import com.ixtadex.aicn.web.ApiClient;
 import com.ixtadex.aicn.data.Repository;
 import com.ixtadex.aicn.menu.MenuSection;
 import com.viewpagerindicator.CirclePageIndicator;
@@ -39,7 +39,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 
-import support.core.view.TouchGestureDetector;
+import androidx.core.view.GestureDetectorCompat;
 
 /**
  * Lists the articles of one category as cells, each with its own count and order controls. It
@@ -149,7 +149,7 @@ public class OrderArticlesFragment extends BaseFragment {
             // The icon is chosen from whether the shared cart list is empty. refreshCounts uses
             // the same rule when the cart changes.
             backButton.setImageResource(cartItems.isEmpty() ? fullCartIcon : emptyCartIcon);
-            backButton.setOnClickListener(new BackButtonListener(this));
+            backButton.setOnClickListener(new CartButtonListener(this));
         }
 
         LinearLayout productsLayout = rootLayout.findViewById(R.id.fragment_articles_list);
@@ -302,7 +302,7 @@ public class OrderArticlesFragment extends BaseFragment {
     }
 
     private String translate(String key) {
-        return Repository.getText(super.getActivity(), key);
+        return Repository.getTranslation(super.getActivity(), key);
     }
 
     private void setBackButton() {
@@ -511,7 +511,7 @@ public class OrderArticlesFragment extends BaseFragment {
 
             ArticleTapListener gestureListener = new ArticleTapListener(this, null);
 
-            TouchGestureDetector gestureDetector = new TouchGestureDetector(activity, gestureListener);
+            GestureDetectorCompat gestureDetector = new GestureDetectorCompat(activity, gestureListener);
 
             viewPager.setOnTouchListener(new DescriptionTouchListener(this, gestureDetector));
         }
@@ -776,7 +776,7 @@ public class OrderArticlesFragment extends BaseFragment {
     }
 
     static String translateFor(OrderArticlesFragment fragment, String key) {
-        return Repository.getText(fragment.getActivity(), key);
+        return Repository.getTranslation(fragment.getActivity(), key);
     }
 
     /**

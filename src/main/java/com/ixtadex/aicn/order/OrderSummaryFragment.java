@@ -24,12 +24,12 @@ import com.ixtadex.aicn.Classes.BaseFragment;
 import com.ixtadex.aicn.MainActivity;
 import com.ixtadex.aicn.data.Repository;
 import com.ixtadex.aicn.menu.MenuSection;
-import com.ixtadex.aicn.webservice.ApiClient;
+import com.ixtadex.aicn.web.ApiClient;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import util.text.builder.helper.DebugLog;
+import common.util.shared.helpers.DebugLog;
 
 /**
  * Shows the cart's order lines as table rows, followed by a total, a divider and, when present, a
@@ -85,11 +85,11 @@ public class OrderSummaryFragment extends BaseFragment {
             // leaves the name unchanged.
             if (portion != 0) {
                 if (portion == 1) {
-                    name = DebugLog.newBuilder(name).append(" (").append(Repository.getTranslation(getActivity(), "ordering_portion_large")).append(")").toString();
+                    name = DebugLog.builder(name).append(" (").append(Repository.getTranslation(getActivity(), "ordering_portion_large")).append(")").toString();
                 } else if (portion == 2) {
-                    name = DebugLog.newBuilder(name).append(" (").append(Repository.getTranslation(getActivity(), "ordering_portion_medium")).append(")").toString();
+                    name = DebugLog.builder(name).append(" (").append(Repository.getTranslation(getActivity(), "ordering_portion_medium")).append(")").toString();
                 } else if (portion == 3) {
-                    name = DebugLog.newBuilder(name).append(" (").append(Repository.getTranslation(getActivity(), "ordering_portion_small")).append(")").toString();
+                    name = DebugLog.builder(name).append(" (").append(Repository.getTranslation(getActivity(), "ordering_portion_small")).append(")").toString();
                 }
             }
             nameText.setText(name);
@@ -171,7 +171,7 @@ public class OrderSummaryFragment extends BaseFragment {
                     return;
                 }
                 // A positive parent id shows the name as "parent (child)".
-                ArticleData parentArticle = line.parentArticleId > 0 ? Repository.getArticle(this.activity, line.parentArticleId) : null;
+                ArticleData parentArticle = line.flags > 0 ? Repository.getArticle(this.activity, line.flags) : null;
                 if (parentArticle != null) {
                     name = parentArticle.name + " (" + article.name + ")";
                 } else {
@@ -205,11 +205,11 @@ public class OrderSummaryFragment extends BaseFragment {
         this.articleTable.addView(createRow(layoutInflater, this.container, "", 0, 0.0d, 0.0d, false, 0, RowType.DIVIDER, null));
         // The discount rows appear only when discounts are enabled and the amount is positive. The
         // bottom total is always shown net of the discount, e.g. 20.00 − 2.50 = 17.50.
-        if (cart.discountEnabled && cart.discount > 0.0d) {
+        if (cart.usePercentDiscount && cart.discountAmount > 0.0d) {
             this.articleTable.addView(createRow(layoutInflater, this.container, "", 0, 0.0d, 0.0d, false, 0, emptyType, null));
-            this.articleTable.addView(createRow(layoutInflater, this.container, Repository.getTranslation(getActivity(), "ordering_order_discount"), 1, cart.discount, 0.0d, false, 0, RowType.DISCOUNT, null));
+            this.articleTable.addView(createRow(layoutInflater, this.container, Repository.getTranslation(getActivity(), "ordering_order_discount"), 1, cart.discountAmount, 0.0d, false, 0, RowType.DISCOUNT, null));
         }
-        this.totalText.setText(String.format("\u20ac %.2f", Double.valueOf(cart.total - cart.discount)));
+        this.totalText.setText(String.format("\u20ac %.2f", Double.valueOf(cart.total - cart.discountAmount)));
     }
 
     @Override
@@ -220,7 +220,7 @@ public class OrderSummaryFragment extends BaseFragment {
         // the view is built.
         this.items = Cart.getInstance().orders;
         this.container = viewGroup;
-        int locationId = AppSettings.getLocationId(this.activity);
+        int locationId = AppSettings.getShopId(this.activity);
         MainActivity.setBackgroundImage(this.activity, this.rootView, MenuSection.Ordering);
         MainActivity.updateDrawerList(this.activity, Repository.getTranslation(getActivity(), "category_ordering"));
         MainActivity.showBanner(this.activity, this.rootView, 4, locationId);
@@ -238,7 +238,7 @@ public class OrderSummaryFragment extends BaseFragment {
         ((LinearLayout) this.rootView.findViewById(R.id.header_back)).setOnClickListener(new HeaderBackClickListener(this));
         // The fallback value 1 is used only when no location is found for the id.
         int cartIconResource = 1;
-        if (Repository.getLocation(this.activity, locationId) != null) {
+        if (Repository.getCartState(this.activity, locationId) != null) {
             cartIconResource = R.drawable.cart_empty_sunflower;
         }
         ImageView cartIcon = (ImageView) this.rootView.findViewById(R.id.fragment_order_summary_carticon);

@@ -41,12 +41,12 @@ public class ActivitiesFragment extends BaseFragment
    */
   static void showSubActivity(ActivitiesFragment fragment, int activityId)
   {
-    FragmentTransaction trans = fragment.getFragmentManager().a();
+    FragmentTransaction trans = fragment.getFragmentManager().beginTransaction();
     trans.setCustomAnimations(R.anim.fragment_fadein, R.anim.fragment_fadeout);
     
-    trans.g(fragment);
-    trans.h(R.id.activity_main_content_frame, ActivityDetailFragment.newInstance(activityId), MainActivity.subActivitiesFragmentTag);
-    trans.d();
+    trans.remove(fragment);
+    trans.replace(R.id.activity_main_content_frame, ActivityDetailFragment.newInstance(activityId), MainActivity.subActivitiesFragmentTag);
+    trans.commit();
   }
   
 
@@ -55,12 +55,12 @@ public class ActivitiesFragment extends BaseFragment
    */
   static void showActivity(ActivitiesFragment fragment, int activityId)
   {
-    FragmentTransaction trans = fragment.getFragmentManager().a();
+    FragmentTransaction trans = fragment.getFragmentManager().beginTransaction();
     trans.setCustomAnimations(R.anim.fragment_fadein, R.anim.fragment_fadeout);
     
-    trans.g(fragment);
-    trans.h(R.id.activity_main_content_frame, ActivityPagerFragment.newInstance(0, activityId), MainActivity.activityFragmentTag);
-    trans.d();
+    trans.remove(fragment);
+    trans.replace(R.id.activity_main_content_frame, ActivityPagerFragment.newInstance(0, activityId), MainActivity.activityFragmentTag);
+    trans.commit();
   }
   
 
@@ -122,7 +122,7 @@ public class ActivitiesFragment extends BaseFragment
       String title = (String)activity[1];
       Integer openSubLevel = (Integer)activity[5];
       
-      String[] images = Repository.getImages(this.activity, actId);
+      String[] images = Repository.getActivityImages(this.activity, actId);
       
       View cell = cellInflater.inflate(R.layout.activity_list_cell, list, false);
       cell.setLayoutParams(params);
@@ -155,7 +155,7 @@ public class ActivitiesFragment extends BaseFragment
           // Uses the images of the first sub-activity that has any, replacing the parent's images.
           for (int j = 0; j < subActivities.length; j++) {
             Object[] subActivity1 = (Object[])subActivities[j];
-            images = Repository.getImages(this.activity, (Integer)subActivity1[0]);
+            images = Repository.getActivityImages(this.activity, (Integer)subActivity1[0]);
             if (images.length > 0)
               break;
           }
@@ -170,7 +170,7 @@ public class ActivitiesFragment extends BaseFragment
               {
                 String subIc = (String)subActivity1[3];
                 if ((subIc != null) && (!subIc.isEmpty())) {
-                  ImageLoader.load(this.activity, image, subIc);
+                  ImageLoader.loadImage(this.activity, image, subIc);
                 }
                 Log.d("YOUR-TAG-NAME", "id ic: " + title + subIc);
                 break;
@@ -191,7 +191,7 @@ public class ActivitiesFragment extends BaseFragment
                 {
                   Log.d("YOUR-TAG-NAME", "id slideshowImages: " + title + images[j]);
                   
-                  ImageLoader.load(this.activity, image, images[j]);
+                  ImageLoader.loadImage(this.activity, image, images[j]);
                   image.setOnClickListener(new SlideshowClickListener(this, activity, button));
                   break;
                 }
@@ -209,7 +209,7 @@ public class ActivitiesFragment extends BaseFragment
         {
           ImageView image = (ImageView)cell.findViewById(R.id.activity_list_cell_image);
           if (image != null)
-            ImageLoader.load(this.activity, image, images[0]);
+            ImageLoader.loadImage(this.activity, image, images[0]);
           // The handler is set outside the null check, so a missing image view throws here.
           image.setOnClickListener(new SingleImageClickListener(this, activity));
 

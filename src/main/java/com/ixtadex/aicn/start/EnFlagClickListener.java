@@ -15,7 +15,7 @@ class EnFlagClickListener implements View.OnClickListener {
   @Override
   public void onClick(View view) {
     // The mask goes up first so the screen stays covered while the language changes.
-    MainActivity.showLoadingMask(this.holder.context, this.holder.context);
-    MainActivity.changeLanguage(this.holder.context, this.holder.context, 2);
+    MainActivity.showLoadingMask(this.holder.hostActivity, this.holder.hostActivity);
+    MainActivity.changeLanguage(this.holder.hostActivity, this.holder.hostActivity, 2);
   }
 }

@@ -29,9 +29,9 @@ import com.ixtadex.aicn.PlanActivity;
 import com.ixtadex.aicn.adapter.ImagePagerAdapter;
 import com.ixtadex.aicn.adapter.ItemGridAdapter;
 import com.ixtadex.aicn.adapter.MenuItem;
-import com.ixtadex.aicn.api.ApiClient;
+import com.ixtadex.aicn.web.ApiClient;
 import com.ixtadex.aicn.data.Repository;
-import com.ixtadex.aicn.model.MenuSection;
+import com.ixtadex.aicn.menu.MenuSection;
 import com.ixtadex.aicn.order.AppBadgeView;
 import com.ixtadex.aicn.order.ContentFragment;
 import com.viewpagerindicator.CirclePageIndicator;
@@ -69,7 +69,7 @@ public class EventCellHolder extends BaseFragment {
 
         MainActivity.setBackgroundImage(hostActivity, rootLayout, MenuSection.Start);
 
-        MainActivity.updateDrawerList(hostActivity, Repository.getLocalizedString(super.getActivity(), "category_start"));
+        MainActivity.updateDrawerList(hostActivity, Repository.getTranslation(super.getActivity(), "category_start"));
 
         LinearLayout barLayout = (LinearLayout)rootLayout.findViewById(R.id.activity_bar_layout);
         LinearLayout bottomLayout = (LinearLayout)rootLayout.findViewById(R.id.bottomlayout);
@@ -106,13 +106,13 @@ public class EventCellHolder extends BaseFragment {
 
                 ImagePagerAdapter imagesPagerAdapter = new ImagePagerAdapter(hostActivity, slideshowImages);
                 imagePagerAdapter = imagesPagerAdapter;
-                slideshowPager.D(imagesPagerAdapter);
+                slideshowPager.setAdapter(imagesPagerAdapter);
 
                 slideshowPager.setBackgroundColor(Color.WHITE);
 
                 pageIndicator.setViewPager(slideshowPager);
 
-                slideshowPager.b(new PagerChangeListener(this));
+                slideshowPager.addOnPageChangeListener(new PagerChangeListener(this));
             }
         }
         else
@@ -158,7 +158,7 @@ public class EventCellHolder extends BaseFragment {
             ImageView topImageView = (ImageView)rootLayout.findViewById(R.id.top_image);
             if (topImageView != null)
             {
-                ImageLoader.load(hostActivity, topImageView, topImage);
+                ImageLoader.loadImage(hostActivity, topImageView, topImage);
                 topImageView.setAlpha(globalAlpha);
             }
         }
@@ -172,7 +172,7 @@ public class EventCellHolder extends BaseFragment {
             {
                 appBadgeLayout.setVisibility(View.VISIBLE);
 
-                String globalValue = Repository.getLocalizedString(super.getActivity(), "global_inrichtapp");
+                String globalValue = Repository.getTranslation(super.getActivity(), "global_inrichtapp");
 
                 new AppBadgeView(hostActivity, globalValue, appBadgeLayout, false);
             }
@@ -620,7 +620,7 @@ public class EventCellHolder extends BaseFragment {
      */
     static void navigateToHome(EventCellHolder fragment)
     {
-        boolean useGroupApps = ApiClient.useGroupApps;
+        boolean useGroupApps = ApiClient.iframeModuleEnabled;
 
         Log.d("YOUR-TAG-NAME", "id IFrameDEUrl:  " +  ApiClient.iframeDeUrl);
         Log.d("YOUR-TAG-NAME", "id IFrameFRUrl:  " +  ApiClient.iframeFrUrl);
@@ -635,70 +635,70 @@ public class EventCellHolder extends BaseFragment {
             // screen stays as it is.
             if ((languageId == 1) || (languageId == 0))
             {
-                androidx.fragment.app.FragmentTransaction transaction = fragment.getFragmentManager().a();
+                androidx.fragment.app.FragmentTransaction transaction = fragment.getFragmentManager().beginTransaction();
                 transaction.setCustomAnimations(R.anim.fragment_fadein, R.anim.fragment_fadeout);
 
                 String iframeUrl = ApiClient.iframeNlUrl;
 
-                WebPageFragment webPageFragment = WebPageFragment.newInstance(iframeUrl, MainActivity.iframeFragmentTag, 0, 0, 0);
+                WebFragment webPageFragment = WebFragment.newInstance(iframeUrl, MainActivity.editooFragmentTag, 0, 0, 0);
 
-                transaction.h(R.id.activity_main_content_frame, webPageFragment, MainActivity.iframeFragmentTag);
-                transaction.d();
+                transaction.replace(R.id.activity_main_content_frame, webPageFragment, MainActivity.editooFragmentTag);
+                transaction.commit();
             }
 
             if (languageId == 2)
             {
-                androidx.fragment.app.FragmentTransaction transaction = fragment.getFragmentManager().a();
+                androidx.fragment.app.FragmentTransaction transaction = fragment.getFragmentManager().beginTransaction();
                 transaction.setCustomAnimations(R.anim.fragment_fadein, R.anim.fragment_fadeout);
 
                 String iframeUrl = ApiClient.iframeEnUrl;
 
-                WebPageFragment webPageFragment = WebPageFragment.newInstance(iframeUrl, MainActivity.iframeFragmentTag, 0, 0, 0);
+                WebFragment webPageFragment = WebFragment.newInstance(iframeUrl, MainActivity.editooFragmentTag, 0, 0, 0);
 
-                transaction.h(R.id.activity_main_content_frame, webPageFragment, MainActivity.iframeFragmentTag);
-                transaction.d();
+                transaction.replace(R.id.activity_main_content_frame, webPageFragment, MainActivity.editooFragmentTag);
+                transaction.commit();
             }
 
             if (languageId == 3)
             {
-                androidx.fragment.app.FragmentTransaction transaction = fragment.getFragmentManager().a();
+                androidx.fragment.app.FragmentTransaction transaction = fragment.getFragmentManager().beginTransaction();
                 transaction.setCustomAnimations(R.anim.fragment_fadein, R.anim.fragment_fadeout);
 
                 String iframeUrl = ApiClient.iframeDeUrl;
 
-                WebPageFragment webPageFragment = WebPageFragment.newInstance(iframeUrl, MainActivity.iframeFragmentTag, 0, 0, 0);
+                WebFragment webPageFragment = WebFragment.newInstance(iframeUrl, MainActivity.editooFragmentTag, 0, 0, 0);
 
-                transaction.h(R.id.activity_main_content_frame, webPageFragment, MainActivity.iframeFragmentTag);
-                transaction.d();
+                transaction.replace(R.id.activity_main_content_frame, webPageFragment, MainActivity.editooFragmentTag);
+                transaction.commit();
             }
 
             if (languageId == 4)
             {
-                androidx.fragment.app.FragmentTransaction transaction = fragment.getFragmentManager().a();
+                androidx.fragment.app.FragmentTransaction transaction = fragment.getFragmentManager().beginTransaction();
                 transaction.setCustomAnimations(R.anim.fragment_fadein, R.anim.fragment_fadeout);
 
                 String iframeUrl = ApiClient.iframeFrUrl;
 
-                WebPageFragment webPageFragment = WebPageFragment.newInstance(iframeUrl, MainActivity.iframeFragmentTag, 0, 0, 0);
+                WebFragment webPageFragment = WebFragment.newInstance(iframeUrl, MainActivity.editooFragmentTag, 0, 0, 0);
 
-                transaction.h(R.id.activity_main_content_frame, webPageFragment, MainActivity.iframeFragmentTag);
-                transaction.d();
+                transaction.replace(R.id.activity_main_content_frame, webPageFragment, MainActivity.editooFragmentTag);
+                transaction.commit();
             }
         }
         else
         {
-            androidx.fragment.app.FragmentTransaction transaction = fragment.getFragmentManager().a();
+            androidx.fragment.app.FragmentTransaction transaction = fragment.getFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.fragment_fadein, R.anim.fragment_fadeout);
             // The start fragment is detached from the transaction before HomeFragment takes the
             // frame.
-            transaction.g(fragment);
+            transaction.remove(fragment);
 
             String level3Tag = MainActivity.eventsListFragmentTag;
 
             HomeFragment homeFragment = HomeFragment.newInstance();
 
-            transaction.h(R.id.activity_main_content_frame, homeFragment, level3Tag);
-            transaction.d();
+            transaction.replace(R.id.activity_main_content_frame, homeFragment, level3Tag);
+            transaction.commit();
         }
     }
 
@@ -707,16 +707,16 @@ public class EventCellHolder extends BaseFragment {
      */
     static void openContentFragment(EventCellHolder fragment)
     {
-        androidx.fragment.app.FragmentTransaction transaction = fragment.getFragmentManager().a();
+        androidx.fragment.app.FragmentTransaction transaction = fragment.getFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.fragment_fadein, R.anim.fragment_fadeout);
-        transaction.g(fragment);
+        transaction.remove(fragment);
 
         String level2Tag = MainActivity.orderSelectShopFragmentTag;
 
         ContentFragment fragment2 = new ContentFragment();
 
-        transaction.h(R.id.activity_main_content_frame, fragment2, level2Tag);
-        transaction.d();
+        transaction.replace(R.id.activity_main_content_frame, fragment2, level2Tag);
+        transaction.commit();
     }
 
     static void openPlanActivity(EventCellHolder fragment)
@@ -732,9 +732,9 @@ public class EventCellHolder extends BaseFragment {
         boolean variableNative = Repository.isNativeSection(fragment.hostActivity, MenuSection.Variable);
         if (variableNative)
         {
-            androidx.fragment.app.FragmentTransaction transaction = fragment.getFragmentManager().a();
+            androidx.fragment.app.FragmentTransaction transaction = fragment.getFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.fragment_fadein, R.anim.fragment_fadeout);
-            transaction.g(fragment);
+            transaction.remove(fragment);
 
             String level1Tag = MainActivity.variablePageFragmentTag;
 
@@ -749,35 +749,35 @@ public class EventCellHolder extends BaseFragment {
 
             Log.d("YOUR-TAG-NAME", "id viewControllers: " +  MainActivity.navigationHistory);
 
-            transaction.h(R.id.activity_main_content_frame, fragment1, level1Tag);
-            transaction.d();
+            transaction.replace(R.id.activity_main_content_frame, fragment1, level1Tag);
+            transaction.commit();
         }
         else
         {
             String actionBarUrl = Repository.getSectionUrl(fragment.hostActivity, MenuSection.Variable);
 
-            androidx.fragment.app.FragmentTransaction transaction = fragment.getFragmentManager().a();
+            androidx.fragment.app.FragmentTransaction transaction = fragment.getFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.fragment_fadein, R.anim.fragment_fadeout);
 
             String level1Tag = MainActivity.variableFragmentTag;
 
-            ScreenFragment fragment1 = ScreenFragment.newInstance(actionBarUrl, level1Tag, 0, 0, 0);
+            WebFragment fragment1 = WebFragment.newInstance(actionBarUrl, level1Tag, 0, 0, 0);
 
             // The fragment is built with the variable tag as its parent, but it is added under the
             // web tag.
-            transaction.h(R.id.activity_main_content_frame, fragment1, MainActivity.webFragmentTag);
-            transaction.d();
+            transaction.replace(R.id.activity_main_content_frame, fragment1, MainActivity.webFragmentTag);
+            transaction.commit();
         }
     }
 
     static void openWebPage(EventCellHolder fragment, String url, String title)
     {
-        androidx.fragment.app.FragmentTransaction transaction = fragment.getFragmentManager().a();
+        androidx.fragment.app.FragmentTransaction transaction = fragment.getFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.fragment_fadein, R.anim.fragment_fadeout);
 
-        String level1Tag = MainActivity.iframeFragmentTag;
+        String level1Tag = MainActivity.editooFragmentTag;
 
-        WebPageFragment fragment1 = new WebPageFragment();
+        WebFragment fragment1 = new WebFragment();
 
         // 1 is only an initial capacity; the bundle grows to hold all six entries.
         Bundle args = new Bundle(1);
@@ -798,8 +798,8 @@ public class EventCellHolder extends BaseFragment {
 
         Log.d("YOUR-TAG-NAME", "id viewControllers: " +  MainActivity.navigationHistory);
 
-        transaction.h(R.id.activity_main_content_frame, fragment1, MainActivity.iframeFragmentTag);
-        transaction.d();
+        transaction.replace(R.id.activity_main_content_frame, fragment1, MainActivity.editooFragmentTag);
+        transaction.commit();
     }
 
     /**

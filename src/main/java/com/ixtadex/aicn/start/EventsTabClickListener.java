@@ -34,13 +34,13 @@ class EventsTabClickListener implements View.OnClickListener
     this.disabledButton.setEnabled(false);
     
     Fragment frag = this.fragment;
-    FragmentTransaction trans = frag.getFragmentManager().a();
+    FragmentTransaction trans = frag.getFragmentManager().beginTransaction();
     trans.setCustomAnimations(R.anim.fragment_fadein, R.anim.fragment_fadeout);
     
-    trans.g(frag);
+    trans.remove(frag);
     // Uses the events list tag so the replacement can be looked up by it later.
-    trans.h(R.id.activity_main_content_frame, HomeFragment.newInstance(), MainActivity.eventsListFragmentTag);
+    trans.replace(R.id.activity_main_content_frame, HomeFragment.newInstance(), MainActivity.eventsListFragmentTag);
     
-    trans.d();
+    trans.commit();
   }
 }

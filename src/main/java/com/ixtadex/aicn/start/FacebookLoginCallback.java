@@ -22,7 +22,7 @@ class FacebookLoginCallback implements Session.StatusCallback
   public void call(Session session, SessionState state, Exception exception)
   {
     // Any other state is ignored, so a cancelled or failed login never shares anything.
-    if (state.b()) {
+    if (state.isOpened()) {
       EventsFragment.shareEvent(this.listener.fragment, this.bundle);
     }
     

@@ -24,7 +24,7 @@ class NextPageClickListener implements android.view.View.OnClickListener
     @Override
     public void onClick(android.view.View paramView)
     {
-        int name = this.fragment.pager.o();
+        int name = this.fragment.pager.getCurrentItem();
 
         Log.d("YOUR-TAG-NAME", "id getname: " + name);
 
@@ -32,10 +32,10 @@ class NextPageClickListener implements android.view.View.OnClickListener
         // The left arrow is shown first, because after any forward step there is a previous page.
         leftButton.setVisibility(View.VISIBLE);
 
-        this.fragment.pager.E(name + 1);
+        this.fragment.pager.setCurrentItem(name + 1);
 
         // With 5 images the last index is 4, so the right arrow hides on reaching page 4.
-        if (images.length - 1 == this.fragment.pager.o())
+        if (images.length - 1 == this.fragment.pager.getCurrentItem())
         {
             ImageView buttonRight = (ImageView)this.fragment.rootView.findViewById(R.id.right_button);
 

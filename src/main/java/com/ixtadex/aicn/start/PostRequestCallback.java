@@ -3,7 +3,7 @@ package com.ixtadex.aicn.start;
 import android.os.Bundle;
 
 import com.facebook.FacebookException;
-import com.facebook.N;
+import com.facebook.FacebookOperationCanceledException;
 import com.facebook.widget.WebDialog;
 
 /**
@@ -21,7 +21,7 @@ class PostRequestCallback implements WebDialog.OnCompleteListener
       String id = bundle.getString("post_id");
     }
     else {
-      if ((error instanceof N))
+      if ((error instanceof FacebookOperationCanceledException))
       {
 
       }

@@ -18,15 +18,15 @@ class PreviousClickListener implements View.OnClickListener {
   
   @Override
   public void onClick(View view) {
-    int curr_pos = fragment.pager.o();
+    int curr_pos = fragment.pager.getCurrentItem();
     Log.d("YOUR-TAG-NAME", "id getname: " + curr_pos);
     ImageView rightButton = (ImageView)fragment.rootView.findViewById(R.id.right_button);
     // After stepping back the last page is left behind, so the right arrow is always shown.
     rightButton.setVisibility(0);
-    fragment.pager.E(curr_pos - 1);
+    fragment.pager.setCurrentItem(curr_pos - 1);
     
     // The position is read again after the move; the left arrow is hidden only on reaching page 0.
-    if (fragment.pager.o() == 0) {
+    if (fragment.pager.getCurrentItem() == 0) {
       ImageView leftButton = (ImageView)fragment.rootView.findViewById(R.id.left_button);
       leftButton.setVisibility(4);
     }

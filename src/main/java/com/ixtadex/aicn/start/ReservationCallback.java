@@ -5,8 +5,8 @@ import android.widget.PopupWindow;
 import com.Ixtadex.Ponderosa.R;
 import com.ixtadex.aicn.Classes.ImageLoader;
 import com.ixtadex.aicn.Classes.Ticket;
-import com.ixtadex.aicn.webservice.ApiCallback;
-import com.ixtadex.aicn.webservice.ApiClient;
+import com.ixtadex.aicn.web.ApiCallback;
+import com.ixtadex.aicn.web.ApiClient;
 
 import org.json.JSONObject;
 
@@ -77,7 +77,7 @@ class ReservationCallback
   }
   
   @Override
-  public void onError()
+  public void onNetworkError()
   {
     EventsFragment.setProgressDialog(this.fragment, null);
     // The title comes from app resources, while the body is a fixed English string.

@@ -12,6 +12,6 @@ class ServiceBarTextClickListener implements View.OnClickListener {
   
   @Override
   public void onClick(View view) {
-    EventCellHolder.openServices(this.holder);
+    EventCellHolder.openPlanActivity(this.holder);
   }
 }

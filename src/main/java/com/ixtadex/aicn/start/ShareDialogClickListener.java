@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 
 import com.facebook.Session;
-import com.ixtadex.aicn.webservice.ApiClient;
+import com.ixtadex.aicn.web.ApiClient;
 
 /**
  * Builds the share post for one event and shares it at once or after a login.
@@ -44,7 +44,7 @@ class ShareDialogClickListener implements DialogInterface.OnClickListener
     }
     Session session = Session.getActiveSession();
     // Log in first when there is no open session; sharing follows in the callback
-    if ((session == null) || (!session.w())) {
+    if ((session == null) || (!session.isOpened())) {
       Session.openActiveSession(this.fragment.activity, true, new FacebookLoginCallback(this, bundle));
     } else {
       EventsFragment.shareEvent(this.fragment, bundle);

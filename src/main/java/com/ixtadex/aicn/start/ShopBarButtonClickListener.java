@@ -12,6 +12,6 @@ class ShopBarButtonClickListener implements View.OnClickListener {
   
   @Override
   public void onClick(View view) {
-    EventCellHolder.openShop(this.holder);
+    EventCellHolder.openContentFragment(this.holder);
   }
 }

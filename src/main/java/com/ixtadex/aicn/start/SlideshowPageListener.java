@@ -24,7 +24,7 @@ class SlideshowPageListener implements ViewPager.OnPageChangeListener {
   
   // Hides the arrow buttons at either end of the slideshow
   @Override
-  public void b(int position) { Log.d("YOUR-TAG-NAME", "id currPos: " + fragment.pager.o());
+  public void onPageSelected(int position) { Log.d("YOUR-TAG-NAME", "id currPos: " + fragment.pager.getCurrentItem());
     
     ImageView leftButton = (ImageView)fragment.rootView.findViewById(R.id.left_button);
     // Both arrows are made visible first, so only the edge checks below can hide one.
@@ -32,14 +32,14 @@ class SlideshowPageListener implements ViewPager.OnPageChangeListener {
     ImageView rightButton = (ImageView)fragment.rootView.findViewById(R.id.right_button);
     rightButton.setVisibility(0);
     
-    if (fragment.pager.o() == 0) {
+    if (fragment.pager.getCurrentItem() == 0) {
       leftButton.setVisibility(4);
     }
     // With a single image both arrows are hidden, since page 0 is also the last page.
-    if (images.length - 1 == fragment.pager.o())
+    if (images.length - 1 == fragment.pager.getCurrentItem())
       rightButton.setVisibility(4);
   }
   
   @Override
-  public void c(int position) {}
+  public void onPageScrollStateChanged(int position) {}
 }

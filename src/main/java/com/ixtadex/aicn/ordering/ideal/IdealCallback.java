@@ -6,8 +6,8 @@ import android.net.Uri;
 
 import com.Ixtadex.Ponderosa.R;
 import com.ixtadex.aicn.Classes.ImageLoader;
-import com.ixtadex.aicn.webservice.ApiCallback;
-import com.ixtadex.aicn.webservice.ApiClient;
+import com.ixtadex.aicn.web.ApiCallback;
+import com.ixtadex.aicn.web.ApiClient;
 
 import org.json.JSONObject;
 
@@ -23,7 +23,7 @@ final class IdealCallback implements ApiCallback {
     }
 
     @Override
-    public void onError(String method, String message) {
+    public void onFailure(String method, String message) {
         // Dropping the client reference lets a later startPayment begin with a fresh one.
         IdealPaymentLauncher.client = null;
         Context context = this.context;
@@ -31,7 +31,7 @@ final class IdealCallback implements ApiCallback {
     }
 
     @Override
-    public void onFailure() {
+    public void onNetworkError() {
         IdealPaymentLauncher.client = null;
         Context context = this.context;
         ImageLoader.showAlert(context, context.getResources().getString(R.string.alert_error_general_title), "Webservice error");

@@ -2,9 +2,9 @@ package com.ixtadex.aicn.ordering.ideal;
 
 import android.content.Context;
 
-import androidx.fragment.app.n;
+import androidx.fragment.app.Fragment;
 
-import com.ixtadex.aicn.webservice.ApiClient;
+import com.ixtadex.aicn.web.ApiClient;
 
 /**
  * Requests an iDEAL payment URL and opens it once the reply arrives.
@@ -16,7 +16,7 @@ public class IdealPaymentLauncher {
      */
     static ApiClient client;
 
-    public static void startPayment(n caller, Context context, int orderId, int issuerId) {
+    public static void startPayment(Fragment caller, Context context, int orderId, int issuerId) {
         // The caller is required to implement IdealHost
         IdealHost host = (IdealHost) caller;
         client = new ApiClient(context);
