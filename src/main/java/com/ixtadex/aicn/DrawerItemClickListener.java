@@ -232,7 +232,7 @@ class DrawerItemClickListener implements AdapterView.OnItemClickListener {
                             FragmentTransaction transaction = DebugLog.beginAnimatedTransaction(activity,
                                     R.anim.fragment_fadein, R.anim.fragment_fadeout);
                             transaction.replace(R.id.activity_main_content_frame,
-                                    WebFragment.newInstance(ApiClient.iframeEnUrl, MainActivity.editooFragmentTag, 0, 0, 0),
+                                    WebFragment.newInstance(ApiClient.iframeNlUrl, MainActivity.editooFragmentTag, 0, 0, 0),
                                     MainActivity.editooFragmentTag);
                             transaction.commit();
                         }

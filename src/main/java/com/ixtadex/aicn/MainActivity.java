@@ -37,6 +37,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.Ixtadex.Ponderosa.R;
+import com.facebook.Session;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationServices;
@@ -1073,21 +1074,21 @@ public class MainActivity extends androidx.fragment.app.FragmentActivity impleme
             currentFragment = fragmentManager.findFragmentByTag(editooFragmentTag);
             if (currentFragment != null) {
                 fragmentTransaction.remove(currentFragment);
-                fragmentTransaction.replace(R.id.activity_main_content_frame, EventCellHolder.newInstance(), webFragmentTag);
+                fragmentTransaction.replace(R.id.activity_main_content_frame, EventCellHolder.newInstance(), startFragmentTag);
                 fragmentTransaction.commit();
             }
 
             currentFragment = fragmentManager.findFragmentByTag(recreatheekFragmentTag);
             if (currentFragment != null) {
                 fragmentTransaction.remove(currentFragment);
-                fragmentTransaction.replace(R.id.activity_main_content_frame, EventCellHolder.newInstance(), webFragmentTag);
+                fragmentTransaction.replace(R.id.activity_main_content_frame, EventCellHolder.newInstance(), startFragmentTag);
                 fragmentTransaction.commit();
             }
 
             currentFragment = fragmentManager.findFragmentByTag(variableFragmentTag);
             if (currentFragment != null) {
                 fragmentTransaction.remove(currentFragment);
-                fragmentTransaction.replace(R.id.activity_main_content_frame, EventCellHolder.newInstance(), webFragmentTag);
+                fragmentTransaction.replace(R.id.activity_main_content_frame, EventCellHolder.newInstance(), startFragmentTag);
                 fragmentTransaction.commit();
             }
         } catch (Exception e) {
@@ -1178,6 +1179,21 @@ public class MainActivity extends androidx.fragment.app.FragmentActivity impleme
         fragmentTransaction.commit();
     }
 
+    public void switchToComplaints() {
+        String url = Repository.getSectionUrl(this, MenuSection.Complaints);
+
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.setCustomAnimations(R.anim.fragment_fadein, R.anim.fragment_fadeout);
+        fragmentTransaction.replace(R.id.activity_main_content_frame, WebFragment.newInstance(url, complaintsFragmentTag, 0, 0, 0), complaintsFragmentTag);
+        fragmentTransaction.commit();
+    }
+
+    static void resetState(ApiClient client) {
+        localeManager = client;
+
+        hideLoadingMask(drawerLayout.getContext(), (androidx.fragment.app.FragmentActivity) drawerLayout.getContext());
+    }
+
     final void showStartFragmentIfNeeded() {
         androidx.fragment.app.FragmentManager fragmentManager = getSupportFragmentManager();
 
@@ -1223,6 +1239,11 @@ public class MainActivity extends androidx.fragment.app.FragmentActivity impleme
     public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
+
+        Session session = Session.getActiveSession();
+
+        if (session != null)
+            session.onActivityResult(this, requestCode, resultCode, data);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.ixtadex.aicn;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.graphics.Color;
@@ -157,15 +158,27 @@ public class PlanActivity extends Activity
 			else
 			{
 				// Retrieve stuff
+				showProgressBar(ProgressDialog.show(this, null, null));
 				apiClient.fetchPlan(plancode);
 			}
 		}
 		
 		return;
 	}
+
+	void showProgressBar(ProgressDialog dialog)
+	{
+		if (progressDialog != null)
+		{
+			progressDialog.dismiss();
+		}
+		progressDialog = dialog;
+	}
+
 	/**
 	 * Kept across configuration changes so the search box and plan image can be restored.
 	 */
 	String searchText = "";
 	ApiClient apiClient;
+	ProgressDialog progressDialog;
 }

@@ -4,6 +4,7 @@ import android.widget.ImageView;
 
 import com.Ixtadex.Ponderosa.R;
 import com.ixtadex.aicn.Classes.ImageLoader;
+import com.ixtadex.aicn.data.Repository;
 import com.ixtadex.aicn.web.ApiCallback;
 import com.ixtadex.aicn.web.ApiClient;
 
@@ -22,7 +23,7 @@ class PlanWebCallback implements ApiCallback {
     public void onFailure(String requestName, String message) {
         activity.showProgressBar(null);
 
-        String localized = message;
+        String localized = Repository.getTranslation(activity, message);
 
         ImageLoader.showAlert(activity,
                 activity.getResources().getString(R.string.alert_error_general_title),

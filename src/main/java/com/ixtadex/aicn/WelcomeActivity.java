@@ -196,6 +196,11 @@ public class WelcomeActivity extends Activity
 		b.setOnClickListener(new LoginClickListener(this, input, input2, dialog));
 	}
 
+	void showProgressBar(Animation animation)
+	{
+		findViewById(R.id.welcome_loading_image).setAnimation(animation);
+	}
+
 	static String getLocalizedString(WelcomeActivity activity, String key) {
 		if (activity != null) {
 			return Repository.getTranslation(activity, key);

@@ -28,6 +28,7 @@ public class ArticleData
         code = "";
         description = "";
         weight = 0.0F;
+        tags = new String[0];
         active = false;
         hidden = false;
         imageUrl = "";

@@ -78,6 +78,8 @@ public class CategoriesFragment extends BaseFragment
         TextView textview = (TextView)rootView.findViewById(R.id.fragment_categories_list_header_text);
         if(textview != null)
             a_2.v(textview, alpha);
+        if(textview != null)
+            textview.setText(Repository.getSectionTitle(activity, MenuSection.Ordering));
         CartState cartstate = Repository.getCartState(activity, shopId);
         Cart cart = Cart.getInstance();
         // Percent discount settings are copied into the cart only when the stored state turns them

@@ -30,7 +30,7 @@ class ClosePopupListener implements Animation.AnimationListener {
         this.fragment.popupContainer.setLayoutParams(layoutParams);
         this.fragment.rootLayout.removeView(this.fragment.popupLayout);
         this.fragment.popupContainer.setDrawingCacheEnabled(false);
-        OrderArticlesFragment.access$900(this.fragment, null);
+        this.fragment.forgetPopup();
         OrderArticlesFragment orderArticlesFragment = this.fragment;
         // Must stay after the removal and reset above, so the options open from the parked
         // container with the old popup already detached.

@@ -29,7 +29,7 @@ class HidePopupListener implements Animation.AnimationListener {
         this.fragment.popupContainer.setLayoutParams(layoutParams);
         this.fragment.rootLayout.removeView(this.fragment.popupLayout);
         this.fragment.popupContainer.setDrawingCacheEnabled(false);
-        OrderArticlesFragment.access$900(this.fragment, null);
+        this.fragment.forgetPopup();
     }
 
     @Override // android.view.animation.Animation.AnimationListener

@@ -148,7 +148,7 @@ public class OrderArticlesFragment extends BaseFragment {
         if (backButton != null) {
             // The icon is chosen from whether the shared cart list is empty. refreshCounts uses
             // the same rule when the cart changes.
-            backButton.setImageResource(cartItems.isEmpty() ? fullCartIcon : emptyCartIcon);
+            backButton.setImageResource(cartItems.isEmpty() ? emptyCartIcon : fullCartIcon);
             backButton.setOnClickListener(new CartButtonListener(this));
         }
 
@@ -412,11 +412,11 @@ public class OrderArticlesFragment extends BaseFragment {
             // When the cart is empty no cell count is touched here, so counts keep their earlier
             // values.
             if (cartItems.isEmpty()) {
-                backButton.setImageResource(fullCartIcon);
+                backButton.setImageResource(emptyCartIcon);
             }
             else {
 
-                backButton.setImageResource(emptyCartIcon);
+                backButton.setImageResource(fullCartIcon);
 
                 int count = 0;
                 for (OrderLine item : (ArrayList<OrderLine>) cartItems) {
@@ -777,6 +777,10 @@ public class OrderArticlesFragment extends BaseFragment {
 
     static String translateFor(OrderArticlesFragment fragment, String key) {
         return Repository.getTranslation(fragment.getActivity(), key);
+    }
+
+    void forgetPopup() {
+        popupLayout = null;
     }
 
     /**

@@ -221,6 +221,13 @@ public class OrderSummaryFragment extends BaseFragment {
         this.items = Cart.getInstance().orders;
         this.container = viewGroup;
         int locationId = AppSettings.getShopId(this.activity);
+        CartState feeState = Repository.getCartState(this.activity, locationId);
+        if (feeState != null) {
+            Cart.getInstance().feeEnabled = feeState.feeEnabled;
+            Cart.getInstance().feeAmount = feeState.feeAmount;
+            Cart.getInstance().freeFeeThreshold = feeState.freeFeeThreshold;
+            Cart.getInstance().hasServiceLine = feeState.feeEnabled;
+        }
         MainActivity.setBackgroundImage(this.activity, this.rootView, MenuSection.Ordering);
         MainActivity.updateDrawerList(this.activity, Repository.getTranslation(getActivity(), "category_ordering"));
         MainActivity.showBanner(this.activity, this.rootView, 4, locationId);

@@ -1,0 +1,4 @@
+package com.ixtadex.aicn.Classes;
+
+public class BaseFragment extends androidx.fragment.app.Fragment {
+}

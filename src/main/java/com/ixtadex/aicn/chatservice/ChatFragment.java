@@ -1,0 +1,2 @@
+package com.ixtadex.aicn.chatservice;
+public class ChatFragment extends androidx.fragment.app.Fragment {}

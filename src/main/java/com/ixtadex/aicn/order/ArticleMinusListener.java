@@ -1,0 +1,39 @@
+package com.ixtadex.aicn.order;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Takes one of a plain article from the cart. The line goes when its count reaches 0, and the
+ * count never goes below 0.
+ */
+class ArticleMinusListener implements View.OnClickListener {
+    final OrderArticlesFragment fragment;
+    final ArticleData article;
+    final TextView count;
+    final ImageView buttonMinus;
+
+    ArticleMinusListener(OrderArticlesFragment orderArticlesFragment, ArticleData articleData, TextView textView, ImageView imageView) {
+        this.fragment = orderArticlesFragment;
+        this.article = articleData;
+        this.count = textView;
+        this.buttonMinus = imageView;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        OrderLine line = ArticlePlusListener.findLine(this.fragment.cartItems, this.article.id);
+        if (line == null)
+            return;
+        line.count--;
+        // refreshCounts leaves the cells alone once the cart is empty, so the last line's text and
+        // minus button are set here.
+        if (line.count == 0) {
+            this.fragment.cartItems.remove(line);
+            this.buttonMinus.setVisibility(View.INVISIBLE);
+        }
+        this.count.setText(String.valueOf(line.count));
+        this.fragment.refreshCounts();
+    }
+}

@@ -1,0 +1,49 @@
+package com.ixtadex.aicn.order;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+/**
+ * Adds one of a plain article to the cart, creating its line on the first click.
+ */
+class ArticlePlusListener implements View.OnClickListener {
+    final OrderArticlesFragment fragment;
+    final ArticleData article;
+    final TextView count;
+    final ImageView buttonMinus;
+
+    ArticlePlusListener(OrderArticlesFragment orderArticlesFragment, ArticleData articleData, TextView textView, ImageView imageView) {
+        this.fragment = orderArticlesFragment;
+        this.article = articleData;
+        this.count = textView;
+        this.buttonMinus = imageView;
+    }
+
+    /**
+     * The cart line of a plain article: its own id and no parent in flags.
+     */
+    static OrderLine findLine(ArrayList cartItems, int articleId) {
+        for (OrderLine item : (ArrayList<OrderLine>) cartItems)
+            if (item.articleId == articleId && item.flags == 0)
+                return item;
+        return null;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        OrderLine line = findLine(this.fragment.cartItems, this.article.id);
+        if (line == null) {
+            line = new OrderLine();
+            line.articleId = this.article.id;
+            line.price = this.article.weight;
+            this.fragment.cartItems.add(line);
+        }
+        line.count++;
+        this.count.setText(String.valueOf(line.count));
+        this.buttonMinus.setVisibility(View.VISIBLE);
+        this.fragment.refreshCounts();
+    }
+}

@@ -1,0 +1,23 @@
+package com.ixtadex.aicn.order;
+
+import android.app.DatePickerDialog;
+import android.view.View;
+
+import java.util.Calendar;
+
+/**
+ * Opens the date picker on the order's date.
+ */
+class DateInputClickListener implements View.OnClickListener {
+    final MenuFragment fragment;
+
+    DateInputClickListener(MenuFragment menuFragment) {
+        this.fragment = menuFragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Calendar calendar = Cart.getInstance().lastUpdated;
+        new DatePickerDialog(this.fragment.activity, this.fragment.dateSetListener, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show();
+    }
+}

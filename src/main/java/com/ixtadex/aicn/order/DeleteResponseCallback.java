@@ -1,0 +1,33 @@
+package com.ixtadex.aicn.order;
+
+import com.Ixtadex.Ponderosa.R;
+import com.ixtadex.aicn.Classes.ImageLoader;
+import com.ixtadex.aicn.data.Repository;
+import com.ixtadex.aicn.web.ApiCallback;
+
+import org.json.JSONObject;
+
+/**
+ * Reply to the withdrawal of an order sent before; only errors are shown.
+ */
+class DeleteResponseCallback implements ApiCallback {
+    final MenuFragment fragment;
+
+    DeleteResponseCallback(MenuFragment menuFragment) {
+        this.fragment = menuFragment;
+    }
+
+    @Override
+    public void onSuccess(String method, JSONObject reply) {
+    }
+
+    @Override
+    public void onFailure(String method, String message) {
+        ImageLoader.showAlert(this.fragment.activity, this.fragment.activity.getString(R.string.alert_error_general_title), Repository.getTranslation(this.fragment.activity, message));
+    }
+
+    @Override
+    public void onNetworkError() {
+        ImageLoader.showAlert(this.fragment.activity, this.fragment.activity.getString(R.string.alert_error_general_title), "Webservice error");
+    }
+}

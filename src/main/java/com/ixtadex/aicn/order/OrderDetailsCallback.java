@@ -1,0 +1,55 @@
+package com.ixtadex.aicn.order;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentTransaction;
+
+import com.Ixtadex.Ponderosa.R;
+import com.ixtadex.aicn.Classes.ImageLoader;
+import com.ixtadex.aicn.MainActivity;
+import com.ixtadex.aicn.data.Repository;
+import com.ixtadex.aicn.web.ApiCallback;
+
+import org.json.JSONObject;
+
+/**
+ * Reply to SendOrder: the backoffice's prices go into the cart, the order's time and payment state
+ * are kept, and the confirmation opens.
+ */
+class OrderDetailsCallback implements ApiCallback {
+    final MenuFragment fragment;
+    final long timestamp;
+
+    OrderDetailsCallback(MenuFragment menuFragment, long timestamp) {
+        this.fragment = menuFragment;
+        this.timestamp = timestamp;
+    }
+
+    @Override
+    public void onSuccess(String method, JSONObject reply) {
+        Cart.getInstance().loadFromJson(this.fragment.activity, reply.optJSONArray("lines"));
+        PaymentStatusStore.save(this.fragment.activity, this.timestamp, reply.optInt("paymentstate"));
+        Bundle arguments = new Bundle();
+        arguments.putInt("orderid", reply.optInt("orderid"));
+        arguments.putString("ordernr", reply.optString("ordernr"));
+        arguments.putBoolean("isonline", reply.optBoolean("isonline"));
+        arguments.putDouble("onlinemins", reply.optDouble("onlinemins", 0.0d));
+        CheckoutFragment checkoutFragment = new CheckoutFragment();
+        checkoutFragment.setArguments(arguments);
+        FragmentTransaction fragmentTransaction = this.fragment.getFragmentManager().beginTransaction();
+        fragmentTransaction.setCustomAnimations(R.anim.fragment_fadein, R.anim.fragment_fadeout);
+        fragmentTransaction.remove(this.fragment);
+        fragmentTransaction.replace(R.id.activity_main_content_frame, checkoutFragment, MainActivity.orderConfirmFragmentTag);
+        fragmentTransaction.commit();
+    }
+
+    @Override
+    public void onFailure(String method, String message) {
+        ImageLoader.showAlert(this.fragment.activity, this.fragment.activity.getString(R.string.alert_error_general_title), Repository.getTranslation(this.fragment.activity, message));
+    }
+
+    @Override
+    public void onNetworkError() {
+        ImageLoader.showAlert(this.fragment.activity, this.fragment.activity.getString(R.string.alert_error_general_title), "Webservice error");
+    }
+}

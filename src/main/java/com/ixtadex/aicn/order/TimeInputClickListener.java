@@ -1,0 +1,23 @@
+package com.ixtadex.aicn.order;
+
+import android.app.TimePickerDialog;
+import android.view.View;
+
+import java.util.Calendar;
+
+/**
+ * Opens the 24-hour time picker on the order's time.
+ */
+class TimeInputClickListener implements View.OnClickListener {
+    final MenuFragment fragment;
+
+    TimeInputClickListener(MenuFragment menuFragment) {
+        this.fragment = menuFragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Calendar calendar = Cart.getInstance().lastUpdated;
+        new TimePickerDialog(this.fragment.activity, this.fragment.timeSetListener, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), true).show();
+    }
+}

@@ -1,0 +1,29 @@
+package com.ixtadex.aicn.start;
+
+import android.view.View;
+
+/**
+ * Opens the sub-activities of an activity that has them (sub-level flag -1), else the activity.
+ */
+class ActivityButtonClickListener implements View.OnClickListener
+{
+    final ActivitiesFragment fragment;
+    final Object[] activity;
+
+    ActivityButtonClickListener(ActivitiesFragment fragment, Object[] activity)
+    {
+        this.fragment = fragment;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        int actId = ((Integer)activity[0]).intValue();
+
+        if (((Integer)activity[5]).intValue() == -1)
+            ActivitiesFragment.showSubActivity(fragment, actId);
+        else
+            ActivitiesFragment.showActivity(fragment, actId);
+    }
+}

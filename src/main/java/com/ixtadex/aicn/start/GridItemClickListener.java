@@ -1,0 +1,75 @@
+package com.ixtadex.aicn.start;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.Ixtadex.Ponderosa.R;
+import com.ixtadex.aicn.MainActivity;
+import com.ixtadex.aicn.adapter.MenuItem;
+import com.ixtadex.aicn.chatservice.ChatFragment;
+import com.ixtadex.aicn.data.Repository;
+import com.ixtadex.aicn.menu.MenuSection;
+
+/**
+ * Opens the section of a tapped grid tile, as the drawer opens it.
+ */
+class GridItemClickListener implements AdapterView.OnItemClickListener {
+  final EventCellHolder holder;
+  
+  GridItemClickListener(EventCellHolder eventCellHolder) { this.holder = eventCellHolder; }
+  
+  @Override
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+    MenuItem item = (MenuItem)holder.menuItems.get(position);
+    
+    switch (item.key) {
+      case "activity_start_button_destinations":
+        show(DestinationsFragment.newInstance(0), MainActivity.destinationsFragmentTag);
+        break;
+      case "activity_start_button_facilities":
+        show(FacilitiesFragment.newInstance(), MainActivity.facilitiesFragmentTag);
+        break;
+      case "activity_start_button_activities":
+        show(ActivitiesFragment.newInstance(), MainActivity.activitiesFragmentTag);
+        break;
+      case "activity_start_button_videoimpression":
+        show(VideosFragment.newInstance(), MainActivity.videosFragmentTag);
+        break;
+      case "activity_start_button_messageboard":
+        show(new ChatFragment(), MainActivity.chatFragmentTag);
+        break;
+      case "activity_start_button_welcome":
+        show(WelcomeFragment.newInstance(), MainActivity.welcomeFragmentTag);
+        break;
+      case "activity_start_button_events":
+        show(EventsFragment.newInstance(), MainActivity.eventsFragmentTag);
+        break;
+      case "activity_start_button_complaints":
+        ((MainActivity)holder.hostActivity).switchToComplaints();
+        break;
+      case "activity_start_button_bulletinboard":
+        show(BulletinBoardFragment.newInstance(), MainActivity.bulletinBoardFragmentTag);
+        break;
+      case "activity_start_button_camera":
+        String cameraUrl = Repository.getSectionUrl(holder.hostActivity, MenuSection.Camera);
+        show(WebFragment.newInstance(cameraUrl, MainActivity.cameraFragmentTag, 0, 0, 0), MainActivity.cameraFragmentTag);
+        break;
+      case "activity_start_button_editoo":
+        EventCellHolder.navigateToHome(holder);
+        break;
+      case "activity_start_button_animatie":
+        show(AnimatieFragment.newInstance(), MainActivity.recreatheekFragmentTag);
+        break;
+    }
+  }
+  
+  void show(Fragment fragment, String tag) {
+    FragmentTransaction transaction = holder.getFragmentManager().beginTransaction();
+    transaction.setCustomAnimations(R.anim.fragment_fadein, R.anim.fragment_fadeout);
+    transaction.replace(R.id.activity_main_content_frame, fragment, tag);
+    transaction.commit();
+  }
+}

@@ -1,0 +1,125 @@
+package com.ixtadex.aicn.start;
+
+import android.content.res.Resources;
+import android.text.Html;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.Ixtadex.Ponderosa.R;
+import com.ixtadex.aicn.Classes.ImageLoader;
+import com.ixtadex.aicn.ContentType;
+import com.ixtadex.aicn.MainActivity;
+import com.ixtadex.aicn.adapter.ImagePagerAdapter;
+import com.ixtadex.aicn.data.Repository;
+import com.ixtadex.aicn.menu.MenuSection;
+import com.viewpagerindicator.CirclePageIndicator;
+
+/**
+ * The parts the information screens share: header, background, banner, list cells, images and text.
+ */
+final class InfoSection
+{
+    /**
+     * Gives the screen its section background, drawer entry, banner, header title and header back.
+     */
+    static void setUp(Fragment fragment, RelativeLayout rootLayout, MenuSection section, int bannerType, int bannerId)
+    {
+        FragmentActivity activity = fragment.getActivity();
+        String title = Repository.getSectionTitle(activity, section);
+
+        MainActivity.setBackgroundImage(activity, rootLayout, section);
+        MainActivity.updateDrawerList(activity, title);
+        MainActivity.showBanner(activity, rootLayout, bannerType, bannerId);
+
+        TypedValue tvFloat = new TypedValue();
+        fragment.getResources().getValue(R.dimen.global_alpha, tvFloat, true);
+
+        TextView header = (TextView)rootLayout.findViewById(R.id.fragment_activities_list_header_text);
+        if ((title != null) && (!title.isEmpty()))
+            header.setText(title);
+        com.facebook.V0.a_2.v(header, tvFloat.getFloat());
+
+        rootLayout.findViewById(R.id.header_back).setOnClickListener(new HeaderBackClickListener(fragment));
+    }
+
+    /**
+     * Adds a cell as ActivitiesFragment builds them: a third of the screen high with an image, an
+     * eighth without.
+     */
+    static void addCell(FragmentActivity activity, LinearLayout list, String title, String image, View.OnClickListener listener)
+    {
+        View cell = LayoutInflater.from(activity).inflate(R.layout.activity_list_cell, list, false);
+
+        LinearLayout layout = (LinearLayout)cell.findViewById(R.id.layout_image);
+        ViewGroup.LayoutParams layoutParams = layout.getLayoutParams();
+        layoutParams.height = Resources.getSystem().getDisplayMetrics().heightPixels / ((image == null) || image.isEmpty() ? 8 : 3);
+        layout.setLayoutParams(layoutParams);
+
+        Button button = (Button)cell.findViewById(R.id.activity_button);
+        button.setText(Html.fromHtml(Html.fromHtml(title).toString()));
+        button.setTextColor(-1);
+        button.setOnClickListener(listener);
+
+        ImageView imageView = (ImageView)cell.findViewById(R.id.activity_list_cell_image);
+        ImageLoader.loadImage(activity, imageView, image);
+        imageView.setOnClickListener(listener);
+
+        list.addView(cell);
+    }
+
+    /**
+     * The first image, or the icon when there are none.
+     */
+    static String cellImage(String[] images, String icon)
+    {
+        return images.length > 0 ? images[0] : icon;
+    }
+
+    /**
+     * Shows the images in the pager with dots; a tap opens them in the slideshow. Without images
+     * the pager is hidden.
+     */
+    static ViewPager showImages(FragmentActivity activity, View rootView, String[] images, ContentType type, int id)
+    {
+        ViewPager pager = (ViewPager)rootView.findViewById(R.id.info_pager);
+        CirclePageIndicator indicator = (CirclePageIndicator)rootView.findViewById(R.id.info_pager_indicator);
+
+        if (images.length == 0)
+        {
+            rootView.findViewById(R.id.info_images).setVisibility(View.GONE);
+            indicator.setVisibility(View.GONE);
+            return pager;
+        }
+        pager.setAdapter(new ImagePagerAdapter(activity, images));
+        indicator.setViewPager(pager);
+        pager.setOnTouchListener(new SlideshowTapListener(activity, type, id));
+        return pager;
+    }
+
+    /**
+     * Shows the title and HTML text, and the link button when there is a link.
+     */
+    static void showText(View rootView, String title, String text, String link, View.OnClickListener linkListener)
+    {
+        ((TextView)rootView.findViewById(R.id.info_title)).setText(Html.fromHtml(title));
+        ((TextView)rootView.findViewById(R.id.info_text)).setText(Html.fromHtml(text));
+
+        Button linkButton = (Button)rootView.findViewById(R.id.info_link);
+        if ((link == null) || link.isEmpty())
+            return;
+        linkButton.setVisibility(View.VISIBLE);
+        linkButton.setText(Repository.getTranslation(rootView.getContext(), "global_button_moreinfo"));
+        linkButton.setOnClickListener(linkListener);
+    }
+}

@@ -1,0 +1,17 @@
+package com.ixtadex.aicn.start;
+
+import android.view.View;
+
+/**
+ * Moves the start slideshow back one page; the pager's listener sets the arrows.
+ */
+class LeftButtonClickListener implements View.OnClickListener {
+  final EventCellHolder holder;
+  
+  LeftButtonClickListener(EventCellHolder eventCellHolder) { this.holder = eventCellHolder; }
+  
+  @Override
+  public void onClick(View view) {
+    holder.slideshowPager.setCurrentItem(holder.slideshowPager.getCurrentItem() - 1);
+  }
+}

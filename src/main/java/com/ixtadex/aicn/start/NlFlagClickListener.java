@@ -1,0 +1,20 @@
+package com.ixtadex.aicn.start;
+
+import android.view.View;
+
+import com.ixtadex.aicn.MainActivity;
+
+/**
+ * Switches the app language to code 1 after showing the loading mask.
+ */
+class NlFlagClickListener implements View.OnClickListener {
+  final EventCellHolder holder;
+  
+  NlFlagClickListener(EventCellHolder eventCellHolder) { this.holder = eventCellHolder; }
+  
+  @Override
+  public void onClick(View view) {
+    MainActivity.showLoadingMask(this.holder.hostActivity, this.holder.hostActivity);
+    MainActivity.changeLanguage(this.holder.hostActivity, this.holder.hostActivity, 1);
+  }
+}

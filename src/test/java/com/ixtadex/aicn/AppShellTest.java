@@ -1,0 +1,326 @@
+package com.ixtadex.aicn;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.SslErrorHandler;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.viewpager.widget.ViewPager;
+
+import com.Ixtadex.Ponderosa.R;
+import com.google.firebase.messaging.RemoteMessage;
+import com.ixtadex.aicn.Classes.AppSettings;
+import com.ixtadex.aicn.FMService.FMService;
+import com.ixtadex.aicn.adapter.MenuItem;
+import com.ixtadex.aicn.web.ApiClient;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppShellTest {
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static boolean shows(MainActivity main, String tag) {
+        return main.getSupportFragmentManager().findFragmentByTag(tag) != null;
+    }
+
+    static void tapTile(MainActivity main, String key) {
+        GridView grid = main.findViewById(R.id.gridview);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (((MenuItem) grid.getAdapter().getItem(i)).key.equals("activity_start_button_" + key)) {
+                grid.performItemClick(null, i, i);
+                idle();
+                return;
+            }
+        }
+        fail("no tile " + key);
+    }
+
+    static String alertMessage() {
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    }
+
+    /** Runs the frames of the drawer's slide, which a screen draws by calling computeScroll. */
+    static void settle(DrawerLayout drawerLayout) {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            drawerLayout.computeScroll();
+        }
+    }
+
+    static Intent launcher() {
+        return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+    }
+
+    @Test
+    public void startOpensMainScreenWithStoredContents() {
+        MainActivity main = TestSupport.startMain();
+
+        assertTrue(shows(main, MainActivity.startFragmentTag));
+        ListView drawer = main.findViewById(R.id.drawer_list);
+        assertEquals("Start", drawer.getAdapter().getItem(0));
+        assertEquals("Uitstapjes", drawer.getAdapter().getItem(1));
+        assertEquals(12, ((GridView) main.findViewById(R.id.gridview)).getAdapter().getCount());
+    }
+
+    @Test
+    public void offlineStartUsesStoredContentsOrCloses() {
+        Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+
+        WelcomeActivity empty = Robolectric.buildActivity(WelcomeActivity.class, launcher()).setup().get();
+        assertTrue(empty.isFinishing());
+        assertEquals("No network, no contents", alertMessage());
+
+        context.getSharedPreferences("aicn_gastgemakapp_layout_2_global", 0).edit().putLong("global_last_update", 1000L).commit();
+        WelcomeActivity stored = Robolectric.buildActivity(WelcomeActivity.class, launcher()).setup().get();
+        assertEquals(MainActivity.class.getName(), shadowOf(stored).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void loginRefusesEmptyWrongLengthAndUnlicensedCodes() {
+        TestSupport.server();
+        ApiClient.backofficeAppId = -1;
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, launcher()).setup().get();
+        TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ViewGroup fields = (ViewGroup) shadowOf(dialog).getView();
+        EditText licence = (EditText) fields.getChildAt(0), user = (EditText) fields.getChildAt(1);
+        View next = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
+
+        next.performClick();
+        assertEquals("Voer uw licentiecode in.", ShadowToast.getTextOfLatestToast());
+
+        licence.setText("ABC123");
+        user.setText("jan");
+        next.performClick();
+        assertEquals("Deze licentie is niet geldig.", ShadowToast.getTextOfLatestToast());
+        assertEquals("", licence.getText().toString());
+
+        licence.setText("ABCDE0100FGHIJ");
+        user.setText("jan");
+        next.performClick();
+        TestSupport.waitFor(() -> ShadowToast.shownToastCount() == 3);
+        assertEquals("Deze licentie is niet geldig.", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+        assertEquals(-1, ApiClient.backofficeAppId);
+        assertNull(shadowOf(welcome).getNextStartedActivity());
+    }
+
+    @Test
+    public void mainScreenDrawerLinksSslDialogAndPermissions() {
+        MainActivity main = TestSupport.startMain();
+        DrawerLayout drawerLayout = main.findViewById(R.id.drawer_layout);
+        View drawer = main.findViewById(R.id.drawer_wrapper);
+
+        main.onKeyDown(KeyEvent.KEYCODE_MENU, null);
+        settle(drawerLayout);
+        assertTrue(drawerLayout.isDrawerOpen(drawer));
+        main.findViewById(R.id.drawer_close).performClick();
+        settle(drawerLayout);
+        assertFalse(drawerLayout.isDrawerOpen(drawer));
+
+        main.findViewById(R.id.drawer_social_fbbtn).performClick();
+        Intent link = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertEquals("http://127.0.0.1:8765/page/social-a", link.getDataString());
+
+        ImageView background = main.findViewById(R.id.fragment_background_image);
+        TestSupport.waitFor(() -> background.getDrawable() != null);
+        assertEquals(96, ((BitmapDrawable) background.getDrawable()).getBitmap().getWidth());
+
+        tapTile(main, "welcome");
+        assertEquals("http://127.0.0.1:8765/img/red.png", ((TextView) main.findViewById(R.id.activity_main_banner_text)).getText().toString());
+
+        boolean[] proceeded = {false};
+        MainActivity.sslWarningShown = true;
+        main.showSslErrorDialog("Certificaat ongeldig", new SslErrorHandler() {
+            @Override
+            public void proceed() {
+                proceeded[0] = true;
+            }
+        });
+        assertEquals("Certificaat ongeldig", alertMessage());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(proceeded[0]);
+
+        assertEquals(321, shadowOf(main).getLastRequestedPermission().requestCode);
+        main.onRequestPermissionsResult(123, new String[] {"android.permission.CAMERA"}, new int[] {-1});
+        assertTrue(alertMessage().startsWith("De foto-optie in deze app werkt niet"));
+    }
+
+    @Test
+    public void gridTilesOpenTheirSectionsAndBackReturnsToStartThenCloses() {
+        MainActivity main = TestSupport.startMain();
+        String[][] tiles = {{"destinations", MainActivity.destinationsFragmentTag}, {"facilities", MainActivity.facilitiesFragmentTag},
+                {"activities", MainActivity.activitiesFragmentTag}, {"videoimpression", MainActivity.videosFragmentTag},
+                {"messageboard", MainActivity.chatFragmentTag}, {"welcome", MainActivity.welcomeFragmentTag},
+                {"events", MainActivity.eventsFragmentTag}, {"complaints", MainActivity.complaintsFragmentTag},
+                {"bulletinboard", MainActivity.bulletinBoardFragmentTag}, {"camera", MainActivity.cameraFragmentTag},
+                {"editoo", MainActivity.editooFragmentTag}, {"animatie", MainActivity.recreatheekFragmentTag}};
+        for (String[] tile : tiles) {
+            tapTile(main, tile[0]);
+            assertTrue(tile[0], shows(main, tile[1]));
+            main.restoreFragments();
+            idle();
+            if (tile[0].equals("events")) {
+                assertTrue(shows(main, MainActivity.eventsListFragmentTag));
+                main.restoreFragments();
+                idle();
+            }
+            assertTrue(tile[0], shows(main, MainActivity.startFragmentTag));
+        }
+        assertFalse(main.isFinishing());
+
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, null);
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void startScreenSlideshowBarsHeaderAndBadge() {
+        MainActivity main = TestSupport.startMain();
+        ViewPager pager = main.findViewById(R.id.fragment_start_slideshow);
+        View left = main.findViewById(R.id.left_button), right = main.findViewById(R.id.right_button);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(View.GONE, left.getVisibility());
+        right.performClick();
+        right.performClick();
+        assertEquals(2, pager.getCurrentItem());
+        assertEquals(View.VISIBLE, left.getVisibility());
+        assertEquals(View.INVISIBLE, right.getVisibility());
+        left.performClick();
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals(View.VISIBLE, right.getVisibility());
+
+        View bottom = main.findViewById(R.id.bottomlayout);
+        main.findViewById(R.id.header_updown).performClick();
+        assertEquals(View.GONE, bottom.getVisibility());
+        main.findViewById(R.id.header_updown).performClick();
+        assertEquals(View.VISIBLE, bottom.getVisibility());
+
+        assertEquals("Plattegrond", ((TextView) main.findViewById(R.id.map_servicebar_txt)).getText().toString());
+        main.findViewById(R.id.map_servicebar_btn).performClick();
+        assertEquals(PlanActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        main.getSharedPreferences("aicn_gastgemakapp_layout_2_global", 0).edit().putBoolean("Is_Inricht_App", true).commit();
+        main.findViewById(R.id.map_shopbar_txt).performClick();
+        idle();
+        assertTrue(shows(main, MainActivity.orderSelectShopFragmentTag));
+        main.restoreFragments();
+        idle();
+        ViewGroup badge = main.findViewById(R.id.activity_start_badge);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertEquals("Inrichtapp", ((TextView) badge.getChildAt(0)).getText().toString());
+
+        main.findViewById(R.id.map_actionbar_txt).performClick();
+        idle();
+        assertTrue(shows(main, MainActivity.variablePageFragmentTag));
+    }
+
+    @Test
+    public void flagChangesLanguageOfContentsAndTranslations() {
+        MainActivity main = TestSupport.startMain();
+        View english = main.findViewById(R.id.activity_start_language_en);
+        assertEquals(View.VISIBLE, english.getVisibility());
+
+        english.performClick();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.activity_main_loading_mask).getVisibility());
+        ListView drawer = main.findViewById(R.id.drawer_list);
+        TestSupport.waitFor(() -> "Home".equals(drawer.getAdapter().getItem(0)));
+
+        assertEquals(2, AppSettings.getLanguageId(main));
+        assertEquals("Destinations", drawer.getAdapter().getItem(1));
+        GridView grid = main.findViewById(R.id.gridview);
+        assertEquals("Destinations", ((MenuItem) grid.getAdapter().getItem(0)).title);
+        assertEquals(View.GONE, main.findViewById(R.id.activity_main_loading_mask).getVisibility());
+    }
+
+    @Test
+    public void planShowsDefaultPlanPlacePlanAndUnknownPlaceMessage() {
+        TestSupport.startMain();
+        PlanActivity plan = Robolectric.buildActivity(PlanActivity.class).setup().get();
+        ImageView image = plan.findViewById(R.id.plan_image);
+        TestSupport.waitFor(() -> image.getDrawable() != null);
+        assertEquals(96, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
+
+        EditText place = plan.findViewById(R.id.plan_editlocation);
+        place.setText("2");
+        place.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        TestSupport.waitFor(() -> ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 48);
+        assertEquals(48, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
+
+        place.setText("99");
+        place.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("Geen plattegrond voor deze plaats.", alertMessage());
+    }
+
+    @Test
+    public void imageViewerAndSlideshowForEachContentType() {
+        MainActivity main = TestSupport.startMain();
+        MainActivity.openImageViewer(main, "NoImage");
+        ImageActivity none = Robolectric.buildActivity(ImageActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertNotNull(((ImageView) none.findViewById(R.id.theimageview)).getDrawable());
+
+        Object[][] shows = {{ContentType.Welcome, 0, 2}, {ContentType.Destination, 1, 2}, {ContentType.Facility, 1, 1},
+                {ContentType.Activity, 2, 2}, {ContentType.Article, 102, 1}, {ContentType.Event, 1, 1}, {ContentType.Destination, 3, 0}};
+        for (Object[] show : shows) {
+            MainActivity.openSlideshow(main, (ContentType) show[0], (Integer) show[1]);
+            SlideshowActivity slideshow = Robolectric.buildActivity(SlideshowActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+            ViewGroup cells = slideshow.findViewById(R.id.activity_slideshow_layout);
+            assertEquals(show[0] + " " + show[1], show[2], cells.getChildCount());
+            assertEquals((Integer) show[2] == 0, slideshow.isFinishing());
+        }
+    }
+
+    @Test
+    public void pushOpensNewsAndDeviceRegistersWithLocation() {
+        TestSupport.server();
+        FMService service = Robolectric.buildService(FMService.class).create().get();
+        service.onMessageReceived(new RemoteMessage.Builder("x@gcm").addData("message", "Zwembad open").build());
+        NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("Zwembad open", notification.extras.getString(Notification.EXTRA_TEXT));
+        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals("open_news", tap.getAction());
+
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, tap).setup().get();
+        TestSupport.waitFor(() -> shadowOf(welcome).peekNextStartedActivity() != null);
+        Intent open = shadowOf(welcome).getNextStartedActivity();
+        assertEquals("OPEN_NEWS", open.getAction());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, open).setup().get();
+        idle();
+        assertTrue(shows(main, MainActivity.bulletinBoardFragmentTag));
+
+        service.onNewToken("device-1");
+        TestSupport.waitFor(() -> ShadowLog.getLogsForTag("ApiClient").stream().anyMatch(l -> l.msg.contains("registered")));
+        main.onConnected(null);
+    }
+}

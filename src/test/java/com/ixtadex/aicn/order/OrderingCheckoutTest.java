@@ -1,0 +1,159 @@
+package com.ixtadex.aicn.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.Ixtadex.Ponderosa.R;
+import com.ixtadex.aicn.MainActivity;
+import com.ixtadex.aicn.TestSupport;
+import com.ixtadex.aicn.Classes.AppSettings;
+import com.ixtadex.aicn.data.Repository;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class OrderingCheckoutTest {
+    private static final int[] SHOWN_FIELDS = {R.id.fragment_order_details_firstname_input, R.id.fragment_order_details_lastname_input,
+            R.id.fragment_order_details_phone_input, R.id.fragment_order_details_email_input, R.id.fragment_order_details_location_input};
+    private MainActivity activity;
+
+    @Before
+    public void start() {
+        Cart.getInstance().orders.clear();
+        Cart.getInstance().usePercentDiscount = false;
+        CheckoutFragment.pendingOrderId = 0;
+        activity = TestSupport.startMain();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private void tap(View view) {
+        view.performClick();
+        idle();
+    }
+
+    private void tap(int id) {
+        tap(activity.findViewById(id));
+    }
+
+    private String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private boolean shown(String tag) {
+        return activity.getSupportFragmentManager().findFragmentByTag(tag) != null;
+    }
+
+    private static String euro(double amount) {
+        return String.format("\u20ac %.2f", amount);
+    }
+
+    /** Puts count × article at 1.00 each (not the backoffice's price) in the shop's cart; the categories' cart button opens the summary. */
+    private void summary(int shopId, boolean delivery, int... articleCounts) {
+        AppSettings.setShopId(shopId, activity);
+        OrderDetailsStore.saveDeliveryFlag(activity, delivery);
+        for (int i = 0; i < articleCounts.length; i += 2) {
+            OrderLine line = new OrderLine();
+            line.articleId = articleCounts[i];
+            line.count = articleCounts[i + 1];
+            line.price = 1.0d;
+            Cart.getInstance().orders.add(line);
+        }
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.activity_main_content_frame, new CategoriesFragment(), MainActivity.orderCategoriesFragmentTag).commitNow();
+        tap(R.id.fragment_order_categories_next);
+    }
+
+    /** Waits for the time slots where the shop uses them, fills the shown fields and taps next. */
+    private void next(String firstName) {
+        Spinner slots = activity.findViewById(R.id.fragment_order_details_time_spinner);
+        TestSupport.waitFor(() -> slots.getVisibility() == View.GONE || slots.getCount() > 0);
+        idle();
+        for (int id : SHOWN_FIELDS) {
+            ((EditText) activity.findViewById(id)).setText(id == SHOWN_FIELDS[0] ? firstName : "x");
+        }
+        tap(R.id.fragment_order_details_next);
+    }
+
+    private void confirmation() {
+        tap(R.id.fragment_order_summary_next);
+        next("Anna");
+        TestSupport.waitFor(() -> shown(MainActivity.orderConfirmFragmentTag));
+    }
+
+    @Test
+    public void cashOrderRunsFromCartToCompletionAtTheBackofficesPrices() {
+        summary(1, true, 101, 2, 102, 1);
+        assertEquals(euro(3.0), text(R.id.fragment_order_summary_total));
+        confirmation();
+        // 2 × 2.50 + 2.00 as the backoffice prices them, under the free-fee threshold of 20.00, so with the fee of 1.50.
+        assertEquals(2.5d, ((OrderLine) Cart.getInstance().orders.get(0)).price, 0.001d);
+        assertEquals(euro(8.5), text(R.id.fragment_order_confirm_total));
+        String time = text(R.id.fragment_order_confirm_time);
+        assertTrue(time, time.matches(Repository.getTranslation(activity, "ordering_summary_options_delivery") + " \\d\\d-\\d\\d-\\d{4}, (1[789]|20):[03]0"));
+        String orderNr = activity.getSupportFragmentManager().findFragmentByTag(MainActivity.orderConfirmFragmentTag).getArguments().getString("ordernr");
+        assertTrue(text(R.id.fragment_order_confirm_ordernr).endsWith(" " + orderNr));
+        tap(R.id.fragment_order_confirm_button);
+        assertTrue(Cart.getInstance().orders.isEmpty());
+        assertEquals("Bestelling " + orderNr + " ontvangen op " + time.substring(time.length() - 17) + ".", text(R.id.fragment_order_complete_text));
+        assertEquals(View.GONE, activity.findViewById(R.id.fragment_order_complete_ideal_button).getVisibility());
+        tap(R.id.fragment_order_complete_button);
+        assertTrue(shown(MainActivity.startFragmentTag));
+    }
+
+    @Test
+    public void idealOrderWithDiscountOpensThePaymentPage() {
+        summary(2, false, 121, 2);
+        // 2 × 1.00 less the shop's 10 %.
+        assertEquals(euro(1.8), text(R.id.fragment_order_summary_total));
+        confirmation();
+        // 2 × 11.00 less 2.20; this shop has no fee.
+        assertEquals(euro(19.8), text(R.id.fragment_order_confirm_total));
+        int orderId = CheckoutFragment.pendingOrderId;
+        tap(R.id.fragment_order_confirm_button);
+        ShadowApplication app = shadowOf(activity.getApplication());
+        while (app.getNextStartedActivity() != null) {
+            // the permission request of the main screen's start
+        }
+        tap(R.id.fragment_order_complete_ideal_button);
+        TestSupport.waitFor(() -> app.peekNextStartedActivity() != null);
+        Intent page = app.getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertTrue(page.getDataString(), page.getDataString().endsWith("/pay?order=" + orderId));
+    }
+
+    @Test
+    public void deletedLineRefusedEmptyFieldAndFreeFee() {
+        summary(1, false, 102, 1, 101, 8, 103, 1);
+        ViewGroup table = activity.findViewById(R.id.fragment_order_summary_articles_table);
+        tap(table.getChildAt(0).findViewById(R.id.article_summary_row_deletebtn));
+        assertEquals(2, Cart.getInstance().orders.size());
+        assertEquals(euro(9.0), text(R.id.fragment_order_summary_total));
+        tap(R.id.fragment_order_summary_next);
+        next("");
+        String label = Repository.getTranslation(activity, "inputs_label_firstname");
+        assertEquals(Repository.getTranslation(activity, "inputs_alert_required").replace("${0}", label), ShadowToast.getTextOfLatestToast());
+        assertTrue(shown(MainActivity.orderDetailsFragmentTag));
+        next("Anna");
+        TestSupport.waitFor(() -> shown(MainActivity.orderConfirmFragmentTag));
+        // 8 × 2.50 + 1.80 reaches the free-fee threshold of 20.00: no fee.
+        assertEquals(euro(21.8), text(R.id.fragment_order_confirm_total));
+    }
+}

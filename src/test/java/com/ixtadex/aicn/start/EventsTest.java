@@ -1,0 +1,132 @@
+package com.ixtadex.aicn.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.Ixtadex.Ponderosa.R;
+import com.facebook.LoginActivity;
+import com.facebook.Session;
+import com.facebook.SessionState;
+import com.ixtadex.aicn.MainActivity;
+import com.ixtadex.aicn.TestSupport;
+import com.ixtadex.aicn.data.Repository;
+import com.ixtadex.aicn.menu.MenuSection;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class EventsTest {
+    private MainActivity activity;
+    private EventsFragment events;
+
+    @Before
+    public void openEvents() {
+        activity = TestSupport.startMain();
+        ListView drawer = activity.findViewById(R.id.drawer_list);
+        int at = ((ArrayAdapter) drawer.getAdapter()).getPosition(Repository.getSectionTitle(activity, MenuSection.Events));
+        drawer.performItemClick(drawer.getAdapter().getView(at, null, drawer), at, at);
+        idle();
+        events = (EventsFragment) activity.getSupportFragmentManager().findFragmentByTag(MainActivity.eventsFragmentTag);
+    }
+
+    private void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private List<View> cells() {
+        ViewGroup list = activity.findViewById(R.id.events_list);
+        List<View> cells = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++)
+            if (list.getChildAt(i).findViewById(R.id.events_cell_title) != null)
+                cells.add(list.getChildAt(i));
+        return cells;
+    }
+
+    private String text(int row, int id) {
+        return ((TextView) cells().get(row).findViewById(id)).getText().toString();
+    }
+
+    private List<String> titles() {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < cells().size(); i++)
+            titles.add(text(i, R.id.events_cell_title));
+        return titles;
+    }
+
+    private void reserve(int row, String... counts) {
+        cells().get(row).findViewById(R.id.events_cell_reserve).performClick();
+        idle();
+        View popup = events.reservePopup.getContentView();
+        ViewGroup tickets = popup.findViewById(R.id.events_reserve_tickets);
+        for (int i = 0; i < counts.length; i++)
+            ((EditText) tickets.getChildAt(i).findViewById(R.id.events_ticket_count)).setText(counts[i]);
+        ((EditText) popup.findViewById(R.id.events_reserve_name)).setText("Jansen");
+        ((EditText) popup.findViewById(R.id.events_reserve_placenr)).setText("12");
+        popup.findViewById(R.id.events_reserve_confirm).performClick();
+        TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+    }
+
+    @Test
+    public void weekAgendaGroupedByDayAndTheWeekAfter() {
+        assertEquals(Arrays.asList("Bingo", "Boswandeling", "Discoavond"), titles());
+        assertEquals(6, ((ViewGroup) activity.findViewById(R.id.events_list)).getChildCount());
+        assertEquals("20:00 - 22:00", text(0, R.id.events_cell_time));
+        assertEquals("Theater", text(0, R.id.events_cell_location));
+        assertTrue(text(0, R.id.events_cell_spots).startsWith("40 "));
+
+        activity.findViewById(R.id.events_week_next).performClick();
+        idle();
+        assertEquals(Arrays.asList("Kampvuur", "Pubquiz"), titles());
+        activity.findViewById(R.id.events_week_previous).performClick();
+        idle();
+        assertEquals("Bingo", titles().get(0));
+    }
+
+    @Test
+    public void reservationClosesThePopupAndLowersTheSpots() {
+        reserve(0, "2", "1");
+        assertTrue(!events.reservePopup.isShowing());
+        AlertDialog confirmation = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Bingo", shadowOf(confirmation).getTitle().toString());
+        TestSupport.waitFor(() -> text(0, R.id.events_cell_spots).startsWith("37 "));
+        assertTrue(text(0, R.id.events_cell_spots).startsWith("37 "));
+    }
+
+    @Test
+    public void noSpotsLeftIsRefusedWithTheTranslatedText() {
+        reserve(1, "2");
+        String expected = Repository.getTranslation(activity, "events_alert_body_nospotsleft");
+        assertTrue(!expected.equals("events_alert_body_nospotsleft"));
+        assertEquals(expected, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertTrue(events.reservePopup.isShowing());
+    }
+
+    @Test
+    public void sharingStartsTheFacebookLogin() {
+        reserve(2, "1");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(SessionState.OPENING, Session.getActiveSession().getState());
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}
