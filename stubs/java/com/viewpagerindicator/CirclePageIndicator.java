@@ -1,3 +1,4 @@
+// Stand-in for the ViewPagerIndicator library's CirclePageIndicator, whose published build takes the old support ViewPager.
 package com.viewpagerindicator;
 
 import android.content.Context;

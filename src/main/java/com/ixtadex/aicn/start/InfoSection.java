@@ -28,12 +28,12 @@ import com.viewpagerindicator.CirclePageIndicator;
 /**
  * The parts the information screens share: header, background, banner, list cells, images and text.
  */
-final class InfoSection
+public final class InfoSection
 {
     /**
      * Gives the screen its section background, drawer entry, banner, header title and header back.
      */
-    static void setUp(Fragment fragment, RelativeLayout rootLayout, MenuSection section, int bannerType, int bannerId)
+    public static void setUp(Fragment fragment, RelativeLayout rootLayout, MenuSection section, int bannerType, int bannerId)
     {
         FragmentActivity activity = fragment.getActivity();
         String title = Repository.getSectionTitle(activity, section);
