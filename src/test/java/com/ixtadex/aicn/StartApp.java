@@ -1,26 +1,42 @@
 package com.ixtadex.aicn;
 
-import android.widget.GridView;
-import android.widget.ListView;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
-import com.Ixtadex.Ponderosa.R;
-import com.ixtadex.aicn.adapter.MenuItem;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
-/** The start command (README): starts the backoffice stand-in and the app as the launcher does, and prints the start screen. */
+/**
+ * The start command (README): starts the backoffice stand-in and the app as the launcher does, prints
+ * the start screen's visible texts and writes target/start-screen.png.
+ */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
     @Test
-    public void start() {
-        MainActivity main = TestSupport.startMain();
-        ListView drawer = main.findViewById(R.id.drawer_list);
-        for (int i = 0; i < drawer.getAdapter().getCount(); i++)
-            System.out.println("drawer: " + drawer.getAdapter().getItem(i));
-        GridView grid = main.findViewById(R.id.gridview);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++)
-            System.out.println("tile:   " + ((MenuItem) grid.getAdapter().getItem(i)).title);
+    public void start() throws IOException {
+        View screen = TestSupport.startMain().getWindow().getDecorView();
+        printTexts(screen);
+        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream("target/start-screen.png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    static void printTexts(View view) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0)
+            System.out.println(((TextView) view).getText());
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                printTexts(((ViewGroup) view).getChildAt(i));
     }
 }
