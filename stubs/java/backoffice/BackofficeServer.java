@@ -112,15 +112,14 @@ public class BackofficeServer {
             case "GetPlanURL":
                 return plan(request.optString("plancode"));
             case "SendOpenedPushMessageConfirmation":
-                pushConfirmations++;
-                return new JSONObject().put("confirmed", true);
+                return new JSONObject().put("appid", request.optInt("appid")).put("confirmations", ++pushConfirmations);
             case "RegisterDevice":
                 if (request.optString("token").isEmpty()) {
                     return error("No device token");
                 }
                 devices.put(request.getString("token"), new JSONObject().put("latitude", request.optDouble("latitude", 0))
                         .put("longitude", request.optDouble("longitude", 0)));
-                return new JSONObject().put("registered", true);
+                return new JSONObject().put("registered", request.getString("token")).put("device", devices.get(request.getString("token")));
             case "MakeEventReservation":
                 return reserve(request);
             case "GetMessageBoard":

@@ -48,8 +48,8 @@ class LoginClickListener implements View.OnClickListener {
         }
 
         // Hex digits at indices 5-8 give the backoffice id; "0100" is 256, halved to 128, minus 42
-        // gives 86. A non-hex digit here throws NumberFormatException.
-        int backofficeId = Integer.parseInt(licenseCode.substring(5, 9), 16) / 2 - 42;
+        // gives 86. Other characters there give -1, an id the backoffice refuses.
+        int backofficeId = licenseCode.substring(5, 9).matches("[0-9A-Fa-f]{4}") ? Integer.parseInt(licenseCode.substring(5, 9), 16) / 2 - 42 : -1;
 
         ApiClient aicnApi = new ApiClient(activity);
         // The callback gets the derived id so it can act on it once the license is confirmed.

@@ -1091,6 +1091,13 @@ public class MainActivity extends androidx.fragment.app.FragmentActivity impleme
                 fragmentTransaction.replace(R.id.activity_main_content_frame, EventCellHolder.newInstance(), startFragmentTag);
                 fragmentTransaction.commit();
             }
+
+            currentFragment = fragmentManager.findFragmentByTag(variablePageFragmentTag);
+            if (currentFragment != null) {
+                fragmentTransaction.remove(currentFragment);
+                fragmentTransaction.replace(R.id.activity_main_content_frame, EventCellHolder.newInstance(), startFragmentTag);
+                fragmentTransaction.commit();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -31,6 +31,7 @@ public class PlanActivity extends Activity
 		super.onConfigurationChanged(newConfig);
 		
 		setContentView(R.layout.activity_plan);
+		findViewById(R.id.header_back).setOnClickListener(new PlanBackClickListener(this));
 		
 		LinearLayout search_area = (LinearLayout)findViewById(R.id.plan_searcharea);
 		if (search_area != null)

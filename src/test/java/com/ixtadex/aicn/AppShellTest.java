@@ -16,10 +16,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.SslErrorHandler;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -87,10 +89,20 @@ public class AppShellTest {
         assertEquals("Start", drawer.getAdapter().getItem(0));
         assertEquals("Uitstapjes", drawer.getAdapter().getItem(1));
         assertEquals(12, ((GridView) main.findViewById(R.id.gridview)).getAdapter().getCount());
+        assertTrue(new java.io.File(main.getCacheDir(), "blue_1").exists() && new java.io.File(main.getCacheDir(), "plan_1").exists());
+
+        // Same translations version on the next start: only the contents are fetched.
+        assertTrue(shows(TestSupport.startMain(), MainActivity.startFragmentTag));
+        assertEquals(1, ShadowLog.getLogsForTag("ApiClient").stream().filter(l -> l.msg.equals("Backgrounding...")).count());
     }
 
     @Test
     public void offlineStartUsesStoredContentsOrCloses() {
+        backoffice.BackofficeServer.stop();
+        Robolectric.buildActivity(WelcomeActivity.class, launcher()).setup();
+        TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("Webservice error", alertMessage());
+
         Context context = org.robolectric.RuntimeEnvironment.getApplication();
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 
@@ -123,7 +135,7 @@ public class AppShellTest {
         assertEquals("Deze licentie is niet geldig.", ShadowToast.getTextOfLatestToast());
         assertEquals("", licence.getText().toString());
 
-        licence.setText("ABCDE0100FGHIJ");
+        licence.setText("ABCDEFGHIJKLMN");
         user.setText("jan");
         next.performClick();
         TestSupport.waitFor(() -> ShadowToast.shownToastCount() == 3);
@@ -145,6 +157,17 @@ public class AppShellTest {
         main.findViewById(R.id.drawer_close).performClick();
         settle(drawerLayout);
         assertFalse(drawerLayout.isDrawerOpen(drawer));
+
+        MainActivity.switchToWeb(main, "https://127.0.0.1:8765/page/social-a");
+        RelativeLayout complete = (RelativeLayout) main.getLayoutInflater().inflate(R.layout.fragment_order_complete, null);
+        MainActivity.setHeaderImage(main, complete);
+        complete.findViewById(R.id.activity_main_header_image).performClick();
+        settle(drawerLayout);
+        assertTrue(drawerLayout.isDrawerOpen(drawer) && shows(main, MainActivity.webFragmentTag));
+        main.findViewById(R.id.drawer_panel_back_button).performClick();
+        settle(drawerLayout);
+        assertFalse(drawerLayout.isDrawerOpen(drawer));
+        assertTrue(shows(main, MainActivity.startFragmentTag));
 
         main.findViewById(R.id.drawer_social_fbbtn).performClick();
         Intent link = shadowOf(main).getNextStartedActivity();
@@ -188,6 +211,8 @@ public class AppShellTest {
         for (String[] tile : tiles) {
             tapTile(main, tile[0]);
             assertTrue(tile[0], shows(main, tile[1]));
+            if (tile[0].equals("camera"))
+                assertEquals("https://foto.editoo.nl", shadowOf((WebView) main.findViewById(R.id.fragment_web_view)).getLastLoadedUrl());
             main.restoreFragments();
             idle();
             if (tile[0].equals("events")) {
@@ -280,6 +305,11 @@ public class AppShellTest {
         place.onEditorAction(EditorInfo.IME_ACTION_DONE);
         TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("Geen plattegrond voor deze plaats.", alertMessage());
+
+        plan.onConfigurationChanged(plan.getResources().getConfiguration());
+        plan.findViewById(R.id.header_back).performClick();
+        assertTrue(plan.isFinishing());
+        TestSupport.waitFor(() -> plan.progressDialog == null);
     }
 
     @Test
@@ -288,6 +318,10 @@ public class AppShellTest {
         MainActivity.openImageViewer(main, "NoImage");
         ImageActivity none = Robolectric.buildActivity(ImageActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         assertNotNull(((ImageView) none.findViewById(R.id.theimageview)).getDrawable());
+        MainActivity.openImageViewer(main, "http://127.0.0.1:8765/img/red.png");
+        ImageView red = Robolectric.buildActivity(ImageActivity.class, shadowOf(main).getNextStartedActivity()).setup().get().findViewById(R.id.theimageview);
+        TestSupport.waitFor(() -> red.getDrawable() != null);
+        assertNotNull(red.getDrawable());
 
         Object[][] shows = {{ContentType.Welcome, 0, 2}, {ContentType.Destination, 1, 2}, {ContentType.Facility, 1, 1},
                 {ContentType.Activity, 2, 2}, {ContentType.Article, 102, 1}, {ContentType.Event, 1, 1}, {ContentType.Destination, 3, 0}};
@@ -319,8 +353,15 @@ public class AppShellTest {
         idle();
         assertTrue(shows(main, MainActivity.bulletinBoardFragmentTag));
 
+        // The location as onConnected takes it from the Play services client, which Robolectric lacks.
+        ApiClient.latitude = 52.1;
+        ApiClient.longitude = 5.7;
         service.onNewToken("device-1");
-        TestSupport.waitFor(() -> ShadowLog.getLogsForTag("ApiClient").stream().anyMatch(l -> l.msg.contains("registered")));
-        main.onConnected(null);
+        TestSupport.waitFor(() -> logged("\"confirmations\":1") && logged("\"registered\":\"device-1\""));
+        assertTrue(logged("\"confirmations\":1") && logged("\"latitude\":52.1,\"longitude\":5.7"));
+    }
+
+    static boolean logged(String text) {
+        return ShadowLog.getLogsForTag("ApiClient").stream().anyMatch(l -> l.msg.contains(text));
     }
 }

@@ -27,8 +27,7 @@ class ArticleMinusListener implements View.OnClickListener {
         if (line == null)
             return;
         line.count--;
-        // refreshCounts leaves the cells alone once the cart is empty, so the last line's text and
-        // minus button are set here.
+        // refreshCounts never hides a minus button, so it is hidden here when the line is gone.
         if (line.count == 0) {
             this.fragment.cartItems.remove(line);
             this.buttonMinus.setVisibility(View.INVISIBLE);

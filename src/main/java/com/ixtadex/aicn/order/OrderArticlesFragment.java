@@ -409,14 +409,9 @@ public class OrderArticlesFragment extends BaseFragment {
 
             ArticleData article = articles[i];
 
-            // When the cart is empty no cell count is touched here, so counts keep their earlier
-            // values.
-            if (cartItems.isEmpty()) {
-                backButton.setImageResource(emptyCartIcon);
-            }
-            else {
-
-                backButton.setImageResource(fullCartIcon);
+            // The counts are redone for an empty cart too, so its cells drop back to 0.
+            backButton.setImageResource(cartItems.isEmpty() ? emptyCartIcon : fullCartIcon);
+            {
 
                 int count = 0;
                 for (OrderLine item : (ArrayList<OrderLine>) cartItems) {

@@ -227,6 +227,10 @@ public class OrderSummaryFragment extends BaseFragment {
             Cart.getInstance().feeAmount = feeState.feeAmount;
             Cart.getInstance().freeFeeThreshold = feeState.freeFeeThreshold;
             Cart.getInstance().hasServiceLine = feeState.feeEnabled;
+            // The discount too is this shop's: a shop with one category skips the categories screen.
+            Cart.getInstance().usePercentDiscount = feeState.usePercentDiscount;
+            Cart.getInstance().percent = feeState.percent;
+            Cart.getInstance().discountAmount = 0.0d;
         }
         MainActivity.setBackgroundImage(this.activity, this.rootView, MenuSection.Ordering);
         MainActivity.updateDrawerList(this.activity, Repository.getTranslation(getActivity(), "category_ordering"));

@@ -4,12 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 
-import androidx.fragment.app.FragmentActivity;
-
-import com.Ixtadex.Ponderosa.R;
 import com.ixtadex.aicn.Classes.BaseFragment;
 import com.ixtadex.aicn.MainActivity;
 import com.ixtadex.aicn.data.Repository;
@@ -41,23 +36,9 @@ public class ActivityDetailFragment extends BaseFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        FragmentActivity activity = getActivity();
         int parentId = getArguments().getInt("parentactivityid");
 
-        RelativeLayout rootLayout = (RelativeLayout)inflater.inflate(R.layout.fragment_activities, container, false);
-        InfoSection.setUp(this, rootLayout, MenuSection.Activities, 3, parentId);
-
-        LinearLayout list = (LinearLayout)rootLayout.findViewById(R.id.fragment_activities_list);
-
-        // Each row: index 0 is the id, 1 the title and 3 the icon.
-        Object[] subActivities = Repository.getSubActivities(activity, parentId);
-        for (int i = 0; i < subActivities.length; i++) {
-            Object[] subActivity = (Object[])subActivities[i];
-            Integer id = (Integer)subActivity[0];
-            String image = InfoSection.cellImage(Repository.getActivityImages(activity, id), (String)subActivity[3]);
-
-            InfoSection.addCell(activity, list, (String)subActivity[1], image, new SubActivityClickListener(this, parentId, id));
-        }
-        return rootLayout;
+        return InfoSection.showList(this, inflater, container, MenuSection.Activities, 3, parentId, Repository.getSubActivities(getActivity(), parentId),
+                id -> Repository.getActivityImages(getActivity(), id), row -> new SubActivityClickListener(this, parentId, (Integer)row[0]));
     }
 }

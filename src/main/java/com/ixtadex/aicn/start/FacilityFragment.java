@@ -4,11 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.RelativeLayout;
 
-import androidx.fragment.app.FragmentActivity;
-
-import com.Ixtadex.Ponderosa.R;
 import com.ixtadex.aicn.Classes.BaseFragment;
 import com.ixtadex.aicn.ContentType;
 import com.ixtadex.aicn.MainActivity;
@@ -33,16 +29,9 @@ public class FacilityFragment extends BaseFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        FragmentActivity activity = getActivity();
-        RelativeLayout rootLayout = (RelativeLayout)inflater.inflate(R.layout.fragment_info_detail, container, false);
-        InfoSection.setUp(this, rootLayout, MenuSection.Facilities, 5, 0);
-
         int facilityId = getArguments().getInt("facilityid");
-        Object[] facility = Repository.getFacility(activity, facilityId);
 
-        InfoSection.showImages(activity, rootLayout, Repository.getFacilityImages(activity, facilityId), ContentType.Facility, facilityId);
-        InfoSection.showText(rootLayout, (String)facility[1], (String)facility[2], (String)facility[4],
-                new WebLinkClickListener(this, (String)facility[4], MainActivity.facilityFragmentTag, facilityId, 0, MainActivity.webFragmentTag));
-        return rootLayout;
+        return InfoSection.showDetail(this, inflater, container, MenuSection.Facilities, Repository.getFacility(getActivity(), facilityId),
+                Repository.getFacilityImages(getActivity(), facilityId), ContentType.Facility, MainActivity.facilityFragmentTag, 0);
     }
 }

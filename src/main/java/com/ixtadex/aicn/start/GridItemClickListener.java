@@ -10,8 +10,7 @@ import com.Ixtadex.Ponderosa.R;
 import com.ixtadex.aicn.MainActivity;
 import com.ixtadex.aicn.adapter.MenuItem;
 import com.ixtadex.aicn.chatservice.ChatFragment;
-import com.ixtadex.aicn.data.Repository;
-import com.ixtadex.aicn.menu.MenuSection;
+import com.ixtadex.aicn.web.ApiClient;
 
 /**
  * Opens the section of a tapped grid tile, as the drawer opens it.
@@ -54,7 +53,10 @@ class GridItemClickListener implements AdapterView.OnItemClickListener {
         show(BulletinBoardFragment.newInstance(), MainActivity.bulletinBoardFragmentTag);
         break;
       case "activity_start_button_camera":
-        String cameraUrl = Repository.getSectionUrl(holder.hostActivity, MenuSection.Camera);
+        // The drawer's Camera address: a park with its own photo page gets that page
+        String park = ApiClient.parkName;
+        String cameraUrl = park.matches(".*(Bad Hulckesteijn|Bad Hoophuizen|Beekbergen|Buitenhuizen|De Zanding|Hooge Veluwe|Maasduinen|Marina Strandbad|Molengroet|Schoneveld|Spaarnwoude).*")
+            ? "https://foto.editoo.nl/" + park.replace(" ", "").toLowerCase() : "https://foto.editoo.nl";
         show(WebFragment.newInstance(cameraUrl, MainActivity.cameraFragmentTag, 0, 0, 0), MainActivity.cameraFragmentTag);
         break;
       case "activity_start_button_editoo":

@@ -25,6 +25,9 @@ import com.ixtadex.aicn.data.Repository;
 import com.ixtadex.aicn.menu.MenuSection;
 import com.viewpagerindicator.CirclePageIndicator;
 
+import java.util.function.Function;
+import java.util.function.IntFunction;
+
 /**
  * The parts the information screens share: header, background, banner, list cells, images and text.
  */
@@ -54,6 +57,42 @@ public final class InfoSection
     }
 
     /**
+     * A list screen of rows whose index 0 is the id, 1 the title and 3 the icon: a cell each, with
+     * the row's first image or else its icon, opening what the listener makes of the row.
+     */
+    static View showList(Fragment fragment, LayoutInflater inflater, ViewGroup container, MenuSection section, int bannerType, int bannerId,
+            Object[] rows, IntFunction<String[]> images, Function<Object[], View.OnClickListener> listener)
+    {
+        RelativeLayout rootLayout = (RelativeLayout)inflater.inflate(R.layout.fragment_activities, container, false);
+        setUp(fragment, rootLayout, section, bannerType, bannerId);
+
+        LinearLayout list = (LinearLayout)rootLayout.findViewById(R.id.fragment_activities_list);
+        for (int i = 0; i < rows.length; i++) {
+            Object[] row = (Object[])rows[i];
+            String[] rowImages = images.apply((Integer)row[0]);
+            addCell(fragment.getActivity(), list, (String)row[1], rowImages.length > 0 ? rowImages[0] : (String)row[3], listener.apply(row));
+        }
+        return rootLayout;
+    }
+
+    /**
+     * A detail screen of a row whose index 0 is the id, 1 the title, 2 the text and 4 the link: its
+     * images, title, text and link, which opens in a WebFragment whose Back returns here.
+     */
+    static View showDetail(Fragment fragment, LayoutInflater inflater, ViewGroup container, MenuSection section, Object[] row,
+            String[] images, ContentType type, String parentTag, int selectedNops)
+    {
+        RelativeLayout rootLayout = (RelativeLayout)inflater.inflate(R.layout.fragment_info_detail, container, false);
+        setUp(fragment, rootLayout, section, 5, 0);
+
+        int id = (Integer)row[0];
+        showImages(fragment.getActivity(), rootLayout, images, type, id);
+        showText(rootLayout, (String)row[1], (String)row[2], (String)row[4],
+                new WebLinkClickListener(fragment, (String)row[4], parentTag, id, selectedNops, MainActivity.webFragmentTag));
+        return rootLayout;
+    }
+
+    /**
      * Adds a cell as ActivitiesFragment builds them: a third of the screen high with an image, an
      * eighth without.
      */
@@ -76,14 +115,6 @@ public final class InfoSection
         imageView.setOnClickListener(listener);
 
         list.addView(cell);
-    }
-
-    /**
-     * The first image, or the icon when there are none.
-     */
-    static String cellImage(String[] images, String icon)
-    {
-        return images.length > 0 ? images[0] : icon;
     }
 
     /**

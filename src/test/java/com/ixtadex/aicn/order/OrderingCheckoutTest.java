@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -18,13 +22,20 @@ import com.ixtadex.aicn.TestSupport;
 import com.ixtadex.aicn.Classes.AppSettings;
 import com.ixtadex.aicn.data.Repository;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
+import java.util.Calendar;
+import java.util.function.Consumer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +47,6 @@ public class OrderingCheckoutTest {
     @Before
     public void start() {
         Cart.getInstance().orders.clear();
-        Cart.getInstance().usePercentDiscount = false;
         CheckoutFragment.pendingOrderId = 0;
         activity = TestSupport.startMain();
     }
@@ -92,22 +102,41 @@ public class OrderingCheckoutTest {
         tap(R.id.fragment_order_details_next);
     }
 
-    private void confirmation() {
+    /** Opens the details form, sets the date or time in its picker and sends the order. */
+    private void confirmation(int input, Consumer<AlertDialog> choice) {
         tap(R.id.fragment_order_summary_next);
+        tap(input);
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        choice.accept(picker);
+        tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
         next("Anna");
         TestSupport.waitFor(() -> shown(MainActivity.orderConfirmFragmentTag));
     }
 
+    /** The stand-in's payment page of an order: 404 once the order is withdrawn. */
+    private int payPage(int orderId) {
+        try {
+            return ((HttpURLConnection) new URL(activity.getString(R.string.service_url).replace("service", "pay?order=" + orderId)).openConnection()).getResponseCode();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
     @Test
     public void cashOrderRunsFromCartToCompletionAtTheBackofficesPrices() {
+        // A discount left in the cart by another shop's categories; this shop gives none.
+        Cart.getInstance().usePercentDiscount = true;
+        Cart.getInstance().percent = 10;
         summary(1, true, 101, 2, 102, 1);
         assertEquals(euro(3.0), text(R.id.fragment_order_summary_total));
-        confirmation();
+        int year = Calendar.getInstance().get(Calendar.YEAR) + 1;
+        confirmation(R.id.fragment_order_details_date_input, picker -> ((DatePickerDialog) picker).updateDate(year, 0, 31));
+        tap(R.id.fragment_order_confirm_reload);
         // 2 × 2.50 + 2.00 as the backoffice prices them, under the free-fee threshold of 20.00, so with the fee of 1.50.
         assertEquals(2.5d, ((OrderLine) Cart.getInstance().orders.get(0)).price, 0.001d);
         assertEquals(euro(8.5), text(R.id.fragment_order_confirm_total));
         String time = text(R.id.fragment_order_confirm_time);
-        assertTrue(time, time.matches(Repository.getTranslation(activity, "ordering_summary_options_delivery") + " \\d\\d-\\d\\d-\\d{4}, (1[789]|20):[03]0"));
+        assertTrue(time, time.matches(Repository.getTranslation(activity, "ordering_summary_options_delivery") + " 31-01-" + year + ", (1[789]|20):[03]0"));
         String orderNr = activity.getSupportFragmentManager().findFragmentByTag(MainActivity.orderConfirmFragmentTag).getArguments().getString("ordernr");
         assertTrue(text(R.id.fragment_order_confirm_ordernr).endsWith(" " + orderNr));
         tap(R.id.fragment_order_confirm_button);
@@ -123,7 +152,8 @@ public class OrderingCheckoutTest {
         summary(2, false, 121, 2);
         // 2 × 1.00 less the shop's 10 %.
         assertEquals(euro(1.8), text(R.id.fragment_order_summary_total));
-        confirmation();
+        confirmation(R.id.fragment_order_details_time_input, picker -> ((TimePickerDialog) picker).updateTime(9, 45));
+        assertTrue(text(R.id.fragment_order_confirm_time).endsWith(", 09:45"));
         // 2 × 11.00 less 2.20; this shop has no fee.
         assertEquals(euro(19.8), text(R.id.fragment_order_confirm_total));
         int orderId = CheckoutFragment.pendingOrderId;
@@ -151,9 +181,19 @@ public class OrderingCheckoutTest {
         String label = Repository.getTranslation(activity, "inputs_label_firstname");
         assertEquals(Repository.getTranslation(activity, "inputs_alert_required").replace("${0}", label), ShadowToast.getTextOfLatestToast());
         assertTrue(shown(MainActivity.orderDetailsFragmentTag));
+        // Back keeps what was entered for the next time the form opens.
+        tap(R.id.header_back);
+        tap(R.id.fragment_order_summary_next);
+        assertEquals("x", text(R.id.fragment_order_details_lastname_input));
         next("Anna");
         TestSupport.waitFor(() -> shown(MainActivity.orderConfirmFragmentTag));
         // 8 × 2.50 + 1.80 reaches the free-fee threshold of 20.00: no fee.
         assertEquals(euro(21.8), text(R.id.fragment_order_confirm_total));
+        // Changing and sending again withdraws the order sent before.
+        int first = CheckoutFragment.pendingOrderId;
+        tap(R.id.fragment_order_confirm_change);
+        next("Anna");
+        TestSupport.waitFor(() -> shown(MainActivity.orderConfirmFragmentTag) && payPage(first) == 404);
+        assertEquals(404, payPage(first));
     }
 }

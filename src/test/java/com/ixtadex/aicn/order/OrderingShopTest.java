@@ -116,6 +116,8 @@ public class OrderingShopTest {
         assertEquals(3, ((ViewGroup) activity.findViewById(R.id.fragment_articles_list)).getChildCount());
         tap(R.id.header_back);
         assertTrue(shown(MainActivity.orderSelectShopFragmentTag));
+        tap(R.id.header_back);
+        assertTrue(shown(MainActivity.startFragmentTag));
     }
 
     @Test
@@ -150,6 +152,13 @@ public class OrderingShopTest {
     @Test
     public void portionsStagedThenDoneOrLeft() {
         shop(0, R.id.fragment_order_start_deliver);
+        click(cell(101), R.id.articles_list_cell_button_option);
+        click(list(R.id.article_option_popup_list, 0), R.id.article_option_popup_list_portions_cell_button_plus);
+        tap(R.id.article_option_popup_button_done);
+        click(cell(101), R.id.articles_list_cell_button_option);
+        click(list(R.id.article_option_popup_list, 0), R.id.article_option_popup_list_portions_cell_button_min);
+        tap(R.id.article_option_popup_button_done);
+        assertEquals("0", count(101));
         click(cell(101), R.id.articles_list_cell_button_option);
         click(list(R.id.article_option_popup_list, 0), R.id.article_option_popup_list_portions_cell_button_plus).performClick();
         assertTrue(Cart.getInstance().orders.isEmpty());

@@ -5,20 +5,26 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.Ixtadex.Ponderosa.R;
+import com.facebook.AccessToken;
 import com.facebook.LoginActivity;
 import com.facebook.Session;
 import com.facebook.SessionState;
+import com.facebook.widget.WebDialog;
+import com.ixtadex.aicn.ContentType;
 import com.ixtadex.aicn.MainActivity;
+import com.ixtadex.aicn.SlideshowActivity;
 import com.ixtadex.aicn.TestSupport;
 import com.ixtadex.aicn.data.Repository;
 import com.ixtadex.aicn.menu.MenuSection;
@@ -33,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class EventsTest {
@@ -51,6 +58,12 @@ public class EventsTest {
 
     private void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private boolean tap(int id, String shownTag) {
+        activity.findViewById(id).performClick();
+        idle();
+        return activity.getSupportFragmentManager().findFragmentByTag(shownTag) != null;
     }
 
     private List<View> cells() {
@@ -103,9 +116,29 @@ public class EventsTest {
     }
 
     @Test
+    public void listTabShowsAllComingEventsAndBackLeadsToStart() {
+        assertTrue(tap(R.id.events_button_list, MainActivity.eventsListFragmentTag));
+        assertEquals(Arrays.asList("Bingo", "Boswandeling", "Discoavond", "Kampvuur", "Pubquiz"), titles());
+        assertTrue(tap(R.id.events_button_week, MainActivity.eventsFragmentTag));
+        assertTrue(tap(R.id.header_back, MainActivity.eventsListFragmentTag));
+        assertTrue(tap(R.id.header_back, MainActivity.startFragmentTag));
+    }
+
+    @Test
+    public void eventImageOpensTheSlideshowAndTheCellShowsTextAndBanner() {
+        cells().get(0).findViewById(R.id.events_cell_image).performClick();
+        assertEquals(SlideshowActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(ContentType.Event, SlideshowActivity.slideshowType);
+        cells().get(0).performClick();
+        assertEquals(View.VISIBLE, cells().get(0).findViewById(R.id.events_cell_text).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.footer_layout).getVisibility());
+    }
+
+    @Test
     public void reservationClosesThePopupAndLowersTheSpots() {
         reserve(0, "2", "1");
         assertTrue(!events.reservePopup.isShowing());
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && !d.isShowing()));
         AlertDialog confirmation = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Bingo", shadowOf(confirmation).getTitle().toString());
         TestSupport.waitFor(() -> text(0, R.id.events_cell_spots).startsWith("37 "));
@@ -122,11 +155,17 @@ public class EventsTest {
     }
 
     @Test
-    public void sharingStartsTheFacebookLogin() {
+    public void sharingStartsTheFacebookLoginOrWithASessionTheFeedDialog() {
+        Session.setActiveSession(null);
         reserve(2, "1");
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Button share = ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE);
+        share.performClick();
         idle();
         assertEquals(SessionState.OPENING, Session.getActiveSession().getState());
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Session.openActiveSessionWithAccessToken(activity, AccessToken.createFromExistingAccessToken("token", null, null, null, null), null);
+        share.performClick();
+        idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof WebDialog);
     }
 }

@@ -120,6 +120,10 @@ public class InfoSectionsTest {
         row(1);
         assertEquals("Munten bij de receptie.", text(R.id.info_text));
         back(MainActivity.subFacilitiesFragmentTag);
+        row(1);
+        tap(R.id.info_link);
+        assertEquals(PAGE + "laundry", page());
+        back(MainActivity.facilityFragmentTag);
         back(MainActivity.facilitiesFragmentTag);
         row(0);
         assertEquals("Dagelijks open van 10 tot 18 uur.", text(R.id.info_text));
@@ -138,10 +142,13 @@ public class InfoSectionsTest {
         back(MainActivity.subActivitiesFragmentTag);
         back(MainActivity.activitiesFragmentTag);
         row(1);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.footer_layout).getVisibility());
         tap(R.id.right_button);
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.info_pager)).getCurrentItem());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.left_button).getVisibility());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.right_button).getVisibility());
+        tap(R.id.left_button);
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.left_button).getVisibility());
         tap(R.id.info_link);
         assertEquals(PAGE + "bikes", page());
         back(MainActivity.activityFragmentTag);
@@ -194,6 +201,7 @@ public class InfoSectionsTest {
         idle();
         assertEquals("Informatie", text(R.id.info_title));
         assertEquals("Receptie open van 9 tot 17 uur.", text(R.id.info_text));
+        back(MainActivity.startFragmentTag);
     }
 
     @Test
