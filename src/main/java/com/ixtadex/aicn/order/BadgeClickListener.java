@@ -1,24 +1,12 @@
 package com.ixtadex.aicn.order;
 
-import android.view.View;
 import android.view.ViewGroup;
 
 /**
  * A click on the sale badge of an article cell opens the article's description.
  */
-class BadgeClickListener implements View.OnClickListener {
-    final OrderArticlesFragment fragment;
-    final ViewGroup container;
-    final ArticleData article;
-
+class BadgeClickListener extends PortionClickListener {
     BadgeClickListener(OrderArticlesFragment orderArticlesFragment, ViewGroup viewGroup, ArticleData articleData) {
-        this.fragment = orderArticlesFragment;
-        this.container = viewGroup;
-        this.article = articleData;
-    }
-
-    @Override // android.view.View.OnClickListener
-    public void onClick(View view) {
-        this.fragment.showDescription(this.container, this.article);
+        super(orderArticlesFragment, viewGroup, articleData);
     }
 }
