@@ -11,6 +11,7 @@ import android.text.Html;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.function.Function;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -270,6 +271,14 @@ public class Repository
         return text.isEmpty() ? null : text;
     }
 
+    private static Object[] rows(List<JSONObject> items, Function<JSONObject, Object[]> row)
+    {
+        Object[] rows = new Object[items.size()];
+        for (int i = 0; i < rows.length; i++)
+            rows[i] = row.apply(items.get(i));
+        return rows;
+    }
+
     public static String getTranslation(Context context, String key)
     {
         Cursor cursor = db(context).query("translations", new String[] { "text" }, "key = ?", new String[] { key }, null, null, null);
@@ -426,17 +435,9 @@ public class Repository
         return new Object[] { id, item.optString("title"), item.optString("text"), item.optString("icon"), item.optString("link"), childCount(context, kind, id) };
     }
 
-    private static Object[] infoRows(Context context, String kind, List<JSONObject> items)
-    {
-        Object[] rows = new Object[items.size()];
-        for (int i = 0; i < rows.length; i++)
-            rows[i] = infoRow(context, kind, items.get(i));
-        return rows;
-    }
-
     public static Object[] getDestinations(Context context)
     {
-        return infoRows(context, "destination", items(context, "destination"));
+        return rows(items(context, "destination"), item -> infoRow(context, "destination", item));
     }
 
     public static Object[] getDestination(Context context, int id)
@@ -451,12 +452,12 @@ public class Repository
 
     public static Object[] getFacilities(Context context)
     {
-        return infoRows(context, "facility", children(context, "facility", 0));
+        return rows(children(context, "facility", 0), item -> infoRow(context, "facility", item));
     }
 
     public static Object[] getSubFacilities(Context context, int parentId)
     {
-        return infoRows(context, "facility", children(context, "facility", parentId));
+        return rows(children(context, "facility", parentId), item -> infoRow(context, "facility", item));
     }
 
     public static Object[] getFacility(Context context, int id)
@@ -478,22 +479,14 @@ public class Repository
         return new Object[] { id, item.optString("title"), item.optString("text"), item.optString("icon"), item.optString("link"), openSubLevel, item.optString("banner") };
     }
 
-    private static Object[] activityRows(Context context, List<JSONObject> items)
-    {
-        Object[] rows = new Object[items.size()];
-        for (int i = 0; i < rows.length; i++)
-            rows[i] = activityRow(context, items.get(i));
-        return rows;
-    }
-
     public static Object[] getActivities(Context context)
     {
-        return activityRows(context, children(context, "activity", 0));
+        return rows(children(context, "activity", 0), item -> activityRow(context, item));
     }
 
     public static Object[] getSubActivities(Context context, int parentId)
     {
-        return activityRows(context, children(context, "activity", parentId));
+        return rows(children(context, "activity", parentId), item -> activityRow(context, item));
     }
 
     public static Object[] getActivity(Context context, int id)
@@ -515,11 +508,7 @@ public class Repository
 
     public static Object[] getEvents(Context context)
     {
-        List<JSONObject> items = query(context, "kind = ?", new String[] { "event" }, "date, position");
-        Object[] rows = new Object[items.size()];
-        for (int i = 0; i < rows.length; i++)
-            rows[i] = eventRow(items.get(i));
-        return rows;
+        return rows(query(context, "kind = ?", new String[] { "event" }, "date, position"), Repository::eventRow);
     }
 
     public static Object[] getEvent(Context context, int id)
@@ -552,50 +541,23 @@ public class Repository
 
     public static Object[] getVideos(Context context)
     {
-        List<JSONObject> items = items(context, "video");
-        Object[] rows = new Object[items.size()];
-        for (int i = 0; i < rows.length; i++)
-        {
-            JSONObject item = items.get(i);
-            rows[i] = new Object[] { item.optInt("id"), item.optString("title"), item.optString("url"), item.optString("image") };
-        }
-        return rows;
+        return rows(items(context, "video"), item -> new Object[] { item.optInt("id"), item.optString("title"), item.optString("url"), item.optString("image") });
     }
 
     public static Object[] getBulletinMessages(Context context)
     {
-        List<JSONObject> items = query(context, "kind = ?", new String[] { "bulletin" }, "date DESC, position");
-        Object[] rows = new Object[items.size()];
-        for (int i = 0; i < rows.length; i++)
-        {
-            JSONObject item = items.get(i);
-            rows[i] = new Object[] { item.optInt("id"), item.optString("title"), item.optString("text"), item.optString("date") };
-        }
-        return rows;
+        return rows(query(context, "kind = ?", new String[] { "bulletin" }, "date DESC, position"),
+                item -> new Object[] { item.optInt("id"), item.optString("title"), item.optString("text"), item.optString("date") });
     }
 
     public static Object[] getShops(Context context)
     {
-        List<JSONObject> items = items(context, "shop");
-        Object[] rows = new Object[items.size()];
-        for (int i = 0; i < rows.length; i++)
-        {
-            JSONObject item = items.get(i);
-            rows[i] = new Object[] { item.optInt("id"), item.optString("name"), item.optString("image") };
-        }
-        return rows;
+        return rows(items(context, "shop"), item -> new Object[] { item.optInt("id"), item.optString("name"), item.optString("image") });
     }
 
     public static Object[] getCategories(Context context, int shopId)
     {
-        List<JSONObject> items = children(context, "category", shopId);
-        Object[] rows = new Object[items.size()];
-        for (int i = 0; i < rows.length; i++)
-        {
-            JSONObject item = items.get(i);
-            rows[i] = new Object[] { item.optInt("id"), item.optString("name") };
-        }
-        return rows;
+        return rows(children(context, "category", shopId), item -> new Object[] { item.optInt("id"), item.optString("name") });
     }
 
     public static IdLabel getCategory(Context context, int categoryId)

@@ -8,7 +8,8 @@ import com.ixtadex.aicn.web.ApiCallback;
 import org.json.JSONObject;
 
 /**
- * Reply to the withdrawal of an order sent before; only errors are shown.
+ * Reply to the withdrawal of an order sent before; only errors are shown. The other replies of
+ * the details form, OrderDetailsCallback and TimeSlotsCallback, show their errors in the same way.
  */
 class DeleteResponseCallback implements ApiCallback {
     final MenuFragment fragment;

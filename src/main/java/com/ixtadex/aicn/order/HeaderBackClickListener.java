@@ -7,7 +7,8 @@ import androidx.fragment.app.Fragment;
 import com.ixtadex.aicn.MainActivity;
 
 /**
- * Header back of the summary and the confirmation: the host activity restores the screen before.
+ * Header back of the order start, the summary and the confirmation: the host activity restores
+ * the screen before.
  */
 class HeaderBackClickListener implements View.OnClickListener {
     final Fragment fragment;

@@ -5,10 +5,7 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.Ixtadex.Ponderosa.R;
-import com.ixtadex.aicn.Classes.ImageLoader;
 import com.ixtadex.aicn.MainActivity;
-import com.ixtadex.aicn.data.Repository;
-import com.ixtadex.aicn.web.ApiCallback;
 
 import org.json.JSONObject;
 
@@ -16,12 +13,11 @@ import org.json.JSONObject;
  * Reply to SendOrder: the backoffice's prices go into the cart, the order's time and payment state
  * are kept, and the confirmation opens.
  */
-class OrderDetailsCallback implements ApiCallback {
-    final MenuFragment fragment;
+class OrderDetailsCallback extends DeleteResponseCallback {
     final long timestamp;
 
     OrderDetailsCallback(MenuFragment menuFragment, long timestamp) {
-        this.fragment = menuFragment;
+        super(menuFragment);
         this.timestamp = timestamp;
     }
 
@@ -41,15 +37,5 @@ class OrderDetailsCallback implements ApiCallback {
         fragmentTransaction.remove(this.fragment);
         fragmentTransaction.replace(R.id.activity_main_content_frame, checkoutFragment, MainActivity.orderConfirmFragmentTag);
         fragmentTransaction.commit();
-    }
-
-    @Override
-    public void onFailure(String method, String message) {
-        ImageLoader.showAlert(this.fragment.activity, this.fragment.activity.getString(R.string.alert_error_general_title), Repository.getTranslation(this.fragment.activity, message));
-    }
-
-    @Override
-    public void onNetworkError() {
-        ImageLoader.showAlert(this.fragment.activity, this.fragment.activity.getString(R.string.alert_error_general_title), "Webservice error");
     }
 }

@@ -78,7 +78,7 @@ public class OrderStartFragment extends BaseFragment {
         }
 
         LinearLayout headerBack = rootLayout.findViewById(R.id.header_back);
-        headerBack.setOnClickListener(new OrderStartBackListener(this));
+        headerBack.setOnClickListener(new HeaderBackClickListener(this));
 
         CartState cartState = Repository.getCartState(activity, shopId);
 

@@ -223,14 +223,15 @@ public class OrderSummaryFragment extends BaseFragment {
         int locationId = AppSettings.getShopId(this.activity);
         CartState feeState = Repository.getCartState(this.activity, locationId);
         if (feeState != null) {
-            Cart.getInstance().feeEnabled = feeState.feeEnabled;
-            Cart.getInstance().feeAmount = feeState.feeAmount;
-            Cart.getInstance().freeFeeThreshold = feeState.freeFeeThreshold;
-            Cart.getInstance().hasServiceLine = feeState.feeEnabled;
+            Cart cart = Cart.getInstance();
+            cart.feeEnabled = feeState.feeEnabled;
+            cart.feeAmount = feeState.feeAmount;
+            cart.freeFeeThreshold = feeState.freeFeeThreshold;
+            cart.hasServiceLine = feeState.feeEnabled;
             // The discount too is this shop's: a shop with one category skips the categories screen.
-            Cart.getInstance().usePercentDiscount = feeState.usePercentDiscount;
-            Cart.getInstance().percent = feeState.percent;
-            Cart.getInstance().discountAmount = 0.0d;
+            cart.usePercentDiscount = feeState.usePercentDiscount;
+            cart.percent = feeState.percent;
+            cart.discountAmount = 0.0d;
         }
         MainActivity.setBackgroundImage(this.activity, this.rootView, MenuSection.Ordering);
         MainActivity.updateDrawerList(this.activity, Repository.getTranslation(getActivity(), "category_ordering"));
@@ -249,7 +250,7 @@ public class OrderSummaryFragment extends BaseFragment {
         ((LinearLayout) this.rootView.findViewById(R.id.header_back)).setOnClickListener(new HeaderBackClickListener(this));
         // The fallback value 1 is used only when no location is found for the id.
         int cartIconResource = 1;
-        if (Repository.getCartState(this.activity, locationId) != null) {
+        if (feeState != null) {
             cartIconResource = R.drawable.cart_empty_sunflower;
         }
         ImageView cartIcon = (ImageView) this.rootView.findViewById(R.id.fragment_order_summary_carticon);

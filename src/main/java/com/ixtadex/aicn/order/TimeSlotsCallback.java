@@ -2,11 +2,6 @@ package com.ixtadex.aicn.order;
 
 import android.widget.ArrayAdapter;
 
-import com.Ixtadex.Ponderosa.R;
-import com.ixtadex.aicn.Classes.ImageLoader;
-import com.ixtadex.aicn.data.Repository;
-import com.ixtadex.aicn.web.ApiCallback;
-
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -16,12 +11,11 @@ import java.text.SimpleDateFormat;
  * Fills the time spinner with the day's time slots; on the first load the slot of the order's
  * time is chosen.
  */
-class TimeSlotsCallback implements ApiCallback {
-    final MenuFragment fragment;
+class TimeSlotsCallback extends DeleteResponseCallback {
     final boolean firstLoad;
 
     TimeSlotsCallback(MenuFragment menuFragment, int timeSlotSetting, boolean firstLoad) {
-        this.fragment = menuFragment;
+        super(menuFragment);
         this.firstLoad = firstLoad;
     }
 
@@ -40,15 +34,5 @@ class TimeSlotsCallback implements ApiCallback {
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         this.fragment.timeSpinner.setAdapter(adapter);
         this.fragment.timeSpinner.setSelection(selected);
-    }
-
-    @Override
-    public void onFailure(String method, String message) {
-        ImageLoader.showAlert(this.fragment.activity, this.fragment.activity.getString(R.string.alert_error_general_title), Repository.getTranslation(this.fragment.activity, message));
-    }
-
-    @Override
-    public void onNetworkError() {
-        ImageLoader.showAlert(this.fragment.activity, this.fragment.activity.getString(R.string.alert_error_general_title), "Webservice error");
     }
 }

@@ -11,7 +11,8 @@ import com.ixtadex.aicn.data.Repository;
 import com.ixtadex.aicn.menu.MenuSection;
 
 /**
- * Lists the sub-activities of one activity; a cell opens the sub-activity in the pager.
+ * Lists the sub-activities of one activity; a cell opens the sub-activity in the pager, whose Back
+ * returns to this list through its parent id.
  */
 public class ActivityDetailFragment extends BaseFragment
 {
@@ -39,6 +40,7 @@ public class ActivityDetailFragment extends BaseFragment
         int parentId = getArguments().getInt("parentactivityid");
 
         return InfoSection.showList(this, inflater, container, MenuSection.Activities, 3, parentId, Repository.getSubActivities(getActivity(), parentId),
-                id -> Repository.getActivityImages(getActivity(), id), row -> new SubActivityClickListener(this, parentId, (Integer)row[0]));
+                id -> Repository.getActivityImages(getActivity(), id),
+                row -> InfoSection.opens(this, () -> ActivityPagerFragment.newInstance(parentId, (Integer)row[0]), MainActivity.activityFragmentTag));
     }
 }

@@ -75,7 +75,7 @@ public class ActivityPagerFragment extends BaseFragment
         // Index 1 is the title, 2 the text and 4 the link.
         Object[] act = Repository.getActivity(activity, activityId);
         InfoSection.showText(rootLayout, (String)act[1], (String)act[2], (String)act[4],
-                new WebLinkClickListener(this, (String)act[4], MainActivity.activityFragmentTag, activityId, 0, MainActivity.webFragmentTag));
+                InfoSection.opens(this, () -> WebFragment.newInstance((String)act[4], MainActivity.activityFragmentTag, activityId, 0, 0), MainActivity.webFragmentTag));
         return rootLayout;
     }
 }

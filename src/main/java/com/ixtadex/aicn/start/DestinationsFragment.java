@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.ixtadex.aicn.Classes.BaseFragment;
+import com.ixtadex.aicn.MainActivity;
 import com.ixtadex.aicn.data.Repository;
 import com.ixtadex.aicn.menu.MenuSection;
 
@@ -29,6 +30,7 @@ public class DestinationsFragment extends BaseFragment
         int selectedNops = getArguments().getInt("selected_nops");
 
         return InfoSection.showList(this, inflater, container, MenuSection.Destinations, 5, 0, Repository.getDestinations(getActivity()),
-                id -> Repository.getDestinationImages(getActivity(), id), row -> new DestinationClickListener(this, (Integer)row[0], selectedNops));
+                id -> Repository.getDestinationImages(getActivity(), id),
+                row -> InfoSection.opens(this, () -> DestinationFragment.newInstance((Integer)row[0], selectedNops), MainActivity.destinationFragmentTag));
     }
 }

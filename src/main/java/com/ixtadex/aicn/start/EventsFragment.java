@@ -47,8 +47,7 @@ public class EventsFragment extends BaseFragment
     this.activity = super.getActivity();
     rootLayout = (RelativeLayout)inflater.inflate(R.layout.fragment_events, container, false);
 
-    String title = setupScreen(this.activity, rootLayout);
-    rootLayout.findViewById(R.id.header_back).setOnClickListener(new EventsBackClickListener(this));
+    setupScreen(this, rootLayout);
 
     TextView header = (TextView)rootLayout.findViewById(R.id.events_header_text);
     LinearLayout list = (LinearLayout)rootLayout.findViewById(R.id.events_list);
@@ -61,7 +60,6 @@ public class EventsFragment extends BaseFragment
     rootLayout.findViewById(R.id.events_week_previous).setOnClickListener(new PreviousWeekClickListener(this, list, 0, true));
     rootLayout.findViewById(R.id.events_week_next).setOnClickListener(new NextWeekClickListener(this, list, 0, true));
 
-    header.setText(title);
     loadEvents(list, this.weekOffset, 0, false);
     return rootLayout;
   }
@@ -152,21 +150,23 @@ public class EventsFragment extends BaseFragment
   }
 
   /**
-   * The section's background, drawer entry and tab texts, shared with HomeFragment; returns the
-   * section title.
+   * The section's background, drawer entry, header title, header back and tab texts, shared with
+   * HomeFragment.
    */
-  static String setupScreen(FragmentActivity activity, RelativeLayout rootLayout)
+  static void setupScreen(BaseFragment fragment, RelativeLayout rootLayout)
   {
+    FragmentActivity activity = fragment.getActivity();
     MainActivity.setBackgroundImage(activity, rootLayout, MenuSection.Events);
 
     String title = Repository.getSectionTitle(activity, MenuSection.Events);
     if ((title == null) || (title.isEmpty()))
       title = Repository.getTranslation(activity, "category_events");
     MainActivity.updateDrawerList(activity, title);
+    ((TextView)rootLayout.findViewById(R.id.events_header_text)).setText(title);
+    rootLayout.findViewById(R.id.header_back).setOnClickListener(new HeaderBackClickListener(fragment));
 
     ((Button)rootLayout.findViewById(R.id.events_button_week)).setText(Repository.getTranslation(activity, "events_button_week"));
     ((Button)rootLayout.findViewById(R.id.events_button_list)).setText(Repository.getTranslation(activity, "events_button_list"));
-    return title;
   }
 
   /**

@@ -7,7 +7,8 @@ import androidx.fragment.app.Fragment;
 import com.ixtadex.aicn.MainActivity;
 
 /**
- * Returns from an information screen by asking MainActivity to restore the screen before it.
+ * Returns from an information or events screen by asking MainActivity to restore the screen
+ * before it.
  */
 class HeaderBackClickListener implements View.OnClickListener
 {

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -30,9 +29,7 @@ public class HomeFragment extends BaseFragment
     FragmentActivity activity = super.getActivity();
     RelativeLayout rootLayout = (RelativeLayout)inflater.inflate(R.layout.fragment_events, container, false);
 
-    String title = EventsFragment.setupScreen(activity, rootLayout);
-    ((TextView)rootLayout.findViewById(R.id.events_header_text)).setText(title);
-    rootLayout.findViewById(R.id.header_back).setOnClickListener(new EventsBackClickListener(this));
+    EventsFragment.setupScreen(this, rootLayout);
     rootLayout.findViewById(R.id.events_week_bar).setVisibility(View.GONE);
     rootLayout.findViewById(R.id.events_button_week).setOnClickListener(new HomeWeekTabClickListener(this));
     rootLayout.findViewById(R.id.events_button_list).setEnabled(false);

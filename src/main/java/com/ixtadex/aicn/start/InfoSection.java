@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import com.Ixtadex.Ponderosa.R;
@@ -27,9 +28,13 @@ import com.viewpagerindicator.CirclePageIndicator;
 
 import java.util.function.Function;
 import java.util.function.IntFunction;
+import java.util.function.Supplier;
+
+import common.util.shared.helpers.DebugLog;
 
 /**
- * The parts the information screens share: header, background, banner, list cells, images and text.
+ * The parts the information screens share: header, background, banner, list cells, images, text
+ * and the way to the next screen.
  */
 public final class InfoSection
 {
@@ -88,8 +93,23 @@ public final class InfoSection
         int id = (Integer)row[0];
         showImages(fragment.getActivity(), rootLayout, images, type, id);
         showText(rootLayout, (String)row[1], (String)row[2], (String)row[4],
-                new WebLinkClickListener(fragment, (String)row[4], parentTag, id, selectedNops, MainActivity.webFragmentTag));
+                opens(fragment, () -> WebFragment.newInstance((String)row[4], parentTag, id, selectedNops, 0), MainActivity.webFragmentTag));
         return rootLayout;
+    }
+
+    /**
+     * A listener that replaces the screen with the one made at the tap, under the given tag. It is
+     * made at the tap because some screens record themselves in the navigation history when made;
+     * the arguments they are made with lead Back to the screen before.
+     */
+    static View.OnClickListener opens(Fragment fragment, Supplier<Fragment> next, String tag)
+    {
+        return view -> {
+            FragmentTransaction trans = DebugLog.beginAnimatedTransaction(fragment.getActivity(), R.anim.fragment_fadein, R.anim.fragment_fadeout);
+            trans.remove(fragment);
+            trans.replace(R.id.activity_main_content_frame, next.get(), tag);
+            trans.commit();
+        };
     }
 
     /**

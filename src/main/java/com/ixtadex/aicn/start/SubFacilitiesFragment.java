@@ -6,11 +6,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.ixtadex.aicn.Classes.BaseFragment;
+import com.ixtadex.aicn.MainActivity;
 import com.ixtadex.aicn.data.Repository;
 import com.ixtadex.aicn.menu.MenuSection;
 
 /**
- * Lists the facilities under one parent facility.
+ * Lists the facilities under one parent facility; a cell opens the facility, whose Back returns
+ * to this list through its parent id.
  */
 public class SubFacilitiesFragment extends BaseFragment
 {
@@ -29,6 +31,7 @@ public class SubFacilitiesFragment extends BaseFragment
         int parentId = getArguments().getInt("parentfacilityid");
 
         return InfoSection.showList(this, inflater, container, MenuSection.Facilities, 5, 0, Repository.getSubFacilities(getActivity(), parentId),
-                id -> Repository.getFacilityImages(getActivity(), id), row -> new SubFacilityClickListener(this, parentId, (Integer)row[0]));
+                id -> Repository.getFacilityImages(getActivity(), id),
+                row -> InfoSection.opens(this, () -> FacilityFragment.newInstance(parentId, (Integer)row[0]), MainActivity.subFacilityFragmentTag));
     }
 }

@@ -147,7 +147,7 @@ public class ApiClient {
         } catch (JSONException e) {
             log(e.toString());
         }
-        final String address = context.getString(R.string.service_url) + "/" + method;
+        final String address = serviceUrl + "/" + method;
         final Handler handler = new Handler(Looper.getMainLooper());
         new Thread(new Runnable() {
             @Override
