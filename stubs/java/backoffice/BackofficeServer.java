@@ -207,12 +207,15 @@ public class BackofficeServer {
 
     private static JSONObject postMessage(JSONObject request) throws JSONException {
         if (request.optString("text").trim().isEmpty()) {
-            return error("Empty message");
+            return error("chat_alert_body_notext");
         }
         JSONArray subjects = data.getJSONArray("messageboard");
         int subjectId = request.optInt("subjectid");
         JSONObject subject;
         if (subjectId == 0) {
+            if (request.optString("title").trim().isEmpty()) {
+                return error("chat_alert_body_notitle");
+            }
             subjectId = maxId(subjects) + 1;
             subject = new JSONObject().put("id", subjectId).put("title", request.optString("title")).put("messages", new JSONArray());
             subjects.put(subject);

@@ -658,6 +658,7 @@ public class MainActivity extends androidx.fragment.app.FragmentActivity impleme
 
         if (logoutButton != null) {
             com.facebook.V0.a_2.r(logoutButton, bgColor, bgColor2, 1.0F);
+            logoutButton.setText(getLocalizedString(this, "global_button_back"));
             logoutButton.setOnClickListener(new LogoutClickListener(this));
         }
 

@@ -164,6 +164,7 @@ public class AppShellTest {
         complete.findViewById(R.id.activity_main_header_image).performClick();
         settle(drawerLayout);
         assertTrue(drawerLayout.isDrawerOpen(drawer) && shows(main, MainActivity.webFragmentTag));
+        assertEquals("Terug", ((TextView) main.findViewById(R.id.drawer_panel_back_button)).getText().toString());
         main.findViewById(R.id.drawer_panel_back_button).performClick();
         settle(drawerLayout);
         assertFalse(drawerLayout.isDrawerOpen(drawer));
@@ -179,7 +180,7 @@ public class AppShellTest {
         assertEquals(96, ((BitmapDrawable) background.getDrawable()).getBitmap().getWidth());
 
         tapTile(main, "welcome");
-        assertEquals("http://127.0.0.1:8765/img/red.png", ((TextView) main.findViewById(R.id.activity_main_banner_text)).getText().toString());
+        assertEquals("Welkom! Kijk bij Evenementen wat er deze week te doen is.", ((TextView) main.findViewById(R.id.activity_main_banner_text)).getText().toString());
 
         boolean[] proceeded = {false};
         MainActivity.sslWarningShown = true;

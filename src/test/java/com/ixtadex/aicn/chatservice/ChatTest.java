@@ -78,7 +78,7 @@ public class ChatTest {
 
         tap(R.id.chat_form_send);
         TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals("Empty message", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("Vul een bericht in.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
         type(R.id.chat_form_name, "Kees");
         type(R.id.chat_form_text, "Ik neem wormen mee.");
@@ -93,9 +93,12 @@ public class ChatTest {
     public void newSubjectIsListed() {
         tap(R.id.chat_form_send);
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag(MainActivity.chatFragmentNewSubjectTag));
-        type(R.id.chat_form_title, "Te koop: fiets");
         type(R.id.chat_form_name, "Els");
         type(R.id.chat_form_text, "Kinderfiets, 20 euro.");
+        tap(R.id.chat_form_send);
+        TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("Vul een onderwerp in.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        type(R.id.chat_form_title, "Te koop: fiets");
         tap(R.id.chat_form_send);
         TestSupport.waitFor(() -> rows(R.id.bulletin_cell_title).size() == 3);
         assertEquals("Te koop: fiets", rows(R.id.bulletin_cell_title).get(0));

@@ -178,8 +178,7 @@ public class OrderingCheckoutTest {
         assertEquals(euro(9.0), text(R.id.fragment_order_summary_total));
         tap(R.id.fragment_order_summary_next);
         next("");
-        String label = Repository.getTranslation(activity, "inputs_label_firstname");
-        assertEquals(Repository.getTranslation(activity, "inputs_alert_required").replace("${0}", label), ShadowToast.getTextOfLatestToast());
+        assertEquals("Voornaam is verplicht.", ShadowToast.getTextOfLatestToast());
         assertTrue(shown(MainActivity.orderDetailsFragmentTag));
         // Back keeps what was entered for the next time the form opens.
         tap(R.id.header_back);

@@ -106,6 +106,7 @@ public class EventsTest {
         assertEquals("20:00 - 22:00", text(0, R.id.events_cell_time));
         assertEquals("Theater", text(0, R.id.events_cell_location));
         assertTrue(text(0, R.id.events_cell_spots).startsWith("40 "));
+        assertEquals("Reserveer", text(0, R.id.events_cell_reserve));
 
         activity.findViewById(R.id.events_week_next).performClick();
         idle();
@@ -141,6 +142,8 @@ public class EventsTest {
         assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && !d.isShowing()));
         AlertDialog confirmation = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Bingo", shadowOf(confirmation).getTitle().toString());
+        assertTrue(shadowOf(confirmation).getMessage().toString().startsWith("Uw reservering is gelukt:\n"));
+        assertEquals("Delen", confirmation.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         TestSupport.waitFor(() -> text(0, R.id.events_cell_spots).startsWith("37 "));
         assertTrue(text(0, R.id.events_cell_spots).startsWith("37 "));
     }
