@@ -102,7 +102,7 @@ public class BackofficeServer {
         switch (method) {
             case "GetAppContentsNewer": {
                 JSONObject contents = (JSONObject) resolve(data.getJSONObject("contents"), language);
-                return contents.put("languageid", language);
+                return contents.put("languageid", language).put("translationversion", data.getJSONObject("translations").getInt("version"));
             }
             case "GetAppTranslations":
                 return new JSONObject().put("version", data.getJSONObject("translations").getInt("version"))

@@ -81,7 +81,7 @@ public class AppShellTest {
     }
 
     @Test
-    public void startOpensMainScreenWithStoredContents() {
+    public void startOpensMainScreenWithStoredContents() throws Exception {
         MainActivity main = TestSupport.startMain();
 
         assertTrue(shows(main, MainActivity.startFragmentTag));
@@ -94,6 +94,17 @@ public class AppShellTest {
         // Same translations version on the next start: only the contents are fetched.
         assertTrue(shows(TestSupport.startMain(), MainActivity.startFragmentTag));
         assertEquals(1, ShadowLog.getLogsForTag("ApiClient").stream().filter(l -> l.msg.equals("Backgrounding...")).count());
+
+        // The backoffice raises the version: the start that gets the contents learns of it, the next one downloads the new texts.
+        java.lang.reflect.Field data = backoffice.BackofficeServer.class.getDeclaredField("data");
+        data.setAccessible(true);
+        org.json.JSONObject translations = ((org.json.JSONObject) data.get(null)).getJSONObject("translations");
+        translations.put("version", 4).getJSONObject("texts").getJSONObject("category_start").put("1", "Begin");
+        TestSupport.launch();
+        assertEquals(1, ShadowLog.getLogsForTag("ApiClient").stream().filter(l -> l.msg.equals("Backgrounding...")).count());
+        ListView newDrawer = TestSupport.launch().findViewById(R.id.drawer_list);
+        assertEquals(2, ShadowLog.getLogsForTag("ApiClient").stream().filter(l -> l.msg.equals("Backgrounding...")).count());
+        assertEquals("Begin", newDrawer.getAdapter().getItem(0));
     }
 
     @Test
@@ -319,10 +330,16 @@ public class AppShellTest {
         MainActivity.openImageViewer(main, "NoImage");
         ImageActivity none = Robolectric.buildActivity(ImageActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         assertNotNull(((ImageView) none.findViewById(R.id.theimageview)).getDrawable());
-        MainActivity.openImageViewer(main, "http://127.0.0.1:8765/img/red.png");
-        ImageView red = Robolectric.buildActivity(ImageActivity.class, shadowOf(main).getNextStartedActivity()).setup().get().findViewById(R.id.theimageview);
-        TestSupport.waitFor(() -> red.getDrawable() != null);
-        assertNotNull(red.getDrawable());
+        // An activity with images and no sub-activities: the image of its cell opens the viewer.
+        tapTile(main, "activities");
+        ViewGroup activities = main.findViewById(R.id.fragment_activities_list);
+        for (int i = 0; i < activities.getChildCount(); i++)
+            if (((Integer[]) activities.getChildAt(i).getTag())[0] == 2)
+                activities.getChildAt(i).findViewById(R.id.activity_list_cell_image).performClick();
+        ImageView blue = Robolectric.buildActivity(ImageActivity.class, shadowOf(main).getNextStartedActivity()).setup().get().findViewById(R.id.theimageview);
+        assertEquals("http://127.0.0.1:8765/img/blue.png", ImageActivity.imageUrl);
+        TestSupport.waitFor(() -> blue.getDrawable() != null);
+        assertNotNull(blue.getDrawable());
 
         Object[][] shows = {{ContentType.Welcome, 0, 2}, {ContentType.Destination, 1, 2}, {ContentType.Facility, 1, 1},
                 {ContentType.Activity, 2, 2}, {ContentType.Article, 102, 1}, {ContentType.Event, 1, 1}, {ContentType.Destination, 3, 0}};

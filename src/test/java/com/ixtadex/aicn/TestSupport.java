@@ -35,6 +35,11 @@ public class TestSupport {
     /** Starts the app as the launcher does and returns the main screen that WelcomeActivity opens. */
     public static MainActivity startMain() {
         server();
+        return launch();
+    }
+
+    /** Like startMain, against the backoffice as it stands. */
+    public static MainActivity launch() {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         ShadowActivity welcome = shadowOf(Robolectric.buildActivity(WelcomeActivity.class, launch).setup().get());
         waitFor(() -> welcome.peekNextStartedActivity() != null);

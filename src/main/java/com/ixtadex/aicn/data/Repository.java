@@ -6,7 +6,6 @@ import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
-import android.text.Html;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -78,6 +77,7 @@ public class Repository
         {
             db.delete("items", null, null);
             putMeta(db, "settings", contents.optJSONObject("settings").toString());
+            putMeta(db, "translation_version", String.valueOf(contents.optInt("translationversion")));
             putMeta(db, "slideshow", contents.optJSONArray("slideshow").toString());
             putMeta(db, "welcome", contents.optJSONObject("welcome").toString());
             putItems(db, "section", contents.optJSONArray("sections"));
@@ -129,7 +129,6 @@ public class Repository
     public static void saveTranslations(Context context, JSONObject reply)
     {
         SQLiteDatabase db = db(context);
-        int version = reply.optInt("version");
         db.beginTransaction();
         try
         {
@@ -144,14 +143,13 @@ public class Repository
                 values.put("text", translations.optString(key));
                 db.insert("translations", null, values);
             }
-            putMeta(db, "translation_version", String.valueOf(version));
             db.setTransactionSuccessful();
         }
         finally
         {
             db.endTransaction();
         }
-        context.getSharedPreferences("aicn_gastgemakapp_layout_2_global", Context.MODE_PRIVATE).edit().putInt("last_translation_update", version).commit();
+        context.getSharedPreferences("aicn_gastgemakapp_layout_2_global", Context.MODE_PRIVATE).edit().putInt("last_translation_update", reply.optInt("version")).commit();
     }
 
     private static void putMeta(SQLiteDatabase db, String name, String value)
@@ -600,10 +598,10 @@ public class Repository
         article.id = item.optInt("id");
         article.name = item.optString("name");
         article.code = item.optString("description");
-        article.description = Html.fromHtml(article.code).toString().trim();
         article.weight = (float) item.optDouble("price", 0);
         article.imageUrl = item.optString("unit");
         String image = item.optString("image");
+        article.description = image;
         article.tags = image.isEmpty() ? new String[0] : new String[] { image };
         article.active = item.optBoolean("sale");
         JSONArray portions = item.optJSONArray("portions");

@@ -33,6 +33,8 @@ class TimeSlotsCallback extends DeleteResponseCallback {
         ArrayAdapter adapter = new ArrayAdapter(this.fragment.activity, android.R.layout.simple_spinner_item, this.fragment.timeSlots);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         this.fragment.timeSpinner.setAdapter(adapter);
-        this.fragment.timeSpinner.setSelection(selected);
+        if (slots.length() > 0) {
+            this.fragment.timeSpinner.setSelection(selected);
+        }
     }
 }

@@ -99,7 +99,8 @@ public class EventsFragment extends BaseFragment
           container.addView(dayHeader);
           first = false;
         }
-        View cell = addEventCell(this.activity, rootLayout, container, event, eventDate.substring(11) + " - " + ((String)event[7]).substring(11));
+        String endDate = (String)event[7];
+        View cell = addEventCell(this.activity, rootLayout, container, event, eventDate.substring(11) + (endDate.isEmpty() ? "" : " - " + endDate.substring(11)));
 
         Button reserve = (Button)cell.findViewById(R.id.events_cell_reserve);
         if (Repository.getTickets(this.activity, (Integer)event[0]).length > 0) {

@@ -2,8 +2,11 @@ package com.ixtadex.aicn.start;
 
 import android.view.View;
 
+import com.ixtadex.aicn.MainActivity;
+import com.ixtadex.aicn.data.Repository;
+
 /**
- * Opens the activity from the image of its cell.
+ * Opens the image of the activity's cell (its first image) in the image viewer.
  */
 class SingleImageClickListener implements View.OnClickListener
 {
@@ -19,6 +22,6 @@ class SingleImageClickListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        ActivitiesFragment.showActivity(fragment, ((Integer)activity[0]).intValue());
+        MainActivity.openImageViewer(fragment.getActivity(), Repository.getActivityImages(fragment.getActivity(), ((Integer)activity[0]).intValue())[0]);
     }
 }

@@ -170,6 +170,22 @@ public class OrderingCheckoutTest {
     }
 
     @Test
+    public void aPastDayHasNoTimeSlotsToChoose() {
+        summary(1, true, 101, 1);
+        tap(R.id.fragment_order_summary_next);
+        Spinner slots = activity.findViewById(R.id.fragment_order_details_time_spinner);
+        TestSupport.waitFor(() -> slots.getCount() > 0);
+        tap(R.id.fragment_order_details_date_input);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2020, 0, 31);
+        tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+        TestSupport.waitFor(() -> slots.getCount() == 0);
+        idle();
+        assertEquals(0, slots.getCount());
+        assertEquals(Spinner.INVALID_POSITION, slots.getSelectedItemPosition());
+    }
+
+    @Test
     public void deletedLineRefusedEmptyFieldAndFreeFee() {
         summary(1, false, 102, 1, 101, 8, 103, 1);
         ViewGroup table = activity.findViewById(R.id.fragment_order_summary_articles_table);

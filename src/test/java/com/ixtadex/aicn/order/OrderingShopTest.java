@@ -2,6 +2,7 @@ package com.ixtadex.aicn.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -153,6 +155,10 @@ public class OrderingShopTest {
     public void portionsStagedThenDoneOrLeft() {
         shop(0, R.id.fragment_order_start_deliver);
         click(cell(101), R.id.articles_list_cell_button_option);
+        // The small portion has no image of its own: it shows the article's.
+        ImageView small = list(R.id.article_option_popup_list, 1).findViewById(R.id.article_option_popup_list_portions_cell_image);
+        TestSupport.waitFor(() -> small.getDrawable() != null);
+        assertNotNull(small.getDrawable());
         click(list(R.id.article_option_popup_list, 0), R.id.article_option_popup_list_portions_cell_button_plus);
         tap(R.id.article_option_popup_button_done);
         click(cell(101), R.id.articles_list_cell_button_option);

@@ -111,6 +111,7 @@ public class EventsTest {
         activity.findViewById(R.id.events_week_next).performClick();
         idle();
         assertEquals(Arrays.asList("Kampvuur", "Pubquiz"), titles());
+        assertEquals("20:30", text(1, R.id.events_cell_time));
         activity.findViewById(R.id.events_week_previous).performClick();
         idle();
         assertEquals("Bingo", titles().get(0));
