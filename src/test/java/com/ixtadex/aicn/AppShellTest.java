@@ -315,7 +315,7 @@ public class AppShellTest {
 
         place.setText("99");
         place.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        TestSupport.waitForAlert();
         assertEquals("Geen plattegrond voor deze plaats.", alertMessage());
 
         plan.onConfigurationChanged(plan.getResources().getConfiguration());

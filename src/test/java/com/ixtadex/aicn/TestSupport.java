@@ -2,11 +2,13 @@ package com.ixtadex.aicn;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.function.BooleanSupplier;
 
@@ -30,6 +32,11 @@ public class TestSupport {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /** Waits for an alert; a progress dialog, which is an alert too, does not count. */
+    public static void waitForAlert() {
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
     }
 
     /** Starts the app as the launcher does and returns the main screen that WelcomeActivity opens. */

@@ -96,7 +96,7 @@ public class EventsTest {
         ((EditText) popup.findViewById(R.id.events_reserve_name)).setText("Jansen");
         ((EditText) popup.findViewById(R.id.events_reserve_placenr)).setText("12");
         popup.findViewById(R.id.events_reserve_confirm).performClick();
-        TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        TestSupport.waitForAlert();
     }
 
     @Test
