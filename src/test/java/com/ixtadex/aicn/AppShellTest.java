@@ -76,6 +76,11 @@ public class AppShellTest {
         }
     }
 
+    /** How many times the translations were downloaded and saved in this test. */
+    static long translationDownloads() {
+        return ShadowLog.getLogsForTag("ApiClient").stream().filter(l -> l.msg.equals("Backgrounding...")).count();
+    }
+
     static Intent launcher() {
         return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
     }
@@ -93,7 +98,7 @@ public class AppShellTest {
 
         // Same translations version on the next start: only the contents are fetched.
         assertTrue(shows(TestSupport.startMain(), MainActivity.startFragmentTag));
-        assertEquals(1, ShadowLog.getLogsForTag("ApiClient").stream().filter(l -> l.msg.equals("Backgrounding...")).count());
+        assertEquals(1, translationDownloads());
 
         // The backoffice raises the version: the start that gets the contents learns of it, the next one downloads the new texts.
         java.lang.reflect.Field data = backoffice.BackofficeServer.class.getDeclaredField("data");
@@ -101,9 +106,9 @@ public class AppShellTest {
         org.json.JSONObject translations = ((org.json.JSONObject) data.get(null)).getJSONObject("translations");
         translations.put("version", 4).getJSONObject("texts").getJSONObject("category_start").put("1", "Begin");
         TestSupport.launch();
-        assertEquals(1, ShadowLog.getLogsForTag("ApiClient").stream().filter(l -> l.msg.equals("Backgrounding...")).count());
+        assertEquals(1, translationDownloads());
         ListView newDrawer = TestSupport.launch().findViewById(R.id.drawer_list);
-        assertEquals(2, ShadowLog.getLogsForTag("ApiClient").stream().filter(l -> l.msg.equals("Backgrounding...")).count());
+        assertEquals(2, translationDownloads());
         assertEquals("Begin", newDrawer.getAdapter().getItem(0));
     }
 
