@@ -428,6 +428,11 @@ public class MainActivity extends androidx.fragment.app.FragmentActivity impleme
                         drawerItemString = Repository.getTranslation(activity, categoryTag);
                         break;
                     }
+                    case Variable: {
+                        categoryTag = "category_variable";
+                        drawerItemString = Repository.getTranslation(activity, categoryTag);
+                        break;
+                    }
                 }
             }
 
@@ -495,6 +500,7 @@ public class MainActivity extends androidx.fragment.app.FragmentActivity impleme
 
         String[] namesArray = Repository.getNames(context);
 
+        repeatedNames.clear();
         for (int j = 0; j < 10; j++) {
             for (int k = 0; k < namesArray.length; k++) {
                 repeatedNames.add(namesArray[k]);
@@ -1237,7 +1243,7 @@ public class MainActivity extends androidx.fragment.app.FragmentActivity impleme
             builder.setTitle("let op");
             builder.setMessage(messageStr);
             builder.setCancelable(true);
-            builder.setPositiveButton("Proceed", new SslProceedClickListener(this, sslResult));
+            builder.setPositiveButton("OK", new SslProceedClickListener(this, sslResult));
             builder.setNegativeButton("Don't proceed", new SslDismissClickListener(this));
             builder.show();
         }

@@ -12,7 +12,7 @@ class SslProceedClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        handler.proceed();
+        handler.cancel();
         dialog.cancel();
     }
 }

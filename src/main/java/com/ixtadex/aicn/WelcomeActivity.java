@@ -59,7 +59,7 @@ public class WelcomeActivity extends Activity
 		setContentView(R.layout.activity_welcome);
 		
 		// Start the loading image
-		Animation rotation = new RotateAnimation(0.0f, (float)420.0f-70.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+		Animation rotation = new RotateAnimation(0.0f, 360.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 		rotation.setInterpolator(new LinearInterpolator());
 		rotation.setRepeatCount(Animation.INFINITE);
 		rotation.setDuration(1500L);
@@ -149,8 +149,9 @@ public class WelcomeActivity extends Activity
 		String strAction = intent_action != null ? "WelcomeActivity Action: " + intent_action.getAction() : "WelcomeActivity Intent is null";
 		ApiClient.log(strAction);
 		Intent appIntent = new Intent(WelcomeActivity.this, MainActivity.class);
-        // Uses the launching intent's action, upper-cased; a null intent or action throws here.
-        appIntent.setAction(getIntent().getAction().toUpperCase());
+        // Hands on the launching intent's action upper-cased (a push's open_news becomes OPEN_NEWS); a launch without one hands on none.
+        if (getIntent().getAction() != null)
+            appIntent.setAction(getIntent().getAction().toUpperCase());
 		startActivity(appIntent);
 		finish();
 		overridePendingTransition(R.anim.activity_fadein, R.anim.activity_fadeout);

@@ -198,18 +198,23 @@ public class AppShellTest {
         tapTile(main, "welcome");
         assertEquals("Welkom! Kijk bij Evenementen wat er deze week te doen is.", ((TextView) main.findViewById(R.id.activity_main_banner_text)).getText().toString());
 
-        boolean[] proceeded = {false};
+        String[] answer = {null};
         MainActivity.sslWarningShown = true;
         main.showSslErrorDialog("Certificaat ongeldig", new SslErrorHandler() {
             @Override
             public void proceed() {
-                proceeded[0] = true;
+                answer[0] = "proceed";
+            }
+
+            @Override
+            public void cancel() {
+                answer[0] = "cancel";
             }
         });
         assertEquals("Certificaat ongeldig", alertMessage());
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
-        assertTrue(proceeded[0]);
+        assertEquals("cancel", answer[0]);
 
         assertEquals(321, shadowOf(main).getLastRequestedPermission().requestCode);
         main.onRequestPermissionsResult(123, new String[] {"android.permission.CAMERA"}, new int[] {-1});
@@ -372,6 +377,9 @@ public class AppShellTest {
         TestSupport.waitFor(() -> shadowOf(welcome).peekNextStartedActivity() != null);
         Intent open = shadowOf(welcome).getNextStartedActivity();
         assertEquals("OPEN_NEWS", open.getAction());
+        WelcomeActivity plain = Robolectric.buildActivity(WelcomeActivity.class, new Intent()).setup().get();
+        TestSupport.waitFor(() -> shadowOf(plain).peekNextStartedActivity() != null);
+        assertNull(shadowOf(plain).getNextStartedActivity().getAction());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, open).setup().get();
         idle();
         assertTrue(shows(main, MainActivity.bulletinBoardFragmentTag));

@@ -9,7 +9,7 @@ import com.Ixtadex.Ponderosa.R;
 import com.ixtadex.aicn.MainActivity;
 
 /**
- * Keeps links inside the page's WebView and lets the user decide about certificate errors.
+ * Keeps links inside the page's WebView and refuses a page whose certificate is not trusted, telling the user.
  */
 class WebPageClient extends WebViewClient
 {

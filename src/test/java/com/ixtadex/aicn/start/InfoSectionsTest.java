@@ -191,7 +191,7 @@ public class InfoSectionsTest {
         shadowOf(webView).getWebViewClient().onReceivedSslError(webView, new SslErrorHandler() { }, null);
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertEquals("Proceed", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+        assertEquals("OK", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
         back(MainActivity.startFragmentTag);
     }
 
