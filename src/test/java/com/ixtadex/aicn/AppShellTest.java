@@ -292,6 +292,20 @@ public class AppShellTest {
     }
 
     @Test
+    public void startScreenDropsHiddenBarsWithTheirSpacers() throws Exception {
+        TestSupport.server();
+        java.lang.reflect.Field data = backoffice.BackofficeServer.class.getDeclaredField("data");
+        data.setAccessible(true);
+        org.json.JSONArray sections = ((org.json.JSONObject) data.get(null)).getJSONObject("contents").getJSONArray("sections");
+        for (int i = 0; i < sections.length(); i++)
+            if (sections.getJSONObject(i).getInt("id") == 6 || sections.getJSONObject(i).getInt("id") == 8)
+                sections.getJSONObject(i).put("enabled", false);
+        ViewGroup bottom = TestSupport.launch().findViewById(R.id.bottomlayout);
+        assertEquals(2, bottom.getChildCount());
+        assertEquals(R.id.map_actionbar, bottom.getChildAt(1).getId());
+    }
+
+    @Test
     public void flagChangesLanguageOfContentsAndTranslations() {
         MainActivity main = TestSupport.startMain();
         View english = main.findViewById(R.id.activity_start_language_en);

@@ -150,8 +150,7 @@ public class ActivitiesFragment extends BaseFragment
           Object[] subActivities = Repository.getSubActivities(this.activity, actId);
           
 
-          // Reading index 0 throws when the activity has no sub-activities.
-          Object[] subActivity = (Object[])subActivities[0];
+          Object[] subActivity = subActivities.length > 0 ? (Object[])subActivities[0] : null;
           // Uses the images of the first sub-activity that has any, replacing the parent's images.
           for (int j = 0; j < subActivities.length; j++) {
             Object[] subActivity1 = (Object[])subActivities[j];

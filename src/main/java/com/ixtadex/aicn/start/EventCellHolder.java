@@ -551,11 +551,12 @@ public class EventCellHolder extends BaseFragment {
             }
 
             // A hidden child at index 1, 3 or 5 is removed together with the child before it. The
-            // later children then move down two places while the loop carries on from i + 1.
+            // later children then move down two places, and the loop goes back two to reach them.
             if ((i == 1) || (i == 3) || (i == 5))
             {
                 bottomLayout.removeViewAt(i);
                 bottomLayout.removeViewAt(i - 1);
+                i -= 2;
             }
         }
 
