@@ -96,9 +96,8 @@ public class CategoriesFragment extends BaseFragment
         Log.d("YOUR-TAG-NAME", "id OrderCategoriesFragment: ");
         LinearLayout headerBack = (LinearLayout)rootView.findViewById(R.id.header_back);
         headerBack.setOnClickListener(new BackClickListener(this));
-        // Without a cart state both images stay 1, which is not a drawable id from R.
-        int fullCartImage = 1;
-        int emptyCartImage = 1;
+        int fullCartImage = R.drawable.cart_full_sunflower;
+        int emptyCartImage = R.drawable.cart_empty_sunflower;
         if(cartstate != null)
         {
             fullCartImage = R.drawable.cart_full_sunflower;

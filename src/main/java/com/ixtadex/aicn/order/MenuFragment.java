@@ -255,8 +255,9 @@ public class MenuFragment extends BaseFragment {
         if (cartState.timeSlotsEnabled) {
             Cart.getInstance().lastUpdated.get(7);
             loadTimeSlots(cartState.id, Cart.getInstance().lastUpdated.getTimeInMillis(), true, cartState.timeSlotSetting);
-            // getHeight() is still 0 here because the view has not been laid out yet.
-            this.timeSpinner.setMinimumHeight(dateInput.getHeight());
+            // The view has not been laid out yet, so its height is measured here.
+            dateInput.measure(0, 0);
+            this.timeSpinner.setMinimumHeight(dateInput.getMeasuredHeight());
             this.timeSpinner.setOnItemSelectedListener(new TimeSpinnerListener(this));
             timeInput.setVisibility(8);
             this.timeSpinner.setVisibility(0);

@@ -307,10 +307,10 @@ public class OrderArticlesFragment extends BaseFragment {
 
     private void setBackButton() {
 
-        // Without a cart state both icons fall back to 1
+        // The cart icons are the same with or without a cart state.
         CartState cart = Repository.getCartState(activity, shopId);
-        fullCartIcon = cart != null ? R.drawable.cart_full_sunflower : 1;
-        emptyCartIcon = cart != null ? R.drawable.cart_empty_sunflower : 1;
+        fullCartIcon = R.drawable.cart_full_sunflower;
+        emptyCartIcon = R.drawable.cart_empty_sunflower;
 
         Log.d("YOUR-TAG-NAME", "id OrderArticlesFragment: " + "" );
 

@@ -165,10 +165,9 @@ public class OrderSummaryFragment extends BaseFragment {
             // An articleId of -1 marks a line with no article row; only its options are listed.
             if (articleId != -1) {
                 ArticleData article = Repository.getArticle(this.activity, articleId);
-                // A missing article ends the whole method, so the rest of the lines, the total
-                // rows and the total text are not added.
+                // A missing article's line is skipped; the rest of the lines and the totals follow.
                 if (article == null) {
-                    return;
+                    continue;
                 }
                 // A positive parent id shows the name as "parent (child)".
                 ArticleData parentArticle = line.flags > 0 ? Repository.getArticle(this.activity, line.flags) : null;

@@ -111,6 +111,18 @@ public class OrderingShopTest {
     }
 
     @Test
+    public void categoriesCartButtonHasItsIconWithoutCartSettings() throws Exception {
+        java.lang.reflect.Field data = backoffice.BackofficeServer.class.getDeclaredField("data");
+        data.setAccessible(true);
+        ((org.json.JSONObject) data.get(null)).getJSONObject("contents").getJSONArray("shops").getJSONObject(1).remove("cart");
+        activity = TestSupport.launch();
+        AppSettings.setShopId(2, activity);
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.activity_main_content_frame, new CategoriesFragment(), MainActivity.orderCategoriesFragmentTag).commitNow();
+        ImageButton cart = activity.findViewById(R.id.fragment_order_categories_next);
+        assertEquals(R.drawable.cart_empty_sunflower, shadowOf(cart.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
     public void oneCategoryShopOpensItsArticles() {
         shop(0, R.id.fragment_order_start_deliver);
         assertTrue(activity.getSharedPreferences("aicn_global", 0).getBoolean("order_detail_delivery", false));
