@@ -394,9 +394,14 @@ public class AppShellTest {
         WelcomeActivity plain = Robolectric.buildActivity(WelcomeActivity.class, new Intent()).setup().get();
         TestSupport.waitFor(() -> shadowOf(plain).peekNextStartedActivity() != null);
         assertNull(shadowOf(plain).getNextStartedActivity().getAction());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, open).setup().get();
+        org.robolectric.android.controller.ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, open).setup();
+        MainActivity main = controller.get();
         idle();
         assertTrue(shows(main, MainActivity.bulletinBoardFragmentTag));
+        // Turning the phone keeps the screen as it is, so the push is not confirmed again.
+        android.content.res.Configuration turned = new android.content.res.Configuration(main.getResources().getConfiguration());
+        turned.orientation = android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+        assertSame(main, controller.configurationChange(turned).get());
 
         // The location as onConnected takes it from the Play services client, which Robolectric lacks.
         ApiClient.latitude = 52.1;
