@@ -315,12 +315,13 @@ public class MenuFragment extends BaseFragment {
     }
 
     /**
-     * timeSlots is replaced by an empty list before the connectivity check, so old slots are
-     * dropped even when no request goes out. i is the cart-state id, j is a time in millis, and i2
-     * and z go to TimeSlotsCallback.
+     * timeSlots is replaced by an empty list, which the spinner then shows, before the
+     * connectivity check, so old slots are dropped even when no request goes out. i is the
+     * cart-state id, j is a time in millis, and i2 and z go to TimeSlotsCallback.
      */
     final void loadTimeSlots(int i, long j, boolean z, int i2) {
         this.timeSlots = new ArrayList();
+        this.timeSpinner.setAdapter(new ArrayAdapter(this.activity, android.R.layout.simple_spinner_item, this.timeSlots));
         ApiClient apiClient = new ApiClient(this.activity);
         apiClient.setCallback(new TimeSlotsCallback(this, i2, z));
         if (!Boolean.valueOf(a_2.c(this.activity)).booleanValue()) {

@@ -186,6 +186,19 @@ public class OrderingCheckoutTest {
     }
 
     @Test
+    public void withoutNetworkAnotherDayDropsTheOldTimeSlots() {
+        summary(1, true, 101, 1);
+        tap(R.id.fragment_order_summary_next);
+        Spinner slots = activity.findViewById(R.id.fragment_order_details_time_spinner);
+        TestSupport.waitFor(() -> slots.getCount() > 0);
+        shadowOf((android.net.ConnectivityManager) activity.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        tap(R.id.fragment_order_details_date_input);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals(0, slots.getCount());
+    }
+
+    @Test
     public void deletedLineRefusedEmptyFieldAndFreeFee() {
         summary(1, false, 102, 1, 101, 8, 103, 1);
         ViewGroup table = activity.findViewById(R.id.fragment_order_summary_articles_table);

@@ -164,6 +164,21 @@ public class OrderingShopTest {
     }
 
     @Test
+    public void openSheetTakesTheTapsAroundIt() {
+        shop(0, R.id.fragment_order_start_deliver);
+        click(cell(102), R.id.articles_list_cell_button_option);
+        View back = activity.findViewById(R.id.header_back);
+        int[] at = new int[2];
+        back.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        View window = activity.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + back.getWidth() / 2f, at[1] + back.getHeight() / 2f, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at[0] + back.getWidth() / 2f, at[1] + back.getHeight() / 2f, 0));
+        idle();
+        assertTrue(shown(MainActivity.orderArticlesFragmentTag));
+    }
+
+    @Test
     public void portionsStagedThenDoneOrLeft() {
         shop(0, R.id.fragment_order_start_deliver);
         click(cell(101), R.id.articles_list_cell_button_option);
