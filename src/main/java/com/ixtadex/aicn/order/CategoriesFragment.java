@@ -98,11 +98,6 @@ public class CategoriesFragment extends BaseFragment
         headerBack.setOnClickListener(new BackClickListener(this));
         int fullCartImage = R.drawable.cart_full_sunflower;
         int emptyCartImage = R.drawable.cart_empty_sunflower;
-        if(cartstate != null)
-        {
-            fullCartImage = R.drawable.cart_full_sunflower;
-            emptyCartImage = R.drawable.cart_empty_sunflower;
-        }
         ImageButton imagebutton = (ImageButton)rootView.findViewById(R.id.fragment_order_categories_next);
         if(imagebutton != null)
         {

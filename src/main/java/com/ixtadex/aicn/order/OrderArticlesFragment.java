@@ -307,8 +307,6 @@ public class OrderArticlesFragment extends BaseFragment {
 
     private void setBackButton() {
 
-        // The cart icons are the same with or without a cart state.
-        CartState cart = Repository.getCartState(activity, shopId);
         fullCartIcon = R.drawable.cart_full_sunflower;
         emptyCartIcon = R.drawable.cart_empty_sunflower;
 
