@@ -43,6 +43,7 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationServices;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.ixtadex.aicn.Classes.AppSettings;
+import com.ixtadex.aicn.Classes.AppUtils;
 import com.ixtadex.aicn.Classes.ImageLoader;
 import com.ixtadex.aicn.FMService.FMService;
 import com.ixtadex.aicn.adapter.DrawerAdapter;
@@ -241,7 +242,7 @@ public class MainActivity extends androidx.fragment.app.FragmentActivity impleme
             }
         }
 
-        imageView.setBackgroundColor(com.facebook.V0.a_2.h(bgColorString));
+        imageView.setBackgroundColor(AppUtils.parseColor(bgColorString));
     }
 
     public static void setBackgroundColor(Activity activity, RelativeLayout parentLayout, MenuSection contentType) {
@@ -294,7 +295,7 @@ public class MainActivity extends androidx.fragment.app.FragmentActivity impleme
         editor.commit();
 
         //Let's set the new language
-        com.facebook.V0.a_2.w(activity, languageId);
+        AppUtils.applyLanguage(activity, languageId);
 
         localeManager = new ApiClient(activity);
         localeManager.setCallback(new MainApiCallback(activity, parentActivity));
@@ -663,7 +664,7 @@ public class MainActivity extends androidx.fragment.app.FragmentActivity impleme
         Button logoutButton = (Button) findViewById(R.id.drawer_panel_back_button);
 
         if (logoutButton != null) {
-            com.facebook.V0.a_2.r(logoutButton, bgColor, bgColor2, 1.0F);
+            AppUtils.styleRoundedButton(logoutButton, bgColor, bgColor2, 1.0F);
             logoutButton.setText(getLocalizedString(this, "global_button_back"));
             logoutButton.setOnClickListener(new LogoutClickListener(this));
         }

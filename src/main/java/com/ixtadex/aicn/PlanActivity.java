@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.Ixtadex.Ponderosa.R;
-import com.facebook.V0.a_2;
+import com.ixtadex.aicn.Classes.AppUtils;
 import com.ixtadex.aicn.Classes.ImageLoader;
 import com.ixtadex.aicn.data.Repository;
 import com.ixtadex.aicn.web.ApiClient;
@@ -151,7 +151,7 @@ public class PlanActivity extends Activity
 			apiClient = new ApiClient(this);
 			apiClient.setCallback(new PlanWebCallback(this, imageView));
 			
-			Boolean isNetwork = a_2.c(this);
+			boolean isNetwork = AppUtils.isNetworkAvailable(this);
 			if (!isNetwork)
 			{
 				ImageLoader.showAlert(this, getResources().getString(R.string.alert_error_general_title), "No network");

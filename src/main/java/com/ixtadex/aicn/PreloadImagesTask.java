@@ -3,7 +3,7 @@ package com.ixtadex.aicn;
 import android.app.Activity;
 import android.os.AsyncTask;
 
-import com.facebook.V0.a_2;
+import com.ixtadex.aicn.Classes.AppUtils;
 import com.ixtadex.aicn.Classes.AppSettings;
 import com.ixtadex.aicn.Classes.ImageCache;
 
@@ -45,8 +45,8 @@ class PreloadImagesTask extends AsyncTask<Void, Void, Void>
             String path = imagePaths[fileNo];
             if (!path.isEmpty())
             {
-                int folderId = a_2.j(path);
-                String fileName = a_2.k(path);
+                int folderId = AppUtils.folderId(path);
+                String fileName = AppUtils.fileName(path);
                 // Only a non-negative folder id with a non-empty name gives a cache key, e.g.
                 // "plan_3".
                 if (folderId >= 0 && !fileName.isEmpty())

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.Ixtadex.Ponderosa.R;
-import com.facebook.V0.a_2;
+import com.ixtadex.aicn.Classes.AppUtils;
 import com.ixtadex.aicn.Classes.AppSettings;
 import com.ixtadex.aicn.Classes.ImageLoader;
 import com.ixtadex.aicn.data.Repository;
@@ -41,7 +41,7 @@ public class WelcomeActivity extends Activity
 		
 		// Without a network connection, go straight to the MainActivity if contents were stored before.
 		
-		boolean isNetwork = a_2.c(this);
+		boolean isNetwork = AppUtils.isNetworkAvailable(this);
 		SharedPreferences sharedPrefs = getSharedPreferences("aicn_gastgemakapp_layout_2_global", Activity.MODE_PRIVATE);
 		// A timestamp of 0 means contents were never synced; lastContentsSync stays null.
 		long lastSyncTimeStamp = sharedPrefs.getLong("global_last_update", 0);
@@ -143,7 +143,7 @@ public class WelcomeActivity extends Activity
 		sharedEditor.commit();
 		
 		// Pass the selected language on
-		a_2.w(this, this.languageId);
+		AppUtils.applyLanguage(this, this.languageId);
 		
 		Intent intent_action = getIntent();
 		String strAction = intent_action != null ? "WelcomeActivity Action: " + intent_action.getAction() : "WelcomeActivity Intent is null";

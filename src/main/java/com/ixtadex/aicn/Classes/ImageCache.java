@@ -2,7 +2,7 @@ package com.ixtadex.aicn.Classes;
 
 import android.content.Context;
 
-import com.facebook.V0.a_2;
+import com.ixtadex.aicn.Classes.AppUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,8 +34,8 @@ public class ImageCache {
 
     // Same key as PreloadImagesTask gives, so preloaded images are found again.
     static File getImage(Context context, String url) {
-        int folderId = a_2.j(url);
-        String fileName = a_2.k(url);
+        int folderId = AppUtils.folderId(url);
+        String fileName = AppUtils.fileName(url);
         String key = folderId >= 0 && !fileName.isEmpty() ? String.format("%s_%d", fileName, folderId) : String.valueOf(url.hashCode());
         return cacheImage(context, url, key);
     }

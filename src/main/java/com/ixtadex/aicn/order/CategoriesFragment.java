@@ -20,7 +20,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.Ixtadex.Ponderosa.R;
-import com.facebook.V0.a_2;
+import com.ixtadex.aicn.Classes.AppUtils;
 import com.ixtadex.aicn.Classes.AppSettings;
 import com.ixtadex.aicn.Classes.BaseFragment;
 import com.ixtadex.aicn.MainActivity;
@@ -67,7 +67,7 @@ public class CategoriesFragment extends BaseFragment
         MainActivity.showBanner(activity, rootView, 4, shopId);
         int cornerRadius = getResources().getInteger(R.integer.rounded_corner_radius);
         // cornerRadius is computed here but the cart button uses all-zero corner radii below.
-        cornerRadius = a_2.l(activity, cornerRadius);
+        cornerRadius = AppUtils.dpToPx(activity, cornerRadius);
         TypedValue typedvalue = new TypedValue();
         Resources resources = getResources();
         resources.getValue(R.dimen.global_alpha, typedvalue, true);
@@ -77,7 +77,7 @@ public class CategoriesFragment extends BaseFragment
         int buttonColor = Color.parseColor("#67a2c0");
         TextView textview = (TextView)rootView.findViewById(R.id.fragment_categories_list_header_text);
         if(textview != null)
-            a_2.v(textview, alpha);
+            AppUtils.styleHeader(textview, alpha);
         if(textview != null)
             textview.setText(Repository.getSectionTitle(activity, MenuSection.Ordering));
         CartState cartstate = Repository.getCartState(activity, shopId);
@@ -189,7 +189,7 @@ public class CategoriesFragment extends BaseFragment
             Button button = (Button)view.findViewById(R.id.category_button);
             if(button != null)
             {
-                a_2.r(button, 0xffffffff, 0xff000000, alpha);
+                AppUtils.styleRoundedButton(button, Color.WHITE, Color.BLACK, alpha);
                 String label = (String)category[1];
                 // Category id -1 carries a translation key instead of a display name
                 if(((Integer)category[0]).intValue() == -1)

@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.widget.RelativeLayout;
 
-import com.facebook.V0.a_2;
+import com.ixtadex.aicn.Classes.AppUtils;
 import com.ixtadex.aicn.web.ApiClient;
 
 /**
@@ -25,7 +25,7 @@ class ClosePopupListener implements Animation.AnimationListener {
     @Override // android.view.animation.Animation.AnimationListener
     public void onAnimationEnd(Animation animation) {
         ApiClient.log(String.format("Animation Down End (%s)", this.mode));
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(this.fragment.displayMetrics.widthPixels, a_2.l(this.fragment.activity, 260));
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(this.fragment.displayMetrics.widthPixels, AppUtils.dpToPx(this.fragment.activity, 260));
         layoutParams.topMargin = this.fragment.displayMetrics.heightPixels;
         this.fragment.popupContainer.setLayoutParams(layoutParams);
         this.fragment.rootLayout.removeView(this.fragment.popupLayout);

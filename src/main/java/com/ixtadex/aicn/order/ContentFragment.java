@@ -1,5 +1,6 @@
 package com.ixtadex.aicn.order;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -15,7 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.Ixtadex.Ponderosa.R;
-import com.facebook.V0.a_2;
+import com.ixtadex.aicn.Classes.AppUtils;
 import com.ixtadex.aicn.Classes.AppSettings;
 import com.ixtadex.aicn.Classes.BaseFragment;
 import com.ixtadex.aicn.Classes.ImageLoader;
@@ -56,7 +57,7 @@ public class ContentFragment extends BaseFragment {
 
         TextView header = rootLayout.findViewById(R.id.fragment_shops_list_header_text);
         header.setText(Repository.getSectionTitle(activity, MenuSection.Ordering));
-        a_2.v(header, alpha);
+        AppUtils.styleHeader(header, alpha);
 
         LinearLayout headerBack = rootLayout.findViewById(R.id.header_back);
         headerBack.setOnClickListener(new MainActivityClickListener(this));
@@ -75,7 +76,7 @@ public class ContentFragment extends BaseFragment {
             image.setOnClickListener(new SelectionClickListener(this, row));
 
             Button button = cell.findViewById(R.id.shop_list_cell_button);
-            a_2.r(button, 0xffffffff, 0xff000000, alpha);
+            AppUtils.styleRoundedButton(button, Color.WHITE, Color.BLACK, alpha);
             button.setText((String) row[1]);
             button.setOnClickListener(new SelectionClickListener2(this, row));
 

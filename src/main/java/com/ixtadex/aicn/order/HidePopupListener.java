@@ -3,7 +3,7 @@ package com.ixtadex.aicn.order;
 import android.view.animation.Animation;
 import android.widget.RelativeLayout;
 
-import com.facebook.V0.a_2;
+import com.ixtadex.aicn.Classes.AppUtils;
 import com.ixtadex.aicn.web.ApiClient;
 
 /**
@@ -22,7 +22,7 @@ class HidePopupListener implements Animation.AnimationListener {
     @Override // android.view.animation.Animation.AnimationListener
     public void onAnimationEnd(Animation animation) {
         ApiClient.log(String.format("Animation Down End (%s)", this.mode));
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(this.fragment.displayMetrics.widthPixels, a_2.l(this.fragment.activity, 260));
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(this.fragment.displayMetrics.widthPixels, AppUtils.dpToPx(this.fragment.activity, 260));
         // A top margin equal to the screen height puts the container's top edge at the bottom of
         // the display, out of sight.
         layoutParams.topMargin = this.fragment.displayMetrics.heightPixels;

@@ -21,7 +21,7 @@ import android.widget.Toast;
 import androidx.fragment.app.FragmentActivity;
 
 import com.Ixtadex.Ponderosa.R;
-import com.facebook.V0.a_2;
+import com.ixtadex.aicn.Classes.AppUtils;
 import com.ixtadex.aicn.Classes.AppSettings;
 import com.ixtadex.aicn.Classes.BaseFragment;
 import com.ixtadex.aicn.Classes.ImageLoader;
@@ -59,7 +59,7 @@ public class MenuFragment extends BaseFragment {
         apiClient.setCallback(new OrderDetailsCallback(menuFragment, j));
         // The callback is already set, but when this check is false only the "No network" alert
         // appears. No request is sent, so the callback never fires.
-        if (!Boolean.valueOf(a_2.c(menuFragment.activity)).booleanValue()) {
+        if (!AppUtils.isNetworkAvailable(menuFragment.activity)) {
             ImageLoader.showAlert(menuFragment.activity, menuFragment.getResources().getString(R.string.alert_error_general_title), "No network");
         } else {
             apiClient.sendOrder(i, j, Cart.getInstance().mode);
@@ -75,7 +75,7 @@ public class MenuFragment extends BaseFragment {
         }
         ApiClient apiClient = new ApiClient(menuFragment.activity);
         apiClient.setCallback(new DeleteResponseCallback(menuFragment));
-        if (!Boolean.valueOf(a_2.c(menuFragment.activity)).booleanValue()) {
+        if (!AppUtils.isNetworkAvailable(menuFragment.activity)) {
             ImageLoader.showAlert(menuFragment.activity, menuFragment.getResources().getString(R.string.alert_error_general_title), "No network");
         } else {
             apiClient.deleteOrder(j);
@@ -108,7 +108,7 @@ public class MenuFragment extends BaseFragment {
         MainActivity.updateDrawerList(this.activity, Repository.getTranslation(super.getActivity(), "category_ordering"));
         MainActivity.showBanner(this.activity, this.rootLayout, 4, selectedId);
         FragmentActivity fragmentActivity = this.activity;
-        int cornerRadius = a_2.l(fragmentActivity, getResources().getInteger(R.integer.rounded_corner_radius));
+        int cornerRadius = AppUtils.dpToPx(fragmentActivity, getResources().getInteger(R.integer.rounded_corner_radius));
         Log.d("YOUR-TAG-NAME", "id OrderDetailsFragment: ");
         TypedValue typedValue = new TypedValue();
         // Passing true resolves references. getFloat() expects global_alpha to be a float value.
@@ -127,9 +127,9 @@ public class MenuFragment extends BaseFragment {
         }
         TextView headerText = (TextView) root.findViewById(R.id.fragment_details_list_header_text);
         if (headerText != null) {
-            a_2.v(headerText, alpha);
+            AppUtils.styleHeader(headerText, alpha);
         }
-        ((LinearLayout) this.rootLayout.findViewById(R.id.fragment_order_details_layout)).setBackgroundColor(a_2.a(alpha, backgroundColor));
+        this.rootLayout.findViewById(R.id.fragment_order_details_layout).setBackgroundColor(AppUtils.withAlpha(alpha, backgroundColor));
         TextView nameLabel = (TextView) this.rootLayout.findViewById(R.id.fragment_order_details_name_label);
         // -1 is 0xFFFFFFFF, opaque white. All labels and inputs below use it.
         nameLabel.setTextColor(-1);
@@ -193,49 +193,49 @@ public class MenuFragment extends BaseFragment {
         // email, 6 location, 7 street, 8 postal code, 9 city, 10 name. When the check fails, the
         // label and input get visibility 8 (GONE).
         int[] inputFields = Repository.getInputFields(this.activity, 3);
-        if (!a_2.b(inputFields, 1)) {
+        if (!AppUtils.contains(inputFields, 1)) {
             firstNameLabel.setVisibility(8);
             firstNameInput.setVisibility(8);
         }
-        if (!a_2.b(inputFields, 2)) {
+        if (!AppUtils.contains(inputFields, 2)) {
             lastNameLabel.setVisibility(8);
             lastNameInput.setVisibility(8);
         }
-        if (!a_2.b(inputFields, 3)) {
+        if (!AppUtils.contains(inputFields, 3)) {
             ageLabel.setVisibility(8);
             ageInput.setVisibility(8);
         }
-        if (!a_2.b(inputFields, 4)) {
+        if (!AppUtils.contains(inputFields, 4)) {
             phoneLabel.setVisibility(8);
             phoneInput.setVisibility(8);
         }
-        if (!a_2.b(inputFields, 5)) {
+        if (!AppUtils.contains(inputFields, 5)) {
             emailLabel.setVisibility(8);
             emailInput.setVisibility(8);
         }
-        if (!a_2.b(inputFields, 6)) {
+        if (!AppUtils.contains(inputFields, 6)) {
             locationLabel.setVisibility(8);
             locationInput.setVisibility(8);
         }
-        if (!a_2.b(inputFields, 7)) {
+        if (!AppUtils.contains(inputFields, 7)) {
             streetLabel.setVisibility(8);
             streetInput.setVisibility(8);
         }
         // Postal code and city share one label and container, so each of these checks hides only
         // its own input.
-        if (!a_2.b(inputFields, 8)) {
+        if (!AppUtils.contains(inputFields, 8)) {
             postalCodeInput.setVisibility(8);
         }
-        if (!a_2.b(inputFields, 9)) {
+        if (!AppUtils.contains(inputFields, 9)) {
             cityInput.setVisibility(8);
         }
         // The shared label and container are hidden only when both inputs are hidden. If either
         // input stays, the label stays.
-        if (!a_2.b(inputFields, 8) && !a_2.b(inputFields, 9)) {
+        if (!AppUtils.contains(inputFields, 8) && !AppUtils.contains(inputFields, 9)) {
             postalCodeCityLabel.setVisibility(8);
             postalCodeCityContainer.setVisibility(8);
         }
-        if (!a_2.b(inputFields, 10)) {
+        if (!AppUtils.contains(inputFields, 10)) {
             nameLabel.setVisibility(8);
             nameInput.setVisibility(8);
         }
@@ -307,7 +307,7 @@ public class MenuFragment extends BaseFragment {
         Button button = (Button) this.rootLayout.findViewById(R.id.fragment_order_details_next);
         // When the layout has no next button, no styling or listener is applied.
         if (button != null) {
-            a_2.s(button, buttonColor, -1, cornerRadius, alpha, false, false, false, false);
+            AppUtils.styleButton(button, buttonColor, Color.WHITE, cornerRadius, alpha, false, false, false, false);
             button.setOnClickListener(new NextButtonListener(this, inputFields, firstNameInput, lastNameInput, ageInput, phoneInput, emailInput, locationInput, streetInput, postalCodeInput, cityInput, nameInput, cartState, dateInput, timeInput, methodSpinner, paymentSpinner));
         }
         ((LinearLayout) this.rootLayout.findViewById(R.id.header_back)).setOnClickListener(new BackButtonListener(this, methodSpinner, paymentSpinner, nameInput, firstNameInput, lastNameInput, ageInput, locationInput, streetInput, postalCodeInput, cityInput, phoneInput, emailInput));
@@ -324,7 +324,7 @@ public class MenuFragment extends BaseFragment {
         this.timeSpinner.setAdapter(new ArrayAdapter(this.activity, android.R.layout.simple_spinner_item, this.timeSlots));
         ApiClient apiClient = new ApiClient(this.activity);
         apiClient.setCallback(new TimeSlotsCallback(this, i2, z));
-        if (!Boolean.valueOf(a_2.c(this.activity)).booleanValue()) {
+        if (!AppUtils.isNetworkAvailable(this.activity)) {
             ImageLoader.showAlert(this.activity, getResources().getString(R.string.alert_error_general_title), "No network");
         } else {
             // The client takes the millis first and the id second, the reverse of this method's

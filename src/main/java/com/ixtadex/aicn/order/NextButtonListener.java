@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
-import com.facebook.V0.a_2;
+import com.ixtadex.aicn.Classes.AppUtils;
 import com.ixtadex.aicn.Classes.AppSettings;
 
 import common.util.shared.helpers.DebugLog;
@@ -37,7 +37,7 @@ class NextButtonListener implements View.OnClickListener {
     public void onClick(View view) {
         EditText[] in = this.fieldInputs;
         for (int field = 1; field <= in.length; field++) {
-            if (a_2.b(this.inputFields, field) && DebugLog.textOf(in[field - 1]).trim().isEmpty()) {
+            if (AppUtils.contains(this.inputFields, field) && DebugLog.textOf(in[field - 1]).trim().isEmpty()) {
                 String label = MenuFragment.getText(this.fragment, LABEL_KEYS[field - 1]);
                 MenuFragment.showToast(this.fragment, MenuFragment.getText(this.fragment, "inputs_alert_required").replace("${0}", label));
                 return;

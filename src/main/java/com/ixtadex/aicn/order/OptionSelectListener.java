@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.Ixtadex.Ponderosa.R;
-import com.facebook.V0.a_2;
+import com.ixtadex.aicn.Classes.AppUtils;
 
 /**
  * Toggles one option on the line. The row's cellSelectedTag holds 1 while the option is chosen.
@@ -29,11 +29,11 @@ class OptionSelectListener implements View.OnClickListener {
         OrderOption chosen = OrderArticlesFragment.findOrCreateOption(this.fragment, this.option.id, this.item, this.option);
         if ((Integer) this.tv.getTag(R.string.cellSelectedTag) == 0) {
             this.tv.setTag(R.string.cellSelectedTag, 1);
-            this.tv.setBackgroundColor(a_2.a(0.6f, Color.WHITE));
+            this.tv.setBackgroundColor(AppUtils.withAlpha(0.6f, Color.WHITE));
         } else {
             this.item.options.remove(chosen);
             this.tv.setTag(R.string.cellSelectedTag, 0);
-            this.tv.setBackgroundColor(a_2.a(0.2f, Color.WHITE));
+            this.tv.setBackgroundColor(AppUtils.withAlpha(0.2f, Color.WHITE));
         }
     }
 }

@@ -26,6 +26,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.Ixtadex.Ponderosa.R;
 import com.ixtadex.aicn.Classes.AppSettings;
+import com.ixtadex.aicn.Classes.AppUtils;
 import com.ixtadex.aicn.Classes.BaseFragment;
 import com.ixtadex.aicn.Classes.ImageLoader;
 import com.ixtadex.aicn.MainActivity;
@@ -121,9 +122,9 @@ public class OrderArticlesFragment extends BaseFragment {
         // button image is chosen further down.
         setBackButton();
 
-        optionCornerRadius = com.facebook.V0.a_2.l(activity, getResources().getInteger(R.integer.rounded_corner_radius_article_list));
+        optionCornerRadius = AppUtils.dpToPx(activity, getResources().getInteger(R.integer.rounded_corner_radius_article_list));
 
-        articleCornerRadius = com.facebook.V0.a_2.l(activity, getResources().getInteger(R.integer.rounded_corner_radius_article_list));
+        articleCornerRadius = AppUtils.dpToPx(activity, getResources().getInteger(R.integer.rounded_corner_radius_article_list));
 
         displayMetrics = activity.getResources().getDisplayMetrics();
 
@@ -178,7 +179,7 @@ public class OrderArticlesFragment extends BaseFragment {
             cell.setLayoutParams(params);
             // The article id tag lets refreshCounts find this cell again with findViewWithTag.
             cell.setTag(article.id);
-            com.facebook.V0.a_2.u(cell, buttonColor, alpha, null);
+            AppUtils.setRoundedBackground(cell, buttonColor, alpha, null);
 
             ImageView button_minus = cell.findViewById(R.id.articles_list_cell_button_min);
             ImageView button_plus = cell.findViewById(R.id.articles_list_cell_button_plus);
@@ -190,11 +191,11 @@ public class OrderArticlesFragment extends BaseFragment {
             if (count.getText() == "") {
                 count.setText("0");
             }
-            com.facebook.V0.a_2.q(count, Color.WHITE, Color.BLACK, 1, com.facebook.V0.a_2.l(activity, articleCornerRadius), 0.2f, 0.6f);
+            AppUtils.setBorderedBackground(count, Color.WHITE, Color.BLACK, 1, AppUtils.dpToPx(activity, articleCornerRadius), 0.2f, 0.6f);
 
             button_option.setText(translate("ordering_button_order"));
             button_option.setTextColor(buttonTextColor);
-            com.facebook.V0.a_2.q(button_option, Color.WHITE, Color.BLACK, 1, 4, 0.5f, 0.8f);
+            AppUtils.setBorderedBackground(button_option, Color.WHITE, Color.BLACK, 1, 4, 0.5f, 0.8f);
 
             ImageView image = cell.findViewById(R.id.articles_list_cell_image);
             // The image comes from the first tag, falling back to description when there are no
@@ -336,7 +337,7 @@ public class OrderArticlesFragment extends BaseFragment {
         popupContainer = null;
         popupContainer = popupLayout.findViewById(R.id.article_option_popup_container);
 
-        int h = com.facebook.V0.a_2.l(activity, 260);
+        int h = AppUtils.dpToPx(activity, 260);
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(displayMetrics.widthPixels, h);
         popupContainer.setLayoutParams(params);
@@ -371,20 +372,20 @@ public class OrderArticlesFragment extends BaseFragment {
         closeAnimation.setAnimationListener(new ClosePopupListener(this, optionMode, container));
 
         ScrollView scrollView = popupContainer.findViewById(R.id.article_option_popup_scrollview);
-        scrollView.setBackgroundColor(com.facebook.V0.a_2.a(alpha, Color.parseColor("#67a2c0")));
+        scrollView.setBackgroundColor(AppUtils.withAlpha(alpha, Color.parseColor("#67a2c0")));
 
         TextView header = popupContainer.findViewById(R.id.article_option_popup_header);
         header.setText(translateFor(this, optionMode == OptionMode.OPTIONS ? "ordering_options_choose_header" : "ordering_portion_choose_header"));
         Color.parseColor("#67a2c0");
 
-        com.facebook.V0.a_2.v(header, alpha);
+        AppUtils.styleHeader(header, alpha);
 
         Button doneButton = popupContainer.findViewById(R.id.article_option_popup_button_done);
         doneButton.setText(translateFor(this, "global_button_done"));
         doneButton.setTextColor(buttonTextColor);
         doneButton.setBackgroundColor(buttonColor);
 
-        com.facebook.V0.a_2.y(doneButton, buttonColor, optionCornerRadius, 1f, true, false);
+        AppUtils.setButtonBackground(doneButton, buttonColor, optionCornerRadius, 1f, true, false);
 
         return doneButton;
     }
@@ -511,7 +512,7 @@ public class OrderArticlesFragment extends BaseFragment {
 
         TextView back_button = descriptionContainer.findViewById(R.id.article_description_button_back);
         back_button.setText(translateFor(this, "global_button_back"));
-        com.facebook.V0.a_2.q(back_button, buttonColor, buttonTextColor, 1, 0, 1f, 1f);
+        AppUtils.setBorderedBackground(back_button, buttonColor, buttonTextColor, 1, 0, 1f, 1f);
         back_button.setTextColor(buttonTextColor);
         back_button.setOnClickListener(new DescriptionBackListener(this, descriptionContainer, closeAnimation));
 
@@ -519,7 +520,7 @@ public class OrderArticlesFragment extends BaseFragment {
         description.setText(article.name);
         description.setTextColor(textColor);
 
-        descriptionContainer.setBackgroundColor(com.facebook.V0.a_2.a(alpha, Color.parseColor("#67a2c0")));
+        descriptionContainer.setBackgroundColor(AppUtils.withAlpha(alpha, Color.parseColor("#67a2c0")));
 
         WebView webView = descriptionContainer.findViewById(R.id.article_description_webview);
         webView.setBackgroundColor(Color.argb(1, 58, 106, 155));
@@ -564,11 +565,11 @@ public class OrderArticlesFragment extends BaseFragment {
                 TextView tv = option_rl.findViewById(R.id.article_option_popup_list_portion_cell_text);
                 tv.setText(String.format("%s (+ € %.2f)", option.name, option.price));
                 tv.setTextColor(textColor);
-                com.facebook.V0.a_2.q(tv, Color.WHITE, Color.BLACK, 1, optionCornerRadius, 0.2f, 0.6f);
+                AppUtils.setBorderedBackground(tv, Color.WHITE, Color.BLACK, 1, optionCornerRadius, 0.2f, 0.6f);
                 // Every row starts unselected. The tag holds the selection state for the click
                 // listener.
                 tv.setTag(R.string.cellSelectedTag, 0);
-                tv.setBackgroundColor((com.facebook.V0.a_2.a(0.2f, Color.WHITE)));
+                tv.setBackgroundColor(AppUtils.withAlpha(0.2f, Color.WHITE));
 
                 tv.setOnClickListener(new OptionSelectListener(this, option, item, tv));
 
@@ -649,7 +650,7 @@ public class OrderArticlesFragment extends BaseFragment {
                 new AppBadgeView(activity, translateFor(this, "ordering_salebanner"), portions_active_badge, true);
             }
 
-            com.facebook.V0.a_2.q(item_texView, Color.WHITE, Color.BLACK, 1, optionCornerRadius, 0.2f, 0.6f);
+            AppUtils.setBorderedBackground(item_texView, Color.WHITE, Color.BLACK, 1, optionCornerRadius, 0.2f, 0.6f);
             item_texView.setTextColor(textColor);
             item_texView.setOnClickListener(new PortionClickListener(this, container, item));
 
@@ -663,9 +664,9 @@ public class OrderArticlesFragment extends BaseFragment {
 
             button_option.setText(translateFor(this, "ordering_button_order"));
             button_option.setTextColor(buttonTextColor);
-            com.facebook.V0.a_2.q(button_option, buttonColor, buttonTextColor, 1, 4, 0.5f, 0.8f);
+            AppUtils.setBorderedBackground(button_option, buttonColor, buttonTextColor, 1, 4, 0.5f, 0.8f);
 
-            com.facebook.V0.a_2.q(countTextField, Color.WHITE, Color.BLACK, 1, 0, 0.4f, 0.6f);
+            AppUtils.setBorderedBackground(countTextField, Color.WHITE, Color.BLACK, 1, 0, 0.4f, 0.6f);
 
             boolean portions = false;
 

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.Ixtadex.Ponderosa.R;
-import com.facebook.V0.a_2;
+import com.ixtadex.aicn.Classes.AppUtils;
 import com.ixtadex.aicn.Classes.BaseFragment;
 import com.ixtadex.aicn.MainActivity;
 import com.ixtadex.aicn.data.Repository;
@@ -52,7 +52,7 @@ public class OrderCompleteFragment extends BaseFragment
         String title = Repository.getTranslation(super.getActivity(), "category_ordering");
         MainActivity.updateDrawerList(activity, title);
         int cornerRadius = getResources().getInteger(R.integer.rounded_corner_radius);
-        cornerRadius = a_2.l(activity, cornerRadius);
+        cornerRadius = AppUtils.dpToPx(activity, cornerRadius);
         TypedValue typedvalue = new TypedValue();
         Resources resources = getResources();
         resources.getValue(R.dimen.global_alpha, typedvalue, true);
@@ -77,14 +77,14 @@ public class OrderCompleteFragment extends BaseFragment
         SimpleDateFormat simpledateformat = new SimpleDateFormat("dd-MM-yyyy, HH:mm");
         TextView textview = (TextView)rootView.findViewById(R.id.fragment_complete_list_header_text);
         if(textview != null)
-            a_2.v(textview, alpha);
+            AppUtils.styleHeader(textview, alpha);
         LinearLayout linearlayout = (LinearLayout)rootView.findViewById(R.id.fragment_order_complete_layout);
-        linearlayout.setBackgroundColor(a_2.a(alpha, backgroundColor));
+        linearlayout.setBackgroundColor(AppUtils.withAlpha(alpha, backgroundColor));
         TextView messageView = (TextView)rootView.findViewById(R.id.fragment_order_complete_text);
         // -16777216 is opaque black.
         messageView.setTextColor(-16777216);
         Button idealButton = (Button)rootView.findViewById(R.id.fragment_order_complete_ideal_button);
-        a_2.s(idealButton, buttonColor, -16777216, cornerRadius, alpha, true, true, true, true);
+        AppUtils.styleButton(idealButton, buttonColor, Color.BLACK, cornerRadius, alpha, true, true, true, true);
         Resources idealResources = getResources();
         Drawable drawable = idealResources.getDrawable(R.drawable.ideal);
         idealButton.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
@@ -111,7 +111,7 @@ public class OrderCompleteFragment extends BaseFragment
         Button continueButton = (Button)rootView.findViewById(R.id.fragment_order_complete_button);
         if(continueButton != null)
         {
-            a_2.s(continueButton, buttonColor, -16777216, cornerRadius, alpha, false, false, true, true);
+            AppUtils.styleButton(continueButton, buttonColor, Color.BLACK, cornerRadius, alpha, false, false, true, true);
             continueButton.setOnClickListener(new ContinueClickListener(this));
         }
         // The sync warning appears only for online orders whose minutes value is at least 5.

@@ -1,5 +1,6 @@
 package com.ixtadex.aicn.order;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -15,7 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.Ixtadex.Ponderosa.R;
-import com.facebook.V0.a_2;
+import com.ixtadex.aicn.Classes.AppUtils;
 import com.ixtadex.aicn.Classes.AppSettings;
 import com.ixtadex.aicn.Classes.BaseFragment;
 import com.ixtadex.aicn.Classes.ImageLoader;
@@ -65,7 +66,7 @@ public class OrderStartFragment extends BaseFragment {
         MainActivity.showBanner(activity, rootLayout, 4, shopId);
 
         TextView header = rootLayout.findViewById(R.id.fragment_start_header_text);
-        a_2.v(header, alpha);
+        AppUtils.styleHeader(header, alpha);
 
         ImageView image = rootLayout.findViewById(R.id.fragment_order_start_image);
 
@@ -83,13 +84,13 @@ public class OrderStartFragment extends BaseFragment {
         CartState cartState = Repository.getCartState(activity, shopId);
 
         Button deliverButton = rootLayout.findViewById(R.id.fragment_order_start_deliver);
-        a_2.r(deliverButton, 0xffffffff, 0xff000000, alpha);
+        AppUtils.styleRoundedButton(deliverButton, Color.WHITE, Color.BLACK, alpha);
         deliverButton.setText(Repository.getTranslation(activity, "ordering_button_deliver"));
         deliverButton.setVisibility(cartState != null && cartState.deliveryEnabled ? View.VISIBLE : View.GONE);
         deliverButton.setOnClickListener(new OrderStartMethodListener(this, true));
 
         Button pickupButton = rootLayout.findViewById(R.id.fragment_order_start_pickup);
-        a_2.r(pickupButton, 0xffffffff, 0xff000000, alpha);
+        AppUtils.styleRoundedButton(pickupButton, Color.WHITE, Color.BLACK, alpha);
         pickupButton.setText(Repository.getTranslation(activity, "ordering_button_pickup"));
         pickupButton.setVisibility(cartState != null && cartState.pickupEnabled ? View.VISIBLE : View.GONE);
         pickupButton.setOnClickListener(new OrderStartMethodListener(this, false));

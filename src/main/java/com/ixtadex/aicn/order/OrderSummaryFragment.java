@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.Ixtadex.Ponderosa.R;
-import com.facebook.V0.a_2;
+import com.ixtadex.aicn.Classes.AppUtils;
 import com.ixtadex.aicn.Classes.AppSettings;
 import com.ixtadex.aicn.Classes.BaseFragment;
 import com.ixtadex.aicn.MainActivity;
@@ -235,7 +235,7 @@ public class OrderSummaryFragment extends BaseFragment {
         MainActivity.setBackgroundImage(this.activity, this.rootView, MenuSection.Ordering);
         MainActivity.updateDrawerList(this.activity, Repository.getTranslation(getActivity(), "category_ordering"));
         MainActivity.showBanner(this.activity, this.rootView, 4, locationId);
-        int cornerRadius = a_2.l(this.activity, getResources().getInteger(R.integer.rounded_corner_radius));
+        int cornerRadius = AppUtils.dpToPx(this.activity, getResources().getInteger(R.integer.rounded_corner_radius));
         TypedValue typedValue = new TypedValue();
         getResources().getValue(R.dimen.global_alpha, typedValue, true);
         float alpha = typedValue.getFloat();
@@ -243,7 +243,7 @@ public class OrderSummaryFragment extends BaseFragment {
         int buttonColor = Color.parseColor("#67a2c0");
         TextView headerText = (TextView) this.rootView.findViewById(R.id.fragment_summary_list_header_text);
         if (headerText != null) {
-            a_2.v(headerText, alpha);
+            AppUtils.styleHeader(headerText, alpha);
             headerText.setText(Repository.getTranslation(getActivity(), "ordering_header_cart"));
         }
         ((LinearLayout) this.rootView.findViewById(R.id.header_back)).setOnClickListener(new HeaderBackClickListener(this));
@@ -258,7 +258,7 @@ public class OrderSummaryFragment extends BaseFragment {
         }
         ScrollView scrollView = (ScrollView) this.rootView.findViewById(R.id.fragment_order_summary_articles_scrollview);
         if (scrollView != null) {
-            scrollView.setBackgroundColor(a_2.a(alpha, backgroundColor));
+            scrollView.setBackgroundColor(AppUtils.withAlpha(alpha, backgroundColor));
         }
         this.articleTable = (TableLayout) this.rootView.findViewById(R.id.fragment_order_summary_articles_table);
         this.totalText = (TextView) this.rootView.findViewById(R.id.fragment_order_summary_total);
@@ -270,7 +270,7 @@ public class OrderSummaryFragment extends BaseFragment {
         }
         RelativeLayout relativeLayout = (RelativeLayout) this.rootView.findViewById(R.id.fragment_order_summary_totalrow);
         if (relativeLayout != null) {
-            relativeLayout.setBackgroundColor(a_2.a(alpha, backgroundColor));
+            relativeLayout.setBackgroundColor(AppUtils.withAlpha(alpha, backgroundColor));
         }
         LayoutInflater systemInflater = (LayoutInflater) this.activity.getSystemService("layout_inflater");
         Repository.prepare(this.activity);
@@ -282,7 +282,7 @@ public class OrderSummaryFragment extends BaseFragment {
         populateTable();
         Button button = (Button) this.rootView.findViewById(R.id.fragment_order_summary_next);
         if (button != null) {
-            a_2.s(button, buttonColor, -1, cornerRadius, alpha, false, false, false, false);
+            AppUtils.styleButton(button, buttonColor, Color.WHITE, cornerRadius, alpha, false, false, false, false);
             button.setText(Repository.getTranslation(getActivity(), "ordering_button_checkout"));
             button.setOnClickListener(new CheckoutClickListener(this));
         }

@@ -3,7 +3,7 @@ package com.ixtadex.aicn.order;
 import android.view.animation.Animation;
 import android.widget.RelativeLayout;
 
-import com.facebook.V0.a_2;
+import com.ixtadex.aicn.Classes.AppUtils;
 import com.ixtadex.aicn.web.ApiClient;
 
 /**
@@ -23,13 +23,13 @@ class ShowPopupListener implements Animation.AnimationListener {
      * screen height, counted from a top of 0, so the pinned margin is taken off before they start.
      */
     static void unpin(OrderArticlesFragment fragment) {
-        fragment.popupContainer.setLayoutParams(new RelativeLayout.LayoutParams(fragment.displayMetrics.widthPixels, a_2.l(fragment.activity, 260)));
+        fragment.popupContainer.setLayoutParams(new RelativeLayout.LayoutParams(fragment.displayMetrics.widthPixels, AppUtils.dpToPx(fragment.activity, 260)));
     }
 
     @Override // android.view.animation.Animation.AnimationListener
     public void onAnimationEnd(Animation animation) {
         ApiClient.log(String.format("Animation Up End (%s)", this.mode));
-        int height = a_2.l(this.fragment.activity, 260);
+        int height = AppUtils.dpToPx(this.fragment.activity, 260);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(this.fragment.displayMetrics.widthPixels, height);
         layoutParams.topMargin = this.fragment.displayMetrics.heightPixels - height;
         this.fragment.popupContainer.setLayoutParams(layoutParams);

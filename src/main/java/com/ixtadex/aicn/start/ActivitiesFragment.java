@@ -19,6 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.Ixtadex.Ponderosa.R;
+import com.ixtadex.aicn.Classes.AppUtils;
 import com.ixtadex.aicn.MainActivity;
 import com.ixtadex.aicn.Classes.AppSettings;
 import com.ixtadex.aicn.Classes.BaseFragment;
@@ -75,7 +76,7 @@ public class ActivitiesFragment extends BaseFragment
     
 
     // Reads the corner radius from resources as an integer.
-    com.facebook.V0.a_2.l(this.activity, getResources().getInteger(R.integer.rounded_corner_radius));
+    AppUtils.dpToPx(this.activity, getResources().getInteger(R.integer.rounded_corner_radius));
     TypedValue tvFloat = new TypedValue();
     getResources().getValue(R.dimen.global_alpha, tvFloat, true);
     float alpha = tvFloat.getFloat();
@@ -90,7 +91,7 @@ public class ActivitiesFragment extends BaseFragment
       // An empty or missing section title keeps the header text from the layout.
       if ((header != null) && (!header.isEmpty()))
         listHeader.setText(header);
-      com.facebook.V0.a_2.v(listHeader, alpha);
+      AppUtils.styleHeader(listHeader, alpha);
     }
     
     Log.d("YOUR-TAG-NAME", "id ActivitiesFragment: " + MainActivity.urlHistory);

@@ -22,6 +22,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.Ixtadex.Ponderosa.R;
 import com.ixtadex.aicn.Classes.AppSettings;
+import com.ixtadex.aicn.Classes.AppUtils;
 import com.ixtadex.aicn.Classes.BaseFragment;
 import com.ixtadex.aicn.Classes.ImageLoader;
 import com.ixtadex.aicn.MainActivity;
@@ -74,7 +75,7 @@ public class EventCellHolder extends BaseFragment {
         LinearLayout barLayout = (LinearLayout)rootLayout.findViewById(R.id.activity_bar_layout);
         LinearLayout bottomLayout = (LinearLayout)rootLayout.findViewById(R.id.bottomlayout);
 
-        com.facebook.V0.a_2.l(hostActivity, getResources().getInteger(R.integer.rounded_corner_radius));
+        AppUtils.dpToPx(hostActivity, getResources().getInteger(R.integer.rounded_corner_radius));
 
         TypedValue outValue = new TypedValue();
         getResources().getValue(R.dimen.global_alpha, outValue, true);

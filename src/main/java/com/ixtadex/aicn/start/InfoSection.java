@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import com.Ixtadex.Ponderosa.R;
+import com.ixtadex.aicn.Classes.AppUtils;
 import com.ixtadex.aicn.Classes.ImageLoader;
 import com.ixtadex.aicn.ContentType;
 import com.ixtadex.aicn.MainActivity;
@@ -56,7 +57,7 @@ public final class InfoSection
         TextView header = (TextView)rootLayout.findViewById(R.id.fragment_activities_list_header_text);
         if ((title != null) && (!title.isEmpty()))
             header.setText(title);
-        com.facebook.V0.a_2.v(header, tvFloat.getFloat());
+        AppUtils.styleHeader(header, tvFloat.getFloat());
 
         rootLayout.findViewById(R.id.header_back).setOnClickListener(new HeaderBackClickListener(fragment));
     }
