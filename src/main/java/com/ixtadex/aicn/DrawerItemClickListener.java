@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.Ixtadex.Ponderosa.R;
 import com.ixtadex.aicn.Classes.AppSettings;
+import com.ixtadex.aicn.Classes.Shortcuts;
 import com.ixtadex.aicn.chatservice.ChatFragment;
 import com.ixtadex.aicn.menu.MenuSection;
 import com.ixtadex.aicn.data.Repository;
@@ -25,8 +26,6 @@ import com.ixtadex.aicn.start.FacilitiesFragment;
 import com.ixtadex.aicn.start.VideosFragment;
 import com.ixtadex.aicn.start.WelcomeFragment;
 import com.ixtadex.aicn.web.ApiClient;
-
-import common.util.shared.helpers.DebugLog;
 
 class DrawerItemClickListener implements AdapterView.OnItemClickListener {
     final MainActivity activity;
@@ -87,7 +86,7 @@ class DrawerItemClickListener implements AdapterView.OnItemClickListener {
 
             switch (menuSection) {
                 case Destinations: {
-                    FragmentTransaction transaction = DebugLog.beginAnimatedTransaction(activity,
+                    FragmentTransaction transaction = Shortcuts.beginAnimatedTransaction(activity,
                             R.anim.fragment_fadein, R.anim.fragment_fadeout);
                     transaction.replace(R.id.activity_main_content_frame, DestinationsFragment.newInstance(0),
                             MainActivity.destinationsFragmentTag);
@@ -97,7 +96,7 @@ class DrawerItemClickListener implements AdapterView.OnItemClickListener {
                     break;
                 }
                 case Facilities: {
-                    FragmentTransaction transaction = DebugLog.beginAnimatedTransaction(activity,
+                    FragmentTransaction transaction = Shortcuts.beginAnimatedTransaction(activity,
                             R.anim.fragment_fadein, R.anim.fragment_fadeout);
                     transaction.replace(R.id.activity_main_content_frame, FacilitiesFragment.newInstance(),
                             MainActivity.facilitiesFragmentTag);
@@ -130,7 +129,7 @@ class DrawerItemClickListener implements AdapterView.OnItemClickListener {
                     break;
                 }
                 case MessageBoard: {
-                    FragmentTransaction transaction = DebugLog.beginAnimatedTransaction(activity,
+                    FragmentTransaction transaction = Shortcuts.beginAnimatedTransaction(activity,
                             R.anim.fragment_fadein, R.anim.fragment_fadeout);
                     transaction.replace(R.id.activity_main_content_frame, new ChatFragment(), MainActivity.chatFragmentTag);
                     transaction.commit();
@@ -139,7 +138,7 @@ class DrawerItemClickListener implements AdapterView.OnItemClickListener {
                     break;
                 }
                 case Ordering: {
-                    FragmentTransaction transaction = DebugLog.beginAnimatedTransaction(activity,
+                    FragmentTransaction transaction = Shortcuts.beginAnimatedTransaction(activity,
                             R.anim.fragment_fadein, R.anim.fragment_fadeout);
                     transaction.replace(R.id.activity_main_content_frame, new ContentFragment(), MainActivity.orderSelectShopFragmentTag);
                     transaction.commit();
@@ -148,7 +147,7 @@ class DrawerItemClickListener implements AdapterView.OnItemClickListener {
                     break;
                 }
                 case Welcome: {
-                    FragmentTransaction transaction = DebugLog.beginAnimatedTransaction(activity,
+                    FragmentTransaction transaction = Shortcuts.beginAnimatedTransaction(activity,
                             R.anim.fragment_fadein, R.anim.fragment_fadeout);
                     transaction.replace(R.id.activity_main_content_frame, WelcomeFragment.newInstance(),
                             MainActivity.welcomeFragmentTag);
@@ -163,7 +162,7 @@ class DrawerItemClickListener implements AdapterView.OnItemClickListener {
 
                     break;
                 case Events: {
-                    FragmentTransaction transaction = DebugLog.beginAnimatedTransaction(activity,
+                    FragmentTransaction transaction = Shortcuts.beginAnimatedTransaction(activity,
                             R.anim.fragment_fadein, R.anim.fragment_fadeout);
                     transaction.replace(R.id.activity_main_content_frame, EventsFragment.newInstance(),
                             MainActivity.eventsFragmentTag);
@@ -173,7 +172,7 @@ class DrawerItemClickListener implements AdapterView.OnItemClickListener {
                     break;
                 }
                 case Animatie: {
-                    FragmentTransaction transaction = DebugLog.beginAnimatedTransaction(activity,
+                    FragmentTransaction transaction = Shortcuts.beginAnimatedTransaction(activity,
                             R.anim.fragment_fadein, R.anim.fragment_fadeout);
                     transaction.replace(R.id.activity_main_content_frame, AnimatieFragment.newInstance(),
                             MainActivity.recreatheekFragmentTag);
@@ -186,7 +185,7 @@ class DrawerItemClickListener implements AdapterView.OnItemClickListener {
                     activity.switchToComplaints();
                     break;
                 case BulletinBoard: {
-                    FragmentTransaction transaction = DebugLog.beginAnimatedTransaction(activity,
+                    FragmentTransaction transaction = Shortcuts.beginAnimatedTransaction(activity,
                             R.anim.fragment_fadein, R.anim.fragment_fadeout);
                     transaction.replace(R.id.activity_main_content_frame, BulletinBoardFragment.newInstance(),
                             MainActivity.bulletinBoardFragmentTag);
@@ -207,10 +206,10 @@ class DrawerItemClickListener implements AdapterView.OnItemClickListener {
                             || ApiClient.parkName.contains("Molengroet")
                             || ApiClient.parkName.contains("Schoneveld")
                             || ApiClient.parkName.contains("Spaarnwoude")
-                            ? DebugLog.builder("https://foto.editoo.nl/")
+                            ? Shortcuts.builder("https://foto.editoo.nl/")
                             .append(ApiClient.parkName.replace(" ", "").toLowerCase()).toString()
                             : "https://foto.editoo.nl";
-                    FragmentTransaction transaction = DebugLog.beginAnimatedTransaction(activity,
+                    FragmentTransaction transaction = Shortcuts.beginAnimatedTransaction(activity,
                             R.anim.fragment_fadein, R.anim.fragment_fadeout);
                     transaction.replace(R.id.activity_main_content_frame,
                             WebFragment.newInstance(cameraUrl, MainActivity.cameraFragmentTag, 0, 0, 0),
@@ -222,14 +221,14 @@ class DrawerItemClickListener implements AdapterView.OnItemClickListener {
                 case Editoo: {
                     int languageId = AppSettings.getLanguageId(activity);
                     Log.d("YOUR-TAG-NAME",
-                            DebugLog.builder("id IFrameDEUrl:  ").append(ApiClient.iframeDeUrl).toString());
+                            Shortcuts.builder("id IFrameDEUrl:  ").append(ApiClient.iframeDeUrl).toString());
                     Log.d("YOUR-TAG-NAME", "id IFrameFRUrl:  " + ApiClient.iframeFrUrl);
                     Log.d("YOUR-TAG-NAME", "id IFrameENUrl:  " + ApiClient.iframeEnUrl);
                     Log.d("YOUR-TAG-NAME", "id IFrameNLUrl:  " + ApiClient.iframeNlUrl);
                     // Show the iframe page for the user's language, or the events list without the iframe module
                     if (ApiClient.iframeModuleEnabled) {
                         if (languageId == 1) {
-                            FragmentTransaction transaction = DebugLog.beginAnimatedTransaction(activity,
+                            FragmentTransaction transaction = Shortcuts.beginAnimatedTransaction(activity,
                                     R.anim.fragment_fadein, R.anim.fragment_fadeout);
                             transaction.replace(R.id.activity_main_content_frame,
                                     WebFragment.newInstance(ApiClient.iframeNlUrl, MainActivity.editooFragmentTag, 0, 0, 0),
@@ -237,7 +236,7 @@ class DrawerItemClickListener implements AdapterView.OnItemClickListener {
                             transaction.commit();
                         }
                         if (languageId == 2) {
-                            FragmentTransaction transaction = DebugLog.beginAnimatedTransaction(activity,
+                            FragmentTransaction transaction = Shortcuts.beginAnimatedTransaction(activity,
                                     R.anim.fragment_fadein, R.anim.fragment_fadeout);
                             transaction.replace(R.id.activity_main_content_frame,
                                     WebFragment.newInstance(ApiClient.iframeEnUrl, MainActivity.editooFragmentTag, 0, 0, 0),
@@ -245,7 +244,7 @@ class DrawerItemClickListener implements AdapterView.OnItemClickListener {
                             transaction.commit();
                         }
                         if (languageId == 3) {
-                            FragmentTransaction transaction = DebugLog.beginAnimatedTransaction(activity,
+                            FragmentTransaction transaction = Shortcuts.beginAnimatedTransaction(activity,
                                     R.anim.fragment_fadein, R.anim.fragment_fadeout);
                             transaction.replace(R.id.activity_main_content_frame,
                                     WebFragment.newInstance(ApiClient.iframeDeUrl, MainActivity.editooFragmentTag, 0, 0, 0),
@@ -253,7 +252,7 @@ class DrawerItemClickListener implements AdapterView.OnItemClickListener {
                             transaction.commit();
                         }
                         if (languageId == 4) {
-                            FragmentTransaction transaction = DebugLog.beginAnimatedTransaction(activity,
+                            FragmentTransaction transaction = Shortcuts.beginAnimatedTransaction(activity,
                                     R.anim.fragment_fadein, R.anim.fragment_fadeout);
                             transaction.replace(R.id.activity_main_content_frame,
                                     WebFragment.newInstance(ApiClient.iframeFrUrl, MainActivity.editooFragmentTag, 0, 0, 0),
@@ -261,7 +260,7 @@ class DrawerItemClickListener implements AdapterView.OnItemClickListener {
                             transaction.commit();
                         }
                     } else {
-                        FragmentTransaction transaction = DebugLog.beginAnimatedTransaction(activity,
+                        FragmentTransaction transaction = Shortcuts.beginAnimatedTransaction(activity,
                                 R.anim.fragment_fadein, R.anim.fragment_fadeout);
                         transaction.replace(R.id.activity_main_content_frame, EventsFragment.newInstance(),
                                 MainActivity.eventsFragmentTag);
@@ -272,7 +271,7 @@ class DrawerItemClickListener implements AdapterView.OnItemClickListener {
                 }
 
                 case Variable: {
-                    FragmentTransaction transaction = DebugLog.beginAnimatedTransaction(activity,
+                    FragmentTransaction transaction = Shortcuts.beginAnimatedTransaction(activity,
                             R.anim.fragment_fadein, R.anim.fragment_fadeout);
                     transaction.replace(R.id.activity_main_content_frame,
                             WebFragment.newInstance("https://foto.editoo.nl", MainActivity.variableFragmentTag, 0, 0, 0),

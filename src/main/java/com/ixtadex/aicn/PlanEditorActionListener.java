@@ -5,7 +5,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import common.util.shared.helpers.DebugLog;
+import com.ixtadex.aicn.Classes.Shortcuts;
 
 class PlanEditorActionListener implements TextView.OnEditorActionListener {
     final PlanActivity activity;
@@ -19,7 +19,7 @@ class PlanEditorActionListener implements TextView.OnEditorActionListener {
     @Override
     public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_DONE) {
-            activity.searchText = DebugLog.textOf(editText);
+            activity.searchText = Shortcuts.textOf(editText);
             if (activity.searchText.length() > 0)
                 activity.loadPlanImage(activity.searchText);
         }

@@ -4,9 +4,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import com.ixtadex.aicn.Classes.Shortcuts;
 import com.ixtadex.aicn.MainActivity;
-
-import common.util.shared.helpers.DebugLog;
 
 /**
  * Header back of the order-details form: keeps what was entered, then goes back to the summary.
@@ -22,7 +21,7 @@ class BackButtonListener implements View.OnClickListener {
      * age, location, street, postal code, city, phone, email.
      */
     static void saveDetails(MenuFragment menuFragment, Spinner methodSpinner, Spinner paymentSpinner, EditText[] in) {
-        OrderDetailsStore.saveOrderDetails(menuFragment.activity, DebugLog.textOf(in[0]), DebugLog.textOf(in[1]), DebugLog.textOf(in[2]), DebugLog.textOf(in[3]), DebugLog.textOf(in[4]), DebugLog.textOf(in[5]), DebugLog.textOf(in[6]), DebugLog.textOf(in[7]), DebugLog.textOf(in[8]), DebugLog.textOf(in[9]), Cart.getInstance().lastUpdated.getTimeInMillis(), methodSpinner.getSelectedItemPosition(), paymentSpinner.getSelectedItemPosition());
+        OrderDetailsStore.saveOrderDetails(menuFragment.activity, Shortcuts.textOf(in[0]), Shortcuts.textOf(in[1]), Shortcuts.textOf(in[2]), Shortcuts.textOf(in[3]), Shortcuts.textOf(in[4]), Shortcuts.textOf(in[5]), Shortcuts.textOf(in[6]), Shortcuts.textOf(in[7]), Shortcuts.textOf(in[8]), Shortcuts.textOf(in[9]), Cart.getInstance().lastUpdated.getTimeInMillis(), methodSpinner.getSelectedItemPosition(), paymentSpinner.getSelectedItemPosition());
     }
 
     BackButtonListener(MenuFragment menuFragment, Spinner methodSpinner, Spinner paymentSpinner, EditText nameInput, EditText firstNameInput, EditText lastNameInput, EditText ageInput, EditText locationInput, EditText streetInput, EditText postalCodeInput, EditText cityInput, EditText phoneInput, EditText emailInput) {

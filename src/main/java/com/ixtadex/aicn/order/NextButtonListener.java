@@ -6,8 +6,7 @@ import android.widget.Spinner;
 
 import com.ixtadex.aicn.Classes.AppUtils;
 import com.ixtadex.aicn.Classes.AppSettings;
-
-import common.util.shared.helpers.DebugLog;
+import com.ixtadex.aicn.Classes.Shortcuts;
 
 /**
  * Next on the order-details form: refuses an empty shown field, else keeps the details, withdraws
@@ -37,7 +36,7 @@ class NextButtonListener implements View.OnClickListener {
     public void onClick(View view) {
         EditText[] in = this.fieldInputs;
         for (int field = 1; field <= in.length; field++) {
-            if (AppUtils.contains(this.inputFields, field) && DebugLog.textOf(in[field - 1]).trim().isEmpty()) {
+            if (AppUtils.contains(this.inputFields, field) && Shortcuts.textOf(in[field - 1]).trim().isEmpty()) {
                 String label = MenuFragment.getText(this.fragment, LABEL_KEYS[field - 1]);
                 MenuFragment.showToast(this.fragment, MenuFragment.getText(this.fragment, "inputs_alert_required").replace("${0}", label));
                 return;

@@ -21,6 +21,7 @@ import com.Ixtadex.Ponderosa.R;
 import com.ixtadex.aicn.Classes.AppUtils;
 import com.ixtadex.aicn.Classes.AppSettings;
 import com.ixtadex.aicn.Classes.BaseFragment;
+import com.ixtadex.aicn.Classes.Shortcuts;
 import com.ixtadex.aicn.MainActivity;
 import com.ixtadex.aicn.data.Repository;
 import com.ixtadex.aicn.menu.MenuSection;
@@ -28,8 +29,6 @@ import com.ixtadex.aicn.web.ApiClient;
 
 import java.util.ArrayList;
 import java.util.Iterator;
-
-import common.util.shared.helpers.DebugLog;
 
 /**
  * Shows the cart's order lines as table rows, followed by a total, a divider and, when present, a
@@ -85,11 +84,11 @@ public class OrderSummaryFragment extends BaseFragment {
             // leaves the name unchanged.
             if (portion != 0) {
                 if (portion == 1) {
-                    name = DebugLog.builder(name).append(" (").append(Repository.getTranslation(getActivity(), "ordering_portion_large")).append(")").toString();
+                    name = Shortcuts.builder(name).append(" (").append(Repository.getTranslation(getActivity(), "ordering_portion_large")).append(")").toString();
                 } else if (portion == 2) {
-                    name = DebugLog.builder(name).append(" (").append(Repository.getTranslation(getActivity(), "ordering_portion_medium")).append(")").toString();
+                    name = Shortcuts.builder(name).append(" (").append(Repository.getTranslation(getActivity(), "ordering_portion_medium")).append(")").toString();
                 } else if (portion == 3) {
-                    name = DebugLog.builder(name).append(" (").append(Repository.getTranslation(getActivity(), "ordering_portion_small")).append(")").toString();
+                    name = Shortcuts.builder(name).append(" (").append(Repository.getTranslation(getActivity(), "ordering_portion_small")).append(")").toString();
                 }
             }
             nameText.setText(name);

@@ -20,6 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.Ixtadex.Ponderosa.R;
 import com.ixtadex.aicn.Classes.AppUtils;
 import com.ixtadex.aicn.Classes.ImageLoader;
+import com.ixtadex.aicn.Classes.Shortcuts;
 import com.ixtadex.aicn.ContentType;
 import com.ixtadex.aicn.MainActivity;
 import com.ixtadex.aicn.adapter.ImagePagerAdapter;
@@ -30,8 +31,6 @@ import com.viewpagerindicator.CirclePageIndicator;
 import java.util.function.Function;
 import java.util.function.IntFunction;
 import java.util.function.Supplier;
-
-import common.util.shared.helpers.DebugLog;
 
 /**
  * The parts the information screens share: header, background, banner, list cells, images, text
@@ -106,7 +105,7 @@ public final class InfoSection
     static View.OnClickListener opens(Fragment fragment, Supplier<Fragment> next, String tag)
     {
         return view -> {
-            FragmentTransaction trans = DebugLog.beginAnimatedTransaction(fragment.getActivity(), R.anim.fragment_fadein, R.anim.fragment_fadeout);
+            FragmentTransaction trans = Shortcuts.beginAnimatedTransaction(fragment.getActivity(), R.anim.fragment_fadein, R.anim.fragment_fadeout);
             trans.remove(fragment);
             trans.replace(R.id.activity_main_content_frame, next.get(), tag);
             trans.commit();

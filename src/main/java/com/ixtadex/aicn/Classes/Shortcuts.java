@@ -1,4 +1,4 @@
-package common.util.shared.helpers;
+package com.ixtadex.aicn.Classes;
 
 import android.widget.EditText;
 
@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentTransaction;
 /**
  * Small shortcuts for fragment transactions, string building and input text.
  */
-public class DebugLog {
+public class Shortcuts {
 
     public static FragmentTransaction beginAnimatedTransaction(FragmentActivity activity, int enter, int exit) {
         return activity.getSupportFragmentManager().beginTransaction().setCustomAnimations(enter, exit);
