@@ -61,7 +61,7 @@ import com.ixtadex.aicn.start.SubFacilitiesFragment;
 import com.ixtadex.aicn.chatservice.ChatFragment;
 import com.ixtadex.aicn.menu.MenuSection;
 import com.ixtadex.aicn.order.CategoriesFragment;
-import com.ixtadex.aicn.order.MenuFragment;
+import com.ixtadex.aicn.order.OrderDetailsFragment;
 import com.ixtadex.aicn.order.ContentFragment;
 import com.ixtadex.aicn.order.OrderArticlesFragment;
 import com.ixtadex.aicn.order.OrderStartFragment;
@@ -1027,7 +1027,7 @@ public class MainActivity extends androidx.fragment.app.FragmentActivity impleme
 
             if (currentFragment != null) {
                 fragmentTransaction.remove(currentFragment);
-                fragmentTransaction.replace(R.id.activity_main_content_frame, new MenuFragment(), orderDetailsFragmentTag);
+                fragmentTransaction.replace(R.id.activity_main_content_frame, new OrderDetailsFragment(), orderDetailsFragmentTag);
                 fragmentTransaction.commit();
             }
 

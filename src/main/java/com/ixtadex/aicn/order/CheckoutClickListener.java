@@ -27,7 +27,7 @@ class CheckoutClickListener implements View.OnClickListener {
         FragmentTransaction fragmentTransaction = this.fragment.getFragmentManager().beginTransaction();
         fragmentTransaction.setCustomAnimations(R.anim.fragment_fadein, R.anim.fragment_fadeout);
         fragmentTransaction.remove(this.fragment);
-        fragmentTransaction.replace(R.id.activity_main_content_frame, new MenuFragment(), MainActivity.orderDetailsFragmentTag);
+        fragmentTransaction.replace(R.id.activity_main_content_frame, new OrderDetailsFragment(), MainActivity.orderDetailsFragmentTag);
         fragmentTransaction.commit();
     }
 }

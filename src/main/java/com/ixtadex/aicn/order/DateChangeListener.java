@@ -11,12 +11,12 @@ import java.util.Calendar;
  * Takes the picked date into the order and, with time slots, loads the slots of that day.
  */
 class DateChangeListener implements DatePickerDialog.OnDateSetListener {
-    final MenuFragment fragment;
+    final OrderDetailsFragment fragment;
     final EditText dateInput;
     final CartState cartState;
 
-    DateChangeListener(MenuFragment menuFragment, EditText dateInput, CartState cartState, EditText timeInput) {
-        this.fragment = menuFragment;
+    DateChangeListener(OrderDetailsFragment orderDetailsFragment, EditText dateInput, CartState cartState, EditText timeInput) {
+        this.fragment = orderDetailsFragment;
         this.dateInput = dateInput;
         this.cartState = cartState;
     }

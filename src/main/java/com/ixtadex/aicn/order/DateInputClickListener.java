@@ -9,10 +9,10 @@ import java.util.Calendar;
  * Opens the date picker on the order's date.
  */
 class DateInputClickListener implements View.OnClickListener {
-    final MenuFragment fragment;
+    final OrderDetailsFragment fragment;
 
-    DateInputClickListener(MenuFragment menuFragment) {
-        this.fragment = menuFragment;
+    DateInputClickListener(OrderDetailsFragment orderDetailsFragment) {
+        this.fragment = orderDetailsFragment;
     }
 
     @Override

@@ -12,10 +12,10 @@ import org.json.JSONObject;
  * the details form, OrderDetailsCallback and TimeSlotsCallback, show their errors in the same way.
  */
 class DeleteResponseCallback implements ApiCallback {
-    final MenuFragment fragment;
+    final OrderDetailsFragment fragment;
 
-    DeleteResponseCallback(MenuFragment menuFragment) {
-        this.fragment = menuFragment;
+    DeleteResponseCallback(OrderDetailsFragment orderDetailsFragment) {
+        this.fragment = orderDetailsFragment;
     }
 
     @Override

@@ -9,18 +9,18 @@ import android.widget.TextView;
  * (1 delivery, 0 pickup).
  */
 class DeliveryMethodSpinnerListener implements AdapterView.OnItemSelectedListener {
-    final MenuFragment fragment;
+    final OrderDetailsFragment fragment;
     final TextView dateTimeLabel;
 
-    DeliveryMethodSpinnerListener(MenuFragment menuFragment, TextView dateTimeLabel) {
-        this.fragment = menuFragment;
+    DeliveryMethodSpinnerListener(OrderDetailsFragment orderDetailsFragment, TextView dateTimeLabel) {
+        this.fragment = orderDetailsFragment;
         this.dateTimeLabel = dateTimeLabel;
     }
 
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
-        boolean delivery = adapterView.getItemAtPosition(position).equals(MenuFragment.getText(this.fragment, "ordering_button_deliver"));
-        this.dateTimeLabel.setText(MenuFragment.getText(this.fragment, delivery ? "ordering_summary_options_delivery" : "ordering_summary_options_pickup"));
+        boolean delivery = adapterView.getItemAtPosition(position).equals(OrderDetailsFragment.getText(this.fragment, "ordering_button_deliver"));
+        this.dateTimeLabel.setText(OrderDetailsFragment.getText(this.fragment, delivery ? "ordering_summary_options_delivery" : "ordering_summary_options_pickup"));
         Cart.getInstance().mode = delivery ? 1 : 0;
     }
 

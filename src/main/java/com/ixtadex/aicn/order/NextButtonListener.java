@@ -18,14 +18,14 @@ class NextButtonListener implements View.OnClickListener {
      */
     static final String[] LABEL_KEYS = {"inputs_label_firstname", "inputs_label_lastname", "inputs_label_age", "inputs_label_phone", "inputs_label_email", "inputs_label_placenr", "inputs_label_address", "inputs_label_zipcity", "inputs_label_zipcity", "inputs_label_name"};
 
-    final MenuFragment fragment;
+    final OrderDetailsFragment fragment;
     final int[] inputFields;
     final EditText[] fieldInputs;
     final Spinner methodSpinner;
     final Spinner paymentSpinner;
 
-    NextButtonListener(MenuFragment menuFragment, int[] inputFields, EditText firstNameInput, EditText lastNameInput, EditText ageInput, EditText phoneInput, EditText emailInput, EditText locationInput, EditText streetInput, EditText postalCodeInput, EditText cityInput, EditText nameInput, CartState cartState, EditText dateInput, EditText timeInput, Spinner methodSpinner, Spinner paymentSpinner) {
-        this.fragment = menuFragment;
+    NextButtonListener(OrderDetailsFragment orderDetailsFragment, int[] inputFields, EditText firstNameInput, EditText lastNameInput, EditText ageInput, EditText phoneInput, EditText emailInput, EditText locationInput, EditText streetInput, EditText postalCodeInput, EditText cityInput, EditText nameInput, CartState cartState, EditText dateInput, EditText timeInput, Spinner methodSpinner, Spinner paymentSpinner) {
+        this.fragment = orderDetailsFragment;
         this.inputFields = inputFields;
         this.fieldInputs = new EditText[]{firstNameInput, lastNameInput, ageInput, phoneInput, emailInput, locationInput, streetInput, postalCodeInput, cityInput, nameInput};
         this.methodSpinner = methodSpinner;
@@ -37,16 +37,16 @@ class NextButtonListener implements View.OnClickListener {
         EditText[] in = this.fieldInputs;
         for (int field = 1; field <= in.length; field++) {
             if (AppUtils.contains(this.inputFields, field) && Shortcuts.textOf(in[field - 1]).trim().isEmpty()) {
-                String label = MenuFragment.getText(this.fragment, LABEL_KEYS[field - 1]);
-                MenuFragment.showToast(this.fragment, MenuFragment.getText(this.fragment, "inputs_alert_required").replace("${0}", label));
+                String label = OrderDetailsFragment.getText(this.fragment, LABEL_KEYS[field - 1]);
+                OrderDetailsFragment.showToast(this.fragment, OrderDetailsFragment.getText(this.fragment, "inputs_alert_required").replace("${0}", label));
                 return;
             }
         }
         BackButtonListener.saveDetails(this.fragment, this.methodSpinner, this.paymentSpinner, new EditText[]{in[9], in[0], in[1], in[2], in[5], in[6], in[7], in[8], in[3], in[4]});
         if (CheckoutFragment.pendingOrderId > 0) {
-            MenuFragment.deleteOrder(this.fragment, CheckoutFragment.pendingOrderId);
+            OrderDetailsFragment.deleteOrder(this.fragment, CheckoutFragment.pendingOrderId);
             CheckoutFragment.pendingOrderId = 0;
         }
-        MenuFragment.sendOrder(this.fragment, AppSettings.getShopId(this.fragment.activity), Cart.getInstance().lastUpdated.getTimeInMillis());
+        OrderDetailsFragment.sendOrder(this.fragment, AppSettings.getShopId(this.fragment.activity), Cart.getInstance().lastUpdated.getTimeInMillis());
     }
 }

@@ -23,7 +23,7 @@ class OpenNextClickListener
         fragmenttransaction.setCustomAnimations(R.anim.fragment_fadein, R.anim.fragment_fadeout);
         // Removing checkout first means only the menu fragment is left in the frame.
         fragmenttransaction.remove(fragment);
-        fragmenttransaction.replace(R.id.activity_main_content_frame, new MenuFragment(), MainActivity.orderDetailsFragmentTag);
+        fragmenttransaction.replace(R.id.activity_main_content_frame, new OrderDetailsFragment(), MainActivity.orderDetailsFragmentTag);
         fragmenttransaction.commit();
     }
 

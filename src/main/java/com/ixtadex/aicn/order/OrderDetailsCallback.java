@@ -16,8 +16,8 @@ import org.json.JSONObject;
 class OrderDetailsCallback extends DeleteResponseCallback {
     final long timestamp;
 
-    OrderDetailsCallback(MenuFragment menuFragment, long timestamp) {
-        super(menuFragment);
+    OrderDetailsCallback(OrderDetailsFragment orderDetailsFragment, long timestamp) {
+        super(orderDetailsFragment);
         this.timestamp = timestamp;
     }
 

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 /**
  * Keeps the last entered order details in the "aicn_global" preferences, the same file
- * MenuFragment reads for the delivery flag.
+ * OrderDetailsFragment reads for the delivery flag.
  */
 public class OrderDetailsStore {
     /**

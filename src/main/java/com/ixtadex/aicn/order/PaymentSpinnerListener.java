@@ -8,10 +8,10 @@ import android.widget.AdapterView;
  * its position when they keep the details.
  */
 class PaymentSpinnerListener implements AdapterView.OnItemSelectedListener {
-    final MenuFragment fragment;
+    final OrderDetailsFragment fragment;
 
-    PaymentSpinnerListener(MenuFragment menuFragment) {
-        this.fragment = menuFragment;
+    PaymentSpinnerListener(OrderDetailsFragment orderDetailsFragment) {
+        this.fragment = orderDetailsFragment;
     }
 
     @Override

@@ -11,11 +11,11 @@ import java.util.Calendar;
  * Takes the picked time into the order.
  */
 class TimeChangeListener implements TimePickerDialog.OnTimeSetListener {
-    final MenuFragment fragment;
+    final OrderDetailsFragment fragment;
     final EditText timeInput;
 
-    TimeChangeListener(MenuFragment menuFragment, EditText timeInput) {
-        this.fragment = menuFragment;
+    TimeChangeListener(OrderDetailsFragment orderDetailsFragment, EditText timeInput) {
+        this.fragment = orderDetailsFragment;
         this.timeInput = timeInput;
     }
 

@@ -9,10 +9,10 @@ import java.util.Calendar;
  * Opens the 24-hour time picker on the order's time.
  */
 class TimeInputClickListener implements View.OnClickListener {
-    final MenuFragment fragment;
+    final OrderDetailsFragment fragment;
 
-    TimeInputClickListener(MenuFragment menuFragment) {
-        this.fragment = menuFragment;
+    TimeInputClickListener(OrderDetailsFragment orderDetailsFragment) {
+        this.fragment = orderDetailsFragment;
     }
 
     @Override

@@ -14,8 +14,8 @@ import java.text.SimpleDateFormat;
 class TimeSlotsCallback extends DeleteResponseCallback {
     final boolean firstLoad;
 
-    TimeSlotsCallback(MenuFragment menuFragment, int timeSlotSetting, boolean firstLoad) {
-        super(menuFragment);
+    TimeSlotsCallback(OrderDetailsFragment orderDetailsFragment, int timeSlotSetting, boolean firstLoad) {
+        super(orderDetailsFragment);
         this.firstLoad = firstLoad;
     }
 

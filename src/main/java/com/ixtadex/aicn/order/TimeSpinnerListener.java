@@ -9,10 +9,10 @@ import java.util.Calendar;
  * Takes the chosen time slot ("HH:mm") into the order.
  */
 class TimeSpinnerListener implements AdapterView.OnItemSelectedListener {
-    final MenuFragment fragment;
+    final OrderDetailsFragment fragment;
 
-    TimeSpinnerListener(MenuFragment menuFragment) {
-        this.fragment = menuFragment;
+    TimeSpinnerListener(OrderDetailsFragment orderDetailsFragment) {
+        this.fragment = orderDetailsFragment;
     }
 
     @Override

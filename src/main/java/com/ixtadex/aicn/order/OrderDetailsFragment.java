@@ -38,7 +38,7 @@ import java.util.ArrayList;
  * delivery-method and payment pickers from the cart state, and attaches the next and back
  * listeners.
  */
-public class MenuFragment extends BaseFragment {
+public class OrderDetailsFragment extends BaseFragment {
     private RelativeLayout rootLayout;
     FragmentActivity activity;
     Spinner timeSpinner;
@@ -50,17 +50,17 @@ public class MenuFragment extends BaseFragment {
      * Sends order i with value j in the current Cart mode. The reply goes to an
      * OrderDetailsCallback that also keeps j.
      */
-    static void sendOrder(MenuFragment menuFragment, int i, long j) {
+    static void sendOrder(OrderDetailsFragment orderDetailsFragment, int i, long j) {
         // A null fragment throws NullPointerException here, before any client is created.
-        if (menuFragment == null) {
+        if (orderDetailsFragment == null) {
             throw null;
         }
-        ApiClient apiClient = new ApiClient(menuFragment.activity);
-        apiClient.setCallback(new OrderDetailsCallback(menuFragment, j));
+        ApiClient apiClient = new ApiClient(orderDetailsFragment.activity);
+        apiClient.setCallback(new OrderDetailsCallback(orderDetailsFragment, j));
         // The callback is already set, but when this check is false only the "No network" alert
         // appears. No request is sent, so the callback never fires.
-        if (!AppUtils.isNetworkAvailable(menuFragment.activity)) {
-            ImageLoader.showAlert(menuFragment.activity, menuFragment.getResources().getString(R.string.alert_error_general_title), "No network");
+        if (!AppUtils.isNetworkAvailable(orderDetailsFragment.activity)) {
+            ImageLoader.showAlert(orderDetailsFragment.activity, orderDetailsFragment.getResources().getString(R.string.alert_error_general_title), "No network");
         } else {
             apiClient.sendOrder(i, j, Cart.getInstance().mode);
         }
@@ -69,14 +69,14 @@ public class MenuFragment extends BaseFragment {
     /**
      * Same flow as sendOrder, for deleting order j. The result goes to DeleteResponseCallback.
      */
-    static void deleteOrder(MenuFragment menuFragment, long j) {
-        if (menuFragment == null) {
+    static void deleteOrder(OrderDetailsFragment orderDetailsFragment, long j) {
+        if (orderDetailsFragment == null) {
             throw null;
         }
-        ApiClient apiClient = new ApiClient(menuFragment.activity);
-        apiClient.setCallback(new DeleteResponseCallback(menuFragment));
-        if (!AppUtils.isNetworkAvailable(menuFragment.activity)) {
-            ImageLoader.showAlert(menuFragment.activity, menuFragment.getResources().getString(R.string.alert_error_general_title), "No network");
+        ApiClient apiClient = new ApiClient(orderDetailsFragment.activity);
+        apiClient.setCallback(new DeleteResponseCallback(orderDetailsFragment));
+        if (!AppUtils.isNetworkAvailable(orderDetailsFragment.activity)) {
+            ImageLoader.showAlert(orderDetailsFragment.activity, orderDetailsFragment.getResources().getString(R.string.alert_error_general_title), "No network");
         } else {
             apiClient.deleteOrder(j);
         }
@@ -86,19 +86,19 @@ public class MenuFragment extends BaseFragment {
      * Reads getActivity() rather than the cached field, so it does not depend on onCreateView
      * having run.
      */
-    static String getText(MenuFragment menuFragment, String str) {
-        return Repository.getTranslation(menuFragment.getActivity(), str);
+    static String getText(OrderDetailsFragment orderDetailsFragment, String str) {
+        return Repository.getTranslation(orderDetailsFragment.getActivity(), str);
     }
 
-    static void showToast(MenuFragment menuFragment, String str) {
+    static void showToast(OrderDetailsFragment orderDetailsFragment, String str) {
         // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(menuFragment.activity, str, 0).show();
+        Toast.makeText(orderDetailsFragment.activity, str, 0).show();
     }
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         FragmentActivity activity = super.getActivity();
-        // Stored first because the static helpers and the listeners read menuFragment.activity.
+        // Stored first because the static helpers and the listeners read orderDetailsFragment.activity.
         this.activity = activity;
         RelativeLayout inflatedLayout = (RelativeLayout) layoutInflater.inflate(R.layout.fragment_order_details, viewGroup, false);
         this.rootLayout = inflatedLayout;
