@@ -78,7 +78,7 @@ public class ContentFragment extends BaseFragment {
             Button button = cell.findViewById(R.id.shop_list_cell_button);
             AppUtils.styleRoundedButton(button, Color.WHITE, Color.BLACK, alpha);
             button.setText((String) row[1]);
-            button.setOnClickListener(new SelectionClickListener2(this, row));
+            button.setOnClickListener(new ShopButtonClickListener(this, row));
 
             list.addView(cell);
         }

@@ -6,11 +6,11 @@ import android.view.View;
  * Behaves like SelectionClickListener. args[0] must hold an Integer, and an empty array throws on
  * click.
  */
-class SelectionClickListener2 implements View.OnClickListener {
+class ShopButtonClickListener implements View.OnClickListener {
     final ContentFragment fragment;
     final Object[] args;
 
-    SelectionClickListener2(ContentFragment contentFragment, Object[] args) {
+    ShopButtonClickListener(ContentFragment contentFragment, Object[] args) {
         this.fragment = contentFragment;
         this.args = args;
     }
