@@ -55,7 +55,7 @@ import com.ixtadex.aicn.start.WebFragment;
 import com.ixtadex.aicn.start.DestinationFragment;
 import com.ixtadex.aicn.start.FacilityFragment;
 import com.ixtadex.aicn.start.DestinationsFragment;
-import com.ixtadex.aicn.start.EventCellHolder;
+import com.ixtadex.aicn.start.StartFragment;
 import com.ixtadex.aicn.start.ActivityDetailFragment;
 import com.ixtadex.aicn.start.SubFacilitiesFragment;
 import com.ixtadex.aicn.chatservice.ChatFragment;
@@ -776,7 +776,7 @@ public class MainActivity extends androidx.fragment.app.FragmentActivity impleme
 
             if (currentFragment != null) {
                 fragmentTransaction.remove(currentFragment);
-                fragmentTransaction.replace(R.id.activity_main_content_frame, EventCellHolder.newInstance(), startFragmentTag);
+                fragmentTransaction.replace(R.id.activity_main_content_frame, StartFragment.newInstance(), startFragmentTag);
                 fragmentTransaction.commit();
             }
 
@@ -784,7 +784,7 @@ public class MainActivity extends androidx.fragment.app.FragmentActivity impleme
 
             if (currentFragment != null) {
                 fragmentTransaction.remove(currentFragment);
-                fragmentTransaction.replace(R.id.activity_main_content_frame, EventCellHolder.newInstance(), startFragmentTag);
+                fragmentTransaction.replace(R.id.activity_main_content_frame, StartFragment.newInstance(), startFragmentTag);
                 fragmentTransaction.commit();
             }
 
@@ -792,7 +792,7 @@ public class MainActivity extends androidx.fragment.app.FragmentActivity impleme
 
             if (currentFragment != null) {
                 fragmentTransaction.remove(currentFragment);
-                fragmentTransaction.replace(R.id.activity_main_content_frame, EventCellHolder.newInstance(), startFragmentTag);
+                fragmentTransaction.replace(R.id.activity_main_content_frame, StartFragment.newInstance(), startFragmentTag);
                 fragmentTransaction.commit();
             }
 
@@ -800,7 +800,7 @@ public class MainActivity extends androidx.fragment.app.FragmentActivity impleme
 
             if (currentFragment != null) {
                 fragmentTransaction.remove(currentFragment);
-                fragmentTransaction.replace(R.id.activity_main_content_frame, EventCellHolder.newInstance(), startFragmentTag);
+                fragmentTransaction.replace(R.id.activity_main_content_frame, StartFragment.newInstance(), startFragmentTag);
                 fragmentTransaction.commit();
             }
 
@@ -808,7 +808,7 @@ public class MainActivity extends androidx.fragment.app.FragmentActivity impleme
 
             if (currentFragment != null) {
                 fragmentTransaction.remove(currentFragment);
-                fragmentTransaction.replace(R.id.activity_main_content_frame, EventCellHolder.newInstance(), startFragmentTag);
+                fragmentTransaction.replace(R.id.activity_main_content_frame, StartFragment.newInstance(), startFragmentTag);
                 fragmentTransaction.commit();
             }
 
@@ -949,7 +949,7 @@ public class MainActivity extends androidx.fragment.app.FragmentActivity impleme
                 } else {
                     fragmentTransaction.remove(currentFragment);
 
-                    newFragment = EventCellHolder.newInstance();
+                    newFragment = StartFragment.newInstance();
                     TAG2 = startFragmentTag;
                 }
 
@@ -961,7 +961,7 @@ public class MainActivity extends androidx.fragment.app.FragmentActivity impleme
 
             if (currentFragment != null) {
                 fragmentTransaction.remove(currentFragment);
-                fragmentTransaction.replace(R.id.activity_main_content_frame, EventCellHolder.newInstance(), startFragmentTag);
+                fragmentTransaction.replace(R.id.activity_main_content_frame, StartFragment.newInstance(), startFragmentTag);
                 fragmentTransaction.commit();
             }
 
@@ -1035,7 +1035,7 @@ public class MainActivity extends androidx.fragment.app.FragmentActivity impleme
 
             if (currentFragment != null) {
                 fragmentTransaction.remove(currentFragment);
-                fragmentTransaction.replace(R.id.activity_main_content_frame, EventCellHolder.newInstance(), startFragmentTag);
+                fragmentTransaction.replace(R.id.activity_main_content_frame, StartFragment.newInstance(), startFragmentTag);
                 fragmentTransaction.commit();
             }
 
@@ -1043,7 +1043,7 @@ public class MainActivity extends androidx.fragment.app.FragmentActivity impleme
 
             if (currentFragment != null) {
                 fragmentTransaction.remove(currentFragment);
-                fragmentTransaction.replace(R.id.activity_main_content_frame, EventCellHolder.newInstance(), startFragmentTag);
+                fragmentTransaction.replace(R.id.activity_main_content_frame, StartFragment.newInstance(), startFragmentTag);
                 fragmentTransaction.commit();
             }
 
@@ -1059,7 +1059,7 @@ public class MainActivity extends androidx.fragment.app.FragmentActivity impleme
 
             if (currentFragment != null) {
                 fragmentTransaction.remove(currentFragment);
-                fragmentTransaction.replace(R.id.activity_main_content_frame, EventCellHolder.newInstance(), startFragmentTag);
+                fragmentTransaction.replace(R.id.activity_main_content_frame, StartFragment.newInstance(), startFragmentTag);
                 fragmentTransaction.commit();
             }
 
@@ -1067,7 +1067,7 @@ public class MainActivity extends androidx.fragment.app.FragmentActivity impleme
 
             if (currentFragment != null) {
                 fragmentTransaction.remove(currentFragment);
-                fragmentTransaction.replace(R.id.activity_main_content_frame, EventCellHolder.newInstance(), startFragmentTag);
+                fragmentTransaction.replace(R.id.activity_main_content_frame, StartFragment.newInstance(), startFragmentTag);
                 fragmentTransaction.commit();
             }
 
@@ -1075,35 +1075,35 @@ public class MainActivity extends androidx.fragment.app.FragmentActivity impleme
 
             if (currentFragment != null) {
                 fragmentTransaction.remove(currentFragment);
-                fragmentTransaction.replace(R.id.activity_main_content_frame, EventCellHolder.newInstance(), startFragmentTag);
+                fragmentTransaction.replace(R.id.activity_main_content_frame, StartFragment.newInstance(), startFragmentTag);
                 fragmentTransaction.commit();
             }
 
             currentFragment = fragmentManager.findFragmentByTag(editooFragmentTag);
             if (currentFragment != null) {
                 fragmentTransaction.remove(currentFragment);
-                fragmentTransaction.replace(R.id.activity_main_content_frame, EventCellHolder.newInstance(), startFragmentTag);
+                fragmentTransaction.replace(R.id.activity_main_content_frame, StartFragment.newInstance(), startFragmentTag);
                 fragmentTransaction.commit();
             }
 
             currentFragment = fragmentManager.findFragmentByTag(recreatheekFragmentTag);
             if (currentFragment != null) {
                 fragmentTransaction.remove(currentFragment);
-                fragmentTransaction.replace(R.id.activity_main_content_frame, EventCellHolder.newInstance(), startFragmentTag);
+                fragmentTransaction.replace(R.id.activity_main_content_frame, StartFragment.newInstance(), startFragmentTag);
                 fragmentTransaction.commit();
             }
 
             currentFragment = fragmentManager.findFragmentByTag(variableFragmentTag);
             if (currentFragment != null) {
                 fragmentTransaction.remove(currentFragment);
-                fragmentTransaction.replace(R.id.activity_main_content_frame, EventCellHolder.newInstance(), startFragmentTag);
+                fragmentTransaction.replace(R.id.activity_main_content_frame, StartFragment.newInstance(), startFragmentTag);
                 fragmentTransaction.commit();
             }
 
             currentFragment = fragmentManager.findFragmentByTag(variablePageFragmentTag);
             if (currentFragment != null) {
                 fragmentTransaction.remove(currentFragment);
-                fragmentTransaction.replace(R.id.activity_main_content_frame, EventCellHolder.newInstance(), startFragmentTag);
+                fragmentTransaction.replace(R.id.activity_main_content_frame, StartFragment.newInstance(), startFragmentTag);
                 fragmentTransaction.commit();
             }
         } catch (Exception e) {
@@ -1217,7 +1217,7 @@ public class MainActivity extends androidx.fragment.app.FragmentActivity impleme
         if (fragment == null) {
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.setCustomAnimations(R.anim.fragment_fadein, R.anim.fragment_fadeout);
-            fragmentTransaction.replace(R.id.activity_main_content_frame, EventCellHolder.newInstance(), startFragmentTag);
+            fragmentTransaction.replace(R.id.activity_main_content_frame, StartFragment.newInstance(), startFragmentTag);
             fragmentTransaction.commit();
 
             hideKeyboard(this);

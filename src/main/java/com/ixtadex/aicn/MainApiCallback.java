@@ -11,7 +11,7 @@ import com.Ixtadex.Ponderosa.R;
 import com.ixtadex.aicn.Classes.AppSettings;
 import com.ixtadex.aicn.Classes.ImageLoader;
 import com.ixtadex.aicn.data.Repository;
-import com.ixtadex.aicn.start.EventCellHolder;
+import com.ixtadex.aicn.start.StartFragment;
 import com.ixtadex.aicn.data.ContentSync;
 import com.ixtadex.aicn.web.ApiCallback;
 import com.ixtadex.aicn.web.ApiClient;
@@ -85,7 +85,7 @@ final class MainApiCallback
             // next visit.
             if(startFragment != null) {
                 fragmentTransaction.remove(startFragment);
-                fragmentTransaction.replace(R.id.activity_main_content_frame, EventCellHolder.newInstance(), MainActivity.startFragmentTag);
+                fragmentTransaction.replace(R.id.activity_main_content_frame, StartFragment.newInstance(), MainActivity.startFragmentTag);
                 fragmentTransaction.commit();
             }
 

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.Ixtadex.Ponderosa.R;
 import com.ixtadex.aicn.MainActivity;
-import com.ixtadex.aicn.start.EventCellHolder;
+import com.ixtadex.aicn.start.StartFragment;
 
 /**
  * Leaves the order-complete screen and replaces it with the start screen.
@@ -24,7 +24,7 @@ class ContinueClickListener
         fragmenttransaction.setCustomAnimations(R.anim.fragment_fadein, R.anim.fragment_fadeout);
         fragmenttransaction.remove(fragment);
         // Uses the start fragment tag so the activity can find this fragment later.
-        fragmenttransaction.replace(R.id.activity_main_content_frame, EventCellHolder.newInstance(), MainActivity.startFragmentTag);
+        fragmenttransaction.replace(R.id.activity_main_content_frame, StartFragment.newInstance(), MainActivity.startFragmentTag);
         fragmenttransaction.commit();
     }
 

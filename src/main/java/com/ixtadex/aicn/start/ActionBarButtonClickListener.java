@@ -6,12 +6,12 @@ import android.view.View;
  * Opens the Variable section's page when the action bar button is tapped.
  */
 class ActionBarButtonClickListener implements View.OnClickListener {
-  final EventCellHolder holder;
+  final StartFragment holder;
   
-  ActionBarButtonClickListener(EventCellHolder eventCellHolder) { this.holder = eventCellHolder; }
+  ActionBarButtonClickListener(StartFragment startFragment) { this.holder = startFragment; }
   
   @Override
   public void onClick(View view) {
-    EventCellHolder.openVariablePage(this.holder);
+    StartFragment.openVariablePage(this.holder);
   }
 }

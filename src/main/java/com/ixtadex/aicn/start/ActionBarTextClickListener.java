@@ -6,12 +6,12 @@ import android.view.View;
  * Opens the Variable section's page when the action bar text is tapped.
  */
 class ActionBarTextClickListener implements View.OnClickListener {
-  final EventCellHolder holder;
+  final StartFragment holder;
   
-  ActionBarTextClickListener(EventCellHolder eventCellHolder) { this.holder = eventCellHolder; }
+  ActionBarTextClickListener(StartFragment startFragment) { this.holder = startFragment; }
   
   @Override
   public void onClick(View view) {
-    EventCellHolder.openVariablePage(this.holder);
+    StartFragment.openVariablePage(this.holder);
   }
 }

@@ -8,9 +8,9 @@ import com.ixtadex.aicn.MainActivity;
  * Switches the app language to code 3 after showing the loading mask.
  */
 class DeFlagClickListener implements View.OnClickListener {
-  final EventCellHolder holder;
+  final StartFragment holder;
   
-  DeFlagClickListener(EventCellHolder eventCellHolder) { this.holder = eventCellHolder; }
+  DeFlagClickListener(StartFragment startFragment) { this.holder = startFragment; }
   
   @Override
   public void onClick(View view) {

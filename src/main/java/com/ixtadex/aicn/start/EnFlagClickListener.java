@@ -8,9 +8,9 @@ import com.ixtadex.aicn.MainActivity;
  * Switches the app language to code 2 after showing the loading mask.
  */
 class EnFlagClickListener implements View.OnClickListener {
-  final EventCellHolder holder;
+  final StartFragment holder;
   
-  EnFlagClickListener(EventCellHolder eventCellHolder) { this.holder = eventCellHolder; }
+  EnFlagClickListener(StartFragment startFragment) { this.holder = startFragment; }
   
   @Override
   public void onClick(View view) {

@@ -8,9 +8,9 @@ import com.ixtadex.aicn.MainActivity;
  * Switches the app language to code 4 after showing the loading mask.
  */
 class FrFlagClickListener implements View.OnClickListener {
-  final EventCellHolder holder;
+  final StartFragment holder;
   
-  FrFlagClickListener(EventCellHolder eventCellHolder) { this.holder = eventCellHolder; }
+  FrFlagClickListener(StartFragment startFragment) { this.holder = startFragment; }
   
   @Override
   public void onClick(View view) {

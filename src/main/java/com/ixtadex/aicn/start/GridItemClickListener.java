@@ -16,9 +16,9 @@ import com.ixtadex.aicn.web.ApiClient;
  * Opens the section of a tapped grid tile, as the drawer opens it.
  */
 class GridItemClickListener implements AdapterView.OnItemClickListener {
-  final EventCellHolder holder;
+  final StartFragment holder;
   
-  GridItemClickListener(EventCellHolder eventCellHolder) { this.holder = eventCellHolder; }
+  GridItemClickListener(StartFragment startFragment) { this.holder = startFragment; }
   
   @Override
   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -60,7 +60,7 @@ class GridItemClickListener implements AdapterView.OnItemClickListener {
         show(WebFragment.newInstance(cameraUrl, MainActivity.cameraFragmentTag, 0, 0, 0), MainActivity.cameraFragmentTag);
         break;
       case "activity_start_button_editoo":
-        EventCellHolder.navigateToHome(holder);
+        StartFragment.navigateToHome(holder);
         break;
       case "activity_start_button_animatie":
         show(AnimatieFragment.newInstance(), MainActivity.recreatheekFragmentTag);

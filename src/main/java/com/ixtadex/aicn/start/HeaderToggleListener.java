@@ -7,11 +7,11 @@ import android.widget.LinearLayout;
  * Expands the header over the bottom bars, or collapses it to show them again.
  */
 class HeaderToggleListener implements View.OnClickListener {
-  final EventCellHolder holder;
+  final StartFragment holder;
   final LinearLayout bottomLayout;
   
-  HeaderToggleListener(EventCellHolder eventCellHolder, LinearLayout bottomLayout) {
-    this.holder = eventCellHolder;
+  HeaderToggleListener(StartFragment startFragment, LinearLayout bottomLayout) {
+    this.holder = startFragment;
     this.bottomLayout = bottomLayout;
   }
   

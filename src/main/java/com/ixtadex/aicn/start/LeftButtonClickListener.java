@@ -6,9 +6,9 @@ import android.view.View;
  * Moves the start slideshow back one page; the pager's listener sets the arrows.
  */
 class LeftButtonClickListener implements View.OnClickListener {
-  final EventCellHolder holder;
+  final StartFragment holder;
   
-  LeftButtonClickListener(EventCellHolder eventCellHolder) { this.holder = eventCellHolder; }
+  LeftButtonClickListener(StartFragment startFragment) { this.holder = startFragment; }
   
   @Override
   public void onClick(View view) {

@@ -8,9 +8,9 @@ import com.ixtadex.aicn.MainActivity;
  * Switches the app language to code 1 after showing the loading mask.
  */
 class NlFlagClickListener implements View.OnClickListener {
-  final EventCellHolder holder;
+  final StartFragment holder;
   
-  NlFlagClickListener(EventCellHolder eventCellHolder) { this.holder = eventCellHolder; }
+  NlFlagClickListener(StartFragment startFragment) { this.holder = startFragment; }
   
   @Override
   public void onClick(View view) {

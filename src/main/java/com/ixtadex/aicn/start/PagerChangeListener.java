@@ -11,9 +11,9 @@ import com.Ixtadex.Ponderosa.R;
  * Hides the start slideshow's arrow buttons at either end of the slideshow.
  */
 class PagerChangeListener implements ViewPager.OnPageChangeListener {
-  final EventCellHolder holder;
+  final StartFragment holder;
   
-  PagerChangeListener(EventCellHolder eventCellHolder) { this.holder = eventCellHolder; }
+  PagerChangeListener(StartFragment startFragment) { this.holder = startFragment; }
   
   @Override
   public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}

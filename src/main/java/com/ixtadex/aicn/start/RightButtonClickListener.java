@@ -6,9 +6,9 @@ import android.view.View;
  * Moves the start slideshow on one page; the pager's listener sets the arrows.
  */
 class RightButtonClickListener implements View.OnClickListener {
-  final EventCellHolder holder;
+  final StartFragment holder;
   
-  RightButtonClickListener(EventCellHolder eventCellHolder) { this.holder = eventCellHolder; }
+  RightButtonClickListener(StartFragment startFragment) { this.holder = startFragment; }
   
   @Override
   public void onClick(View view) {

@@ -6,12 +6,12 @@ import android.view.View;
  * Opens the plans screen from the holder when the service bar button is tapped.
  */
 class ServiceBarButtonClickListener implements View.OnClickListener {
-  final EventCellHolder holder;
+  final StartFragment holder;
   
-  ServiceBarButtonClickListener(EventCellHolder eventCellHolder) { this.holder = eventCellHolder; }
+  ServiceBarButtonClickListener(StartFragment startFragment) { this.holder = startFragment; }
   
   @Override
   public void onClick(View view) {
-    EventCellHolder.openPlanActivity(this.holder);
+    StartFragment.openPlanActivity(this.holder);
   }
 }

@@ -6,12 +6,12 @@ import android.view.View;
  * Opens the services screen from the holder when the service bar text is tapped.
  */
 class ServiceBarTextClickListener implements View.OnClickListener {
-  final EventCellHolder holder;
+  final StartFragment holder;
   
-  ServiceBarTextClickListener(EventCellHolder eventCellHolder) { this.holder = eventCellHolder; }
+  ServiceBarTextClickListener(StartFragment startFragment) { this.holder = startFragment; }
   
   @Override
   public void onClick(View view) {
-    EventCellHolder.openPlanActivity(this.holder);
+    StartFragment.openPlanActivity(this.holder);
   }
 }

@@ -6,12 +6,12 @@ import android.view.View;
  * Opens the shop from the holder when the shop bar button is tapped.
  */
 class ShopBarButtonClickListener implements View.OnClickListener {
-  final EventCellHolder holder;
+  final StartFragment holder;
   
-  ShopBarButtonClickListener(EventCellHolder eventCellHolder) { this.holder = eventCellHolder; }
+  ShopBarButtonClickListener(StartFragment startFragment) { this.holder = startFragment; }
   
   @Override
   public void onClick(View view) {
-    EventCellHolder.openContentFragment(this.holder);
+    StartFragment.openContentFragment(this.holder);
   }
 }

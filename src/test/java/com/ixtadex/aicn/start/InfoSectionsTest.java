@@ -197,7 +197,7 @@ public class InfoSectionsTest {
 
     @Test
     public void variablePageShowsTheSectionText() {
-        EventCellHolder.openVariablePage((EventCellHolder) activity.getSupportFragmentManager().findFragmentByTag(MainActivity.startFragmentTag));
+        StartFragment.openVariablePage((StartFragment) activity.getSupportFragmentManager().findFragmentByTag(MainActivity.startFragmentTag));
         idle();
         assertEquals("Informatie", text(R.id.info_title));
         assertEquals("Receptie open van 9 tot 17 uur.", text(R.id.info_text));

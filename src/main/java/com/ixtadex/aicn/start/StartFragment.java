@@ -44,7 +44,7 @@ import java.util.List;
  * Start screen fragment. It builds the slideshow header, language flags, the optional shop,
  * service and action bars, and a two-column grid of enabled menu sections.
  */
-public class EventCellHolder extends BaseFragment {
+public class StartFragment extends BaseFragment {
 
 
     ViewPager slideshowPager;
@@ -620,7 +620,7 @@ public class EventCellHolder extends BaseFragment {
      * Replaces the content frame with either the iframe page for the current language or a
      * HomeFragment.
      */
-    static void navigateToHome(EventCellHolder fragment)
+    static void navigateToHome(StartFragment fragment)
     {
         boolean useGroupApps = ApiClient.iframeModuleEnabled;
 
@@ -707,7 +707,7 @@ public class EventCellHolder extends BaseFragment {
     /**
      * Opens the ContentFragment under the order-select-shop tag in the main content frame.
      */
-    static void openContentFragment(EventCellHolder fragment)
+    static void openContentFragment(StartFragment fragment)
     {
         androidx.fragment.app.FragmentTransaction transaction = fragment.getFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.fragment_fadein, R.anim.fragment_fadeout);
@@ -721,13 +721,13 @@ public class EventCellHolder extends BaseFragment {
         transaction.commit();
     }
 
-    static void openPlanActivity(EventCellHolder fragment)
+    static void openPlanActivity(StartFragment fragment)
     {
         Intent intent = new Intent(fragment.hostActivity, PlanActivity.class);
         fragment.hostActivity.startActivity(intent);
     }
 
-    static void openVariablePage(EventCellHolder fragment)
+    static void openVariablePage(StartFragment fragment)
     {
         // A native Variable section opens a ViewControllerFragment. Otherwise its URL is shown in
         // a ScreenFragment.
@@ -772,7 +772,7 @@ public class EventCellHolder extends BaseFragment {
         }
     }
 
-    static void openWebPage(EventCellHolder fragment, String url, String title)
+    static void openWebPage(StartFragment fragment, String url, String title)
     {
         androidx.fragment.app.FragmentTransaction transaction = fragment.getFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.fragment_fadein, R.anim.fragment_fadeout);
@@ -808,9 +808,9 @@ public class EventCellHolder extends BaseFragment {
      * Creating the start fragment resets navigation history, so this fragment becomes its only
      * entry.
      */
-    public static final EventCellHolder newInstance()
+    public static final StartFragment newInstance()
     {
-        EventCellHolder fragment = new EventCellHolder();
+        StartFragment fragment = new StartFragment();
 
         MainActivity.navigationHistory.clear();
         MainActivity.urlHistory.clear();
@@ -819,7 +819,7 @@ public class EventCellHolder extends BaseFragment {
         // always returned.
         if (MainActivity.urlHistory.contains(fragment.getClass()))
         {
-            EventCellHolder retval = (EventCellHolder)MainActivity.navigationHistory.get(0);
+            StartFragment retval = (StartFragment)MainActivity.navigationHistory.get(0);
 
             return retval;
         }
