@@ -6,12 +6,12 @@ import android.view.View;
  * Opens the Variable section's page when the action bar text is tapped.
  */
 class ActionBarTextClickListener implements View.OnClickListener {
-  final StartFragment holder;
+  final StartFragment startFragment;
   
-  ActionBarTextClickListener(StartFragment startFragment) { this.holder = startFragment; }
+  ActionBarTextClickListener(StartFragment startFragment) { this.startFragment = startFragment; }
   
   @Override
   public void onClick(View view) {
-    StartFragment.openVariablePage(this.holder);
+    StartFragment.openVariablePage(this.startFragment);
   }
 }

@@ -8,14 +8,14 @@ import com.ixtadex.aicn.MainActivity;
  * Switches the app language to code 2 after showing the loading mask.
  */
 class EnFlagClickListener implements View.OnClickListener {
-  final StartFragment holder;
+  final StartFragment startFragment;
   
-  EnFlagClickListener(StartFragment startFragment) { this.holder = startFragment; }
+  EnFlagClickListener(StartFragment startFragment) { this.startFragment = startFragment; }
   
   @Override
   public void onClick(View view) {
     // The mask goes up first so the screen stays covered while the language changes.
-    MainActivity.showLoadingMask(this.holder.hostActivity, this.holder.hostActivity);
-    MainActivity.changeLanguage(this.holder.hostActivity, this.holder.hostActivity, 2);
+    MainActivity.showLoadingMask(this.startFragment.hostActivity, this.startFragment.hostActivity);
+    MainActivity.changeLanguage(this.startFragment.hostActivity, this.startFragment.hostActivity, 2);
   }
 }

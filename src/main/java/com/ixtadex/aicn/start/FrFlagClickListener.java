@@ -8,14 +8,14 @@ import com.ixtadex.aicn.MainActivity;
  * Switches the app language to code 4 after showing the loading mask.
  */
 class FrFlagClickListener implements View.OnClickListener {
-  final StartFragment holder;
+  final StartFragment startFragment;
   
-  FrFlagClickListener(StartFragment startFragment) { this.holder = startFragment; }
+  FrFlagClickListener(StartFragment startFragment) { this.startFragment = startFragment; }
   
   @Override
   public void onClick(View view) {
     // The mask goes up first so the screen stays covered while the language changes.
-    MainActivity.showLoadingMask(this.holder.hostActivity, this.holder.hostActivity);
-    MainActivity.changeLanguage(this.holder.hostActivity, this.holder.hostActivity, 4);
+    MainActivity.showLoadingMask(this.startFragment.hostActivity, this.startFragment.hostActivity);
+    MainActivity.changeLanguage(this.startFragment.hostActivity, this.startFragment.hostActivity, 4);
   }
 }

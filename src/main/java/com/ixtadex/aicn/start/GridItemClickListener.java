@@ -16,13 +16,13 @@ import com.ixtadex.aicn.web.ApiClient;
  * Opens the section of a tapped grid tile, as the drawer opens it.
  */
 class GridItemClickListener implements AdapterView.OnItemClickListener {
-  final StartFragment holder;
+  final StartFragment startFragment;
   
-  GridItemClickListener(StartFragment startFragment) { this.holder = startFragment; }
+  GridItemClickListener(StartFragment startFragment) { this.startFragment = startFragment; }
   
   @Override
   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-    MenuItem item = (MenuItem)holder.menuItems.get(position);
+    MenuItem item = (MenuItem)startFragment.menuItems.get(position);
     
     switch (item.key) {
       case "activity_start_button_destinations":
@@ -47,7 +47,7 @@ class GridItemClickListener implements AdapterView.OnItemClickListener {
         show(EventsFragment.newInstance(), MainActivity.eventsFragmentTag);
         break;
       case "activity_start_button_complaints":
-        ((MainActivity)holder.hostActivity).switchToComplaints();
+        ((MainActivity)startFragment.hostActivity).switchToComplaints();
         break;
       case "activity_start_button_bulletinboard":
         show(BulletinBoardFragment.newInstance(), MainActivity.bulletinBoardFragmentTag);
@@ -60,7 +60,7 @@ class GridItemClickListener implements AdapterView.OnItemClickListener {
         show(WebFragment.newInstance(cameraUrl, MainActivity.cameraFragmentTag, 0, 0, 0), MainActivity.cameraFragmentTag);
         break;
       case "activity_start_button_editoo":
-        StartFragment.navigateToHome(holder);
+        StartFragment.navigateToHome(startFragment);
         break;
       case "activity_start_button_animatie":
         show(AnimatieFragment.newInstance(), MainActivity.recreatheekFragmentTag);
@@ -69,7 +69,7 @@ class GridItemClickListener implements AdapterView.OnItemClickListener {
   }
   
   void show(Fragment fragment, String tag) {
-    FragmentTransaction transaction = holder.getFragmentManager().beginTransaction();
+    FragmentTransaction transaction = startFragment.getFragmentManager().beginTransaction();
     transaction.setCustomAnimations(R.anim.fragment_fadein, R.anim.fragment_fadeout);
     transaction.replace(R.id.activity_main_content_frame, fragment, tag);
     transaction.commit();

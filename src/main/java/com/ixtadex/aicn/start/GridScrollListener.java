@@ -6,9 +6,9 @@ import android.widget.AbsListView;
  * The start grid scrolls on its own; the header and slideshow stay as they are.
  */
 class GridScrollListener implements AbsListView.OnScrollListener {
-  final StartFragment holder;
+  final StartFragment startFragment;
   
-  GridScrollListener(StartFragment startFragment) { this.holder = startFragment; }
+  GridScrollListener(StartFragment startFragment) { this.startFragment = startFragment; }
   
   @Override
   public void onScrollStateChanged(AbsListView view, int scrollState) {}

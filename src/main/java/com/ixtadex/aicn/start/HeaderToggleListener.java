@@ -7,17 +7,17 @@ import android.widget.LinearLayout;
  * Expands the header over the bottom bars, or collapses it to show them again.
  */
 class HeaderToggleListener implements View.OnClickListener {
-  final StartFragment holder;
+  final StartFragment startFragment;
   final LinearLayout bottomLayout;
   
   HeaderToggleListener(StartFragment startFragment, LinearLayout bottomLayout) {
-    this.holder = startFragment;
+    this.startFragment = startFragment;
     this.bottomLayout = bottomLayout;
   }
   
   @Override
   public void onClick(View view) {
-    holder.headerExpanded = !holder.headerExpanded;
-    bottomLayout.setVisibility(holder.headerExpanded ? View.GONE : View.VISIBLE);
+    startFragment.headerExpanded = !startFragment.headerExpanded;
+    bottomLayout.setVisibility(startFragment.headerExpanded ? View.GONE : View.VISIBLE);
   }
 }

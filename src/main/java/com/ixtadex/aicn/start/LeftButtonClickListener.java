@@ -6,12 +6,12 @@ import android.view.View;
  * Moves the start slideshow back one page; the pager's listener sets the arrows.
  */
 class LeftButtonClickListener implements View.OnClickListener {
-  final StartFragment holder;
+  final StartFragment startFragment;
   
-  LeftButtonClickListener(StartFragment startFragment) { this.holder = startFragment; }
+  LeftButtonClickListener(StartFragment startFragment) { this.startFragment = startFragment; }
   
   @Override
   public void onClick(View view) {
-    holder.slideshowPager.setCurrentItem(holder.slideshowPager.getCurrentItem() - 1);
+    startFragment.slideshowPager.setCurrentItem(startFragment.slideshowPager.getCurrentItem() - 1);
   }
 }

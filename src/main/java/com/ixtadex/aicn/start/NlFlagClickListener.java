@@ -8,13 +8,13 @@ import com.ixtadex.aicn.MainActivity;
  * Switches the app language to code 1 after showing the loading mask.
  */
 class NlFlagClickListener implements View.OnClickListener {
-  final StartFragment holder;
+  final StartFragment startFragment;
   
-  NlFlagClickListener(StartFragment startFragment) { this.holder = startFragment; }
+  NlFlagClickListener(StartFragment startFragment) { this.startFragment = startFragment; }
   
   @Override
   public void onClick(View view) {
-    MainActivity.showLoadingMask(this.holder.hostActivity, this.holder.hostActivity);
-    MainActivity.changeLanguage(this.holder.hostActivity, this.holder.hostActivity, 1);
+    MainActivity.showLoadingMask(this.startFragment.hostActivity, this.startFragment.hostActivity);
+    MainActivity.changeLanguage(this.startFragment.hostActivity, this.startFragment.hostActivity, 1);
   }
 }

@@ -11,23 +11,23 @@ import com.Ixtadex.Ponderosa.R;
  * Hides the start slideshow's arrow buttons at either end of the slideshow.
  */
 class PagerChangeListener implements ViewPager.OnPageChangeListener {
-  final StartFragment holder;
+  final StartFragment startFragment;
   
-  PagerChangeListener(StartFragment startFragment) { this.holder = startFragment; }
+  PagerChangeListener(StartFragment startFragment) { this.startFragment = startFragment; }
   
   @Override
   public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
   
   @Override
   public void onPageSelected(int position) {
-    ImageView leftButton = (ImageView)holder.rootLayout.findViewById(R.id.left_button);
+    ImageView leftButton = (ImageView)startFragment.rootLayout.findViewById(R.id.left_button);
     leftButton.setVisibility(View.VISIBLE);
-    ImageView rightButton = (ImageView)holder.rootLayout.findViewById(R.id.right_button);
+    ImageView rightButton = (ImageView)startFragment.rootLayout.findViewById(R.id.right_button);
     rightButton.setVisibility(View.VISIBLE);
     
     if (position == 0)
       leftButton.setVisibility(View.INVISIBLE);
-    if (position == holder.slideshowImages.length - 1)
+    if (position == startFragment.slideshowImages.length - 1)
       rightButton.setVisibility(View.INVISIBLE);
   }
   

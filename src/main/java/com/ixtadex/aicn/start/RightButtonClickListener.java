@@ -6,12 +6,12 @@ import android.view.View;
  * Moves the start slideshow on one page; the pager's listener sets the arrows.
  */
 class RightButtonClickListener implements View.OnClickListener {
-  final StartFragment holder;
+  final StartFragment startFragment;
   
-  RightButtonClickListener(StartFragment startFragment) { this.holder = startFragment; }
+  RightButtonClickListener(StartFragment startFragment) { this.startFragment = startFragment; }
   
   @Override
   public void onClick(View view) {
-    holder.slideshowPager.setCurrentItem(holder.slideshowPager.getCurrentItem() + 1);
+    startFragment.slideshowPager.setCurrentItem(startFragment.slideshowPager.getCurrentItem() + 1);
   }
 }

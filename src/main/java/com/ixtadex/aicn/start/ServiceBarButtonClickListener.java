@@ -3,15 +3,15 @@ package com.ixtadex.aicn.start;
 import android.view.View;
 
 /**
- * Opens the plans screen from the holder when the service bar button is tapped.
+ * Opens the plans screen from the startFragment when the service bar button is tapped.
  */
 class ServiceBarButtonClickListener implements View.OnClickListener {
-  final StartFragment holder;
+  final StartFragment startFragment;
   
-  ServiceBarButtonClickListener(StartFragment startFragment) { this.holder = startFragment; }
+  ServiceBarButtonClickListener(StartFragment startFragment) { this.startFragment = startFragment; }
   
   @Override
   public void onClick(View view) {
-    StartFragment.openPlanActivity(this.holder);
+    StartFragment.openPlanActivity(this.startFragment);
   }
 }

@@ -3,15 +3,15 @@ package com.ixtadex.aicn.start;
 import android.view.View;
 
 /**
- * Opens the services screen from the holder when the service bar text is tapped.
+ * Opens the services screen from the startFragment when the service bar text is tapped.
  */
 class ServiceBarTextClickListener implements View.OnClickListener {
-  final StartFragment holder;
+  final StartFragment startFragment;
   
-  ServiceBarTextClickListener(StartFragment startFragment) { this.holder = startFragment; }
+  ServiceBarTextClickListener(StartFragment startFragment) { this.startFragment = startFragment; }
   
   @Override
   public void onClick(View view) {
-    StartFragment.openPlanActivity(this.holder);
+    StartFragment.openPlanActivity(this.startFragment);
   }
 }

@@ -3,15 +3,15 @@ package com.ixtadex.aicn.start;
 import android.view.View;
 
 /**
- * Opens the shop from the holder when the shop bar text is tapped.
+ * Opens the shop from the startFragment when the shop bar text is tapped.
  */
 class ShopBarTextClickListener implements View.OnClickListener {
-  final StartFragment holder;
+  final StartFragment startFragment;
   
-  ShopBarTextClickListener(StartFragment startFragment) { this.holder = startFragment; }
+  ShopBarTextClickListener(StartFragment startFragment) { this.startFragment = startFragment; }
   
   @Override
   public void onClick(View view) {
-    StartFragment.openContentFragment(this.holder);
+    StartFragment.openContentFragment(this.startFragment);
   }
 }
