@@ -56,7 +56,7 @@ import com.ixtadex.aicn.start.DestinationFragment;
 import com.ixtadex.aicn.start.FacilityFragment;
 import com.ixtadex.aicn.start.DestinationsFragment;
 import com.ixtadex.aicn.start.StartFragment;
-import com.ixtadex.aicn.start.ActivityDetailFragment;
+import com.ixtadex.aicn.start.SubActivitiesFragment;
 import com.ixtadex.aicn.start.SubFacilitiesFragment;
 import com.ixtadex.aicn.chatservice.ChatFragment;
 import com.ixtadex.aicn.menu.MenuSection;
@@ -881,7 +881,7 @@ public class MainActivity extends androidx.fragment.app.FragmentActivity impleme
 
                     fragmentTransaction.remove(currentFragment);
 
-                    newFragment = ActivityDetailFragment.newInstance(parentId);
+                    newFragment = SubActivitiesFragment.newInstance(parentId);
                     TAG2 = subActivitiesFragmentTag;
                 } else {
                     fragmentTransaction.remove(currentFragment);
@@ -944,7 +944,7 @@ public class MainActivity extends androidx.fragment.app.FragmentActivity impleme
                 } else if (parentTag.equalsIgnoreCase(eventsListFragmentTag)) {
                     fragmentTransaction.remove(currentFragment);
 
-                    newFragment = com.ixtadex.aicn.start.HomeFragment.newInstance();
+                    newFragment = com.ixtadex.aicn.start.EventListFragment.newInstance();
                     TAG2 = eventsListFragmentTag;
                 } else {
                     fragmentTransaction.remove(currentFragment);
@@ -1051,7 +1051,7 @@ public class MainActivity extends androidx.fragment.app.FragmentActivity impleme
 
             if (currentFragment != null) {
                 fragmentTransaction.remove(currentFragment);
-                fragmentTransaction.replace(R.id.activity_main_content_frame, com.ixtadex.aicn.start.HomeFragment.newInstance(), eventsListFragmentTag);
+                fragmentTransaction.replace(R.id.activity_main_content_frame, com.ixtadex.aicn.start.EventListFragment.newInstance(), eventsListFragmentTag);
                 fragmentTransaction.commit();
             }
 

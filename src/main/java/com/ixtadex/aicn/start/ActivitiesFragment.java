@@ -40,13 +40,13 @@ public class ActivitiesFragment extends BaseFragment
    * Replaces this fragment with the detail screen for one activity, tagged so MainActivity can
    * find it again.
    */
-  static void showSubActivity(ActivitiesFragment fragment, int activityId)
+  static void showSubActivities(ActivitiesFragment fragment, int activityId)
   {
     FragmentTransaction trans = fragment.getFragmentManager().beginTransaction();
     trans.setCustomAnimations(R.anim.fragment_fadein, R.anim.fragment_fadeout);
     
     trans.remove(fragment);
-    trans.replace(R.id.activity_main_content_frame, ActivityDetailFragment.newInstance(activityId), MainActivity.subActivitiesFragmentTag);
+    trans.replace(R.id.activity_main_content_frame, SubActivitiesFragment.newInstance(activityId), MainActivity.subActivitiesFragmentTag);
     trans.commit();
   }
   

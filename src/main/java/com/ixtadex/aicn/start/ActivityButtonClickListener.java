@@ -22,7 +22,7 @@ class ActivityButtonClickListener implements View.OnClickListener
         int actId = ((Integer)activity[0]).intValue();
 
         if (((Integer)activity[5]).intValue() == -1)
-            ActivitiesFragment.showSubActivity(fragment, actId);
+            ActivitiesFragment.showSubActivities(fragment, actId);
         else
             ActivitiesFragment.showActivity(fragment, actId);
     }

@@ -37,7 +37,7 @@ public class ActivityPagerFragment extends BaseFragment
         f.setArguments(args);
 
         if (parentActivityId == 0)
-            MainActivity.urlHistory.remove(ActivityDetailFragment.class);
+            MainActivity.urlHistory.remove(SubActivitiesFragment.class);
         if (!MainActivity.urlHistory.contains(ActivityPagerFragment.class)) {
             MainActivity.navigationHistory.add(f);
             MainActivity.urlHistory.add(ActivityPagerFragment.class);

@@ -36,7 +36,7 @@ import java.util.Calendar;
 public class EventsFragment extends BaseFragment
 {
   FragmentActivity activity;
-  int weekOffset;
+  int dayOffset;
   RelativeLayout rootLayout;
   PopupWindow reservePopup;
   private ProgressDialog progressDialog;
@@ -54,27 +54,27 @@ public class EventsFragment extends BaseFragment
     Button weekButton = (Button)rootLayout.findViewById(R.id.events_button_week);
     Button listButton = (Button)rootLayout.findViewById(R.id.events_button_list);
     weekButton.setEnabled(false);
-    weekButton.setOnClickListener(new EventsToggleClickListener(this, listButton, weekButton, header, list));
-    listButton.setOnClickListener(new EventsTabClickListener(this, weekButton, listButton));
+    weekButton.setOnClickListener(new EventsWeekTabClickListener(this, listButton, weekButton, header, list));
+    listButton.setOnClickListener(new EventsListTabClickListener(this, weekButton, listButton));
 
     rootLayout.findViewById(R.id.events_week_previous).setOnClickListener(new PreviousWeekClickListener(this, list, 0, true));
     rootLayout.findViewById(R.id.events_week_next).setOnClickListener(new NextWeekClickListener(this, list, 0, true));
 
-    loadEvents(list, this.weekOffset, 0, false);
+    loadEvents(list, this.dayOffset, 0, false);
     return rootLayout;
   }
 
   /**
-   * Fills the list with the events from weekOffset days after today up to a week later, a header
+   * Fills the list with the events from dayOffset days after today up to a week later, a header
    * above each day; reload clears the list first.
    */
-  void loadEvents(ViewGroup container, int weekOffset, int page, boolean reload)
+  void loadEvents(ViewGroup container, int dayOffset, int page, boolean reload)
   {
     if (reload)
       container.removeAllViews();
 
     Calendar day = Calendar.getInstance();
-    day.add(Calendar.DAY_OF_YEAR, weekOffset);
+    day.add(Calendar.DAY_OF_YEAR, dayOffset);
     SimpleDateFormat key = new SimpleDateFormat("yyyy-MM-dd");
     SimpleDateFormat weekFormat = new SimpleDateFormat("d MMM");
     SimpleDateFormat dayFormat = new SimpleDateFormat("EEEE d MMMM");
@@ -152,7 +152,7 @@ public class EventsFragment extends BaseFragment
 
   /**
    * The section's background, drawer entry, header title, header back and tab texts, shared with
-   * HomeFragment.
+   * EventListFragment.
    */
   static void setupScreen(BaseFragment fragment, RelativeLayout rootLayout)
   {

@@ -34,7 +34,7 @@ class EventsReloadCallback implements ApiCallback
   {
     Repository.saveContents(this.fragment.activity, reply);
     if (this.fragment.isAdded())
-      this.fragment.loadEvents((ViewGroup)this.fragment.rootLayout.findViewById(R.id.events_list), this.fragment.weekOffset, 0, true);
+      this.fragment.loadEvents((ViewGroup)this.fragment.rootLayout.findViewById(R.id.events_list), this.fragment.dayOffset, 0, true);
   }
 
   @Override

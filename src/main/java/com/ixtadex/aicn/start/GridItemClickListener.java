@@ -60,7 +60,7 @@ class GridItemClickListener implements AdapterView.OnItemClickListener {
         show(WebFragment.newInstance(cameraUrl, MainActivity.cameraFragmentTag, 0, 0, 0), MainActivity.cameraFragmentTag);
         break;
       case "activity_start_button_editoo":
-        StartFragment.navigateToHome(startFragment);
+        StartFragment.openEditoo(startFragment);
         break;
       case "activity_start_button_animatie":
         show(AnimatieFragment.newInstance(), MainActivity.recreatheekFragmentTag);

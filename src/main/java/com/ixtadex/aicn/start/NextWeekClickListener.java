@@ -13,18 +13,18 @@ class NextWeekClickListener implements View.OnClickListener
   final int page;
   final boolean reload;
   
-  NextWeekClickListener(EventsFragment eventsFragment, ViewGroup viewGroup, int i, boolean b)
+  NextWeekClickListener(EventsFragment eventsFragment, ViewGroup container, int page, boolean reload)
   {
     this.fragment = eventsFragment;
-    this.container = viewGroup;
-    this.page = i;
-    this.reload = b;
+    this.container = container;
+    this.page = page;
+    this.reload = reload;
   }
   
   @Override
   public void onClick(View v)
   {
-    this.fragment.weekOffset += 7;
-    this.fragment.loadEvents(this.container, this.fragment.weekOffset, this.page, this.reload);
+    this.fragment.dayOffset += 7;
+    this.fragment.loadEvents(this.container, this.fragment.dayOffset, this.page, this.reload);
   }
 }

@@ -13,19 +13,19 @@ class PreviousWeekClickListener implements View.OnClickListener
   final int page;
   final boolean reload;
   
-  PreviousWeekClickListener(EventsFragment eventsFragment, ViewGroup viewGroup, int i, boolean b)
+  PreviousWeekClickListener(EventsFragment eventsFragment, ViewGroup container, int page, boolean reload)
   {
     this.fragment = eventsFragment;
-    this.container = viewGroup;
-    this.page = i;
-    this.reload = b;
+    this.container = container;
+    this.page = page;
+    this.reload = reload;
   }
   
   @Override
   public void onClick(View v)
   {
     // A week is 7 days, so an offset of 0 becomes -7 and then -14.
-    this.fragment.weekOffset += -7;
-    this.fragment.loadEvents(this.container, this.fragment.weekOffset, this.page, this.reload);
+    this.fragment.dayOffset += -7;
+    this.fragment.loadEvents(this.container, this.fragment.dayOffset, this.page, this.reload);
   }
 }

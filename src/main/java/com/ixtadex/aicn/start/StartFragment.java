@@ -618,9 +618,9 @@ public class StartFragment extends BaseFragment {
 
     /**
      * Replaces the content frame with either the iframe page for the current language or a
-     * HomeFragment.
+     * EventListFragment.
      */
-    static void navigateToHome(StartFragment fragment)
+    static void openEditoo(StartFragment fragment)
     {
         boolean useGroupApps = ApiClient.iframeModuleEnabled;
 
@@ -691,15 +691,15 @@ public class StartFragment extends BaseFragment {
         {
             androidx.fragment.app.FragmentTransaction transaction = fragment.getFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.fragment_fadein, R.anim.fragment_fadeout);
-            // The start fragment is detached from the transaction before HomeFragment takes the
+            // The start fragment is detached from the transaction before EventListFragment takes the
             // frame.
             transaction.remove(fragment);
 
             String level3Tag = MainActivity.eventsListFragmentTag;
 
-            HomeFragment homeFragment = HomeFragment.newInstance();
+            EventListFragment eventListFragment = EventListFragment.newInstance();
 
-            transaction.replace(R.id.activity_main_content_frame, homeFragment, level3Tag);
+            transaction.replace(R.id.activity_main_content_frame, eventListFragment, level3Tag);
             transaction.commit();
         }
     }
@@ -729,7 +729,7 @@ public class StartFragment extends BaseFragment {
 
     static void openVariablePage(StartFragment fragment)
     {
-        // A native Variable section opens a ViewControllerFragment. Otherwise its URL is shown in
+        // A native Variable section opens a VariablePageFragment. Otherwise its URL is shown in
         // a ScreenFragment.
         boolean variableNative = Repository.isNativeSection(fragment.hostActivity, MenuSection.Variable);
         if (variableNative)
@@ -740,7 +740,7 @@ public class StartFragment extends BaseFragment {
 
             String level1Tag = MainActivity.variablePageFragmentTag;
 
-            ViewControllerFragment fragment1 = new ViewControllerFragment();
+            VariablePageFragment fragment1 = new VariablePageFragment();
             // History keeps at most one entry per fragment class. A later instance of the same
             // class is shown but not recorded.
             if (!MainActivity.urlHistory.contains(fragment1.getClass()))

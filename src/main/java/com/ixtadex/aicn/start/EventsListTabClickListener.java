@@ -10,19 +10,19 @@ import com.Ixtadex.Ponderosa.R;
 import com.ixtadex.aicn.MainActivity;
 
 /**
- * Enables the first button, disables the second and replaces this fragment with the home list.
+ * Enables the first button, disables the second and replaces this fragment with the event list.
  */
-class EventsTabClickListener implements View.OnClickListener
+class EventsListTabClickListener implements View.OnClickListener
 {
   final EventsFragment fragment;
   final Button enabledButton;
   final Button disabledButton;
   
-  EventsTabClickListener(EventsFragment eventsFragment, Button b1, Button b2)
+  EventsListTabClickListener(EventsFragment eventsFragment, Button enabledButton, Button disabledButton)
   {
     this.fragment = eventsFragment;
-    this.enabledButton = b1;
-    this.disabledButton = b2;
+    this.enabledButton = enabledButton;
+    this.disabledButton = disabledButton;
   }
   
   @Override
@@ -39,7 +39,7 @@ class EventsTabClickListener implements View.OnClickListener
     
     trans.remove(frag);
     // Uses the events list tag so the replacement can be looked up by it later.
-    trans.replace(R.id.activity_main_content_frame, HomeFragment.newInstance(), MainActivity.eventsListFragmentTag);
+    trans.replace(R.id.activity_main_content_frame, EventListFragment.newInstance(), MainActivity.eventsListFragmentTag);
     
     trans.commit();
   }

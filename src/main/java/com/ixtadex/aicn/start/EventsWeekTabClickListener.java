@@ -12,19 +12,19 @@ import com.ixtadex.aicn.menu.MenuSection;
  * Enables the first button, disables the second and reloads events from page 0 for the current
  * week offset.
  */
-class EventsToggleClickListener implements View.OnClickListener {
+class EventsWeekTabClickListener implements View.OnClickListener {
   final EventsFragment fragment;
   final Button enabledButton;
   final Button disabledButton;
   final TextView headerText;
   final ViewGroup container;
   
-  EventsToggleClickListener(EventsFragment eventsFragment, Button b1, Button b2, TextView textView, ViewGroup viewGroup) {
+  EventsWeekTabClickListener(EventsFragment eventsFragment, Button enabledButton, Button disabledButton, TextView headerText, ViewGroup container) {
     this.fragment = eventsFragment;
-    this.enabledButton = b1;
-    this.disabledButton = b2;
-    this.headerText = textView;
-    this.container = viewGroup;
+    this.enabledButton = enabledButton;
+    this.disabledButton = disabledButton;
+    this.headerText = headerText;
+    this.container = container;
   }
   
   @Override
@@ -41,6 +41,6 @@ class EventsToggleClickListener implements View.OnClickListener {
         this.headerText.setText(header);
     }
     // Always reloads from page 0, so the current page is dropped.
-    this.fragment.loadEvents(this.container, this.fragment.weekOffset, 0, true);
+    this.fragment.loadEvents(this.container, this.fragment.dayOffset, 0, true);
   }
 }

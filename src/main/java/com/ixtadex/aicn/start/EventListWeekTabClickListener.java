@@ -10,11 +10,11 @@ import com.ixtadex.aicn.MainActivity;
 /**
  * The week tab of the events list: replaces the list with the week agenda.
  */
-class HomeWeekTabClickListener implements View.OnClickListener
+class EventListWeekTabClickListener implements View.OnClickListener
 {
-  final HomeFragment fragment;
+  final EventListFragment fragment;
 
-  HomeWeekTabClickListener(HomeFragment fragment)
+  EventListWeekTabClickListener(EventListFragment fragment)
   {
     this.fragment = fragment;
   }

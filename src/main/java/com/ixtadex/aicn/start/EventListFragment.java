@@ -21,7 +21,7 @@ import java.util.Date;
 /**
  * The list of all coming events; its week tab opens the week agenda.
  */
-public class HomeFragment extends BaseFragment
+public class EventListFragment extends BaseFragment
 {
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
@@ -31,7 +31,7 @@ public class HomeFragment extends BaseFragment
 
     EventsFragment.setupScreen(this, rootLayout);
     rootLayout.findViewById(R.id.events_week_bar).setVisibility(View.GONE);
-    rootLayout.findViewById(R.id.events_button_week).setOnClickListener(new HomeWeekTabClickListener(this));
+    rootLayout.findViewById(R.id.events_button_week).setOnClickListener(new EventListWeekTabClickListener(this));
     rootLayout.findViewById(R.id.events_button_list).setEnabled(false);
 
     SimpleDateFormat key = new SimpleDateFormat("yyyy-MM-dd HH:mm");
@@ -52,8 +52,8 @@ public class HomeFragment extends BaseFragment
     return rootLayout;
   }
 
-  public static HomeFragment newInstance()
+  public static EventListFragment newInstance()
   {
-    return new HomeFragment();
+    return new EventListFragment();
   }
 }

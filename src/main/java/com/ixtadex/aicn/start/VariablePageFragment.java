@@ -16,7 +16,7 @@ import com.ixtadex.aicn.menu.MenuSection;
 /**
  * The native page of the Variable section: its title and text.
  */
-public class ViewControllerFragment extends BaseFragment
+public class VariablePageFragment extends BaseFragment
 {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)

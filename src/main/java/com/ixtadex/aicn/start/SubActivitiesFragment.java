@@ -14,22 +14,22 @@ import com.ixtadex.aicn.menu.MenuSection;
  * Lists the sub-activities of one activity; a cell opens the sub-activity in the pager, whose Back
  * returns to this list through its parent id.
  */
-public class ActivityDetailFragment extends BaseFragment
+public class SubActivitiesFragment extends BaseFragment
 {
     /**
      * Recorded in the navigation history once, as ActivitiesFragment is; MainActivity counts it
      * to send Back from the pager here.
      */
-    public static ActivityDetailFragment newInstance(int parentActivityId)
+    public static SubActivitiesFragment newInstance(int parentActivityId)
     {
-        ActivityDetailFragment f = new ActivityDetailFragment();
+        SubActivitiesFragment f = new SubActivitiesFragment();
         Bundle args = new Bundle();
         args.putInt("parentactivityid", parentActivityId);
         f.setArguments(args);
 
-        if (!MainActivity.urlHistory.contains(ActivityDetailFragment.class)) {
+        if (!MainActivity.urlHistory.contains(SubActivitiesFragment.class)) {
             MainActivity.navigationHistory.add(f);
-            MainActivity.urlHistory.add(ActivityDetailFragment.class);
+            MainActivity.urlHistory.add(SubActivitiesFragment.class);
         }
         return f;
     }
