@@ -597,21 +597,21 @@ public class Repository
         ArticleData article = new ArticleData();
         article.id = item.optInt("id");
         article.name = item.optString("name");
-        article.code = item.optString("description");
-        article.weight = (float) item.optDouble("price", 0);
-        article.imageUrl = item.optString("unit");
+        article.description = item.optString("description");
+        article.price = (float) item.optDouble("price", 0);
+        article.unit = item.optString("unit");
         String image = item.optString("image");
-        article.description = image;
-        article.tags = image.isEmpty() ? new String[0] : new String[] { image };
-        article.active = item.optBoolean("sale");
+        article.imageUrl = image;
+        article.images = image.isEmpty() ? new String[0] : new String[] { image };
+        article.onSale = item.optBoolean("sale");
         JSONArray portions = item.optJSONArray("portions");
-        article.hidden = portions != null && portions.length() > 0;
-        for (int i = 0; article.hidden && i < portions.length(); i++)
-            article.items.add(article(portions.optJSONObject(i)));
+        article.hasPortions = portions != null && portions.length() > 0;
+        for (int i = 0; article.hasPortions && i < portions.length(); i++)
+            article.portions.add(article(portions.optJSONObject(i)));
         JSONArray options = item.optJSONArray("options");
         if (options != null)
         {
-            article.variants = new ArticleOption[options.length()];
+            article.options = new ArticleOption[options.length()];
             for (int i = 0; i < options.length(); i++)
             {
                 JSONObject object = options.optJSONObject(i);
@@ -619,7 +619,7 @@ public class Repository
                 option.id = object.optInt("id");
                 option.name = object.optString("name");
                 option.price = object.optDouble("price", 0);
-                article.variants[i] = option;
+                article.options[i] = option;
             }
         }
         return article;

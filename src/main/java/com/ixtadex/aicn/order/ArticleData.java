@@ -11,30 +11,30 @@ public class ArticleData
 
     public int id;
     public String name;
-    public String code;
     public String description;
-    public float weight;
-    public String tags[];
-    public boolean active;
-    public boolean hidden;
     public String imageUrl;
-    public ArticleOption variants[];
-    public ArrayList items;
+    public float price;
+    public String images[];
+    public boolean onSale;
+    public boolean hasPortions;
+    public String unit;
+    public ArticleOption options[];
+    public ArrayList portions;
 
     public ArticleData()
     {
         id = 0;
         name = "";
-        code = "";
         description = "";
-        weight = 0.0F;
-        tags = new String[0];
-        active = false;
-        hidden = false;
         imageUrl = "";
+        price = 0.0F;
+        images = new String[0];
+        onSale = false;
+        hasPortions = false;
+        unit = "";
         // This local is never stored, so packaging is not part of the article state.
         PackagingType packaging = PackagingType.Other;
-        variants = new ArticleOption[0];
-        items = new ArrayList();
+        options = new ArticleOption[0];
+        portions = new ArrayList();
     }
 }

@@ -38,7 +38,7 @@ class ArticlePlusListener implements View.OnClickListener {
         if (line == null) {
             line = new OrderLine();
             line.articleId = this.article.id;
-            line.price = this.article.weight;
+            line.price = this.article.price;
             this.fragment.cartItems.add(line);
         }
         line.count++;

@@ -22,7 +22,7 @@ class OptionsButtonListener implements View.OnClickListener {
     public void onClick(View view) {
         OrderLine line = new OrderLine();
         line.articleId = this.article.id;
-        line.price = this.article.weight;
+        line.price = this.article.price;
         this.fragment.selectedItem = line;
         this.fragment.currentArticle = this.article;
         this.fragment.showOptions(this.container, line, this.article);

@@ -169,10 +169,10 @@ public class OrderArticlesFragment extends BaseFragment {
         for (int i = 0; i < articles.length; i++) {
 
             ArticleData article = articles[i];
-            boolean hasOptions = article.variants != null && article.variants.length > 0;
-            // An article counts as having portions only when hidden is set and it has sub-items.
+            boolean hasOptions = article.options != null && article.options.length > 0;
+            // An article counts as having portions only when hasPortions is set and it has sub-items.
             // Options take priority over portions in the branches below.
-            boolean hasPortions = article.hidden && article.items != null && article.items.size() > 0;
+            boolean hasPortions = article.hasPortions && article.portions != null && article.portions.size() > 0;
 
             View cell = inflater2.inflate(R.layout.article_list_cell, container, false);
 
@@ -198,18 +198,18 @@ public class OrderArticlesFragment extends BaseFragment {
             AppUtils.setBorderedBackground(button_option, Color.WHITE, Color.BLACK, 1, 4, 0.5f, 0.8f);
 
             ImageView image = cell.findViewById(R.id.articles_list_cell_image);
-            // The image comes from the first tag, falling back to description when there are no
-            // tags or the first tag is empty.
-            String imageUrl = (article.tags.length > 0) ? article.tags[0] : article.description;
+            // The image comes from the first image, falling back to imageUrl when there are no
+            // images or the first one is empty.
+            String imageUrl = (article.images.length > 0) ? article.images[0] : article.imageUrl;
             if (imageUrl.length() <= 0)
-                imageUrl = article.description;
+                imageUrl = article.imageUrl;
 
             ImageLoader.loadImage(activity, image, imageUrl);
 
             RelativeLayout badge_rl = cell.findViewById(R.id.articles_list_badge);
             badge_rl.setOnClickListener(new BadgeClickListener(this, container, article));
 
-            if (article.active) {
+            if (article.onSale) {
                 new AppBadgeView(activity, translate("ordering_salebanner"), badge_rl, false);
             }
 
@@ -219,14 +219,14 @@ public class OrderArticlesFragment extends BaseFragment {
 
             TextView price = cell.findViewById(R.id.articles_list_cell_price);
 
-            // Prices use two decimals, so a weight of 3.5 shows as "€ 3.50". Articles with
+            // Prices use two decimals, so a price of 3.5 shows as "€ 3.50". Articles with
             // portions or options get the translated "from" prefix.
             if (hasPortions)
-                price.setText(String.format("%s € %.2f", translate("ordering_label_from"), article.weight));
+                price.setText(String.format("%s € %.2f", translate("ordering_label_from"), article.price));
             else if (!hasOptions)
-                price.setText(String.format("€ %.2f %s", article.weight, article.imageUrl));
+                price.setText(String.format("€ %.2f %s", article.price, article.unit));
             else
-                price.setText(String.format("%s € %.2f %s", translate("ordering_label_from"), article.weight, article.imageUrl));
+                price.setText(String.format("%s € %.2f %s", translate("ordering_label_from"), article.price, article.unit));
 
             price.setTextColor(textColor);
 
@@ -532,7 +532,7 @@ public class OrderArticlesFragment extends BaseFragment {
         String textColor = pref.getString("global_text_color_hex", "#000000");
 
         String text = "<body style='background-color: #67a2c0; color: " + textColor + "; margin: 0; padding: 0; font-family: helvetica;'>" +
-                "<div><span style=\"font-size:16px\">" + article.code + "</span></span></div></body>";
+                "<div><span style=\"font-size:16px\">" + article.description + "</span></span></div></body>";
 
 
         try {
@@ -558,8 +558,8 @@ public class OrderArticlesFragment extends BaseFragment {
 
         doneButton.setVisibility(View.VISIBLE);
 
-        if (article.variants != null && article.variants.length > 0) {
-            for (final ArticleOption option : article.variants) {
+        if (article.options != null && article.options.length > 0) {
+            for (final ArticleOption option : article.options) {
 
                 RelativeLayout option_rl = (RelativeLayout) inflater.inflate(R.layout.article_option_popup_list_portion_option_cell, container, false);
                 TextView tv = option_rl.findViewById(R.id.article_option_popup_list_portion_cell_text);
@@ -623,29 +623,29 @@ public class OrderArticlesFragment extends BaseFragment {
         LinearLayout popupList = popupContainer.findViewById(R.id.article_option_popup_list);
         doneButton.setVisibility(View.VISIBLE);
 
-        for (int i = 0; i < article.items.size(); i++) {
+        for (int i = 0; i < article.portions.size(); i++) {
 
-            final ArticleData item = (ArticleData) article.items.get(i);
+            final ArticleData item = (ArticleData) article.portions.get(i);
 
             RelativeLayout active_item_rl = (RelativeLayout) inflater.inflate(R.layout.article_option_popup_list_portions_cell, container, false);
             TextView item_texView = active_item_rl.findViewById(R.id.article_option_popup_list__portions_cell_text);
             RelativeLayout portions_badge = active_item_rl.findViewById(R.id.article_option_popup_list_portions_cell_rl);
 
             ImageView image = portions_badge.findViewById(R.id.article_option_popup_list_portions_cell_image);
-            item_texView.setText((item.variants != null && item.variants.length > 0) ?
-                    String.format("%s: %s € %.2f %s", item.name, translateFor(this, "ordering_label_from"), item.weight, item.imageUrl) :
-                    String.format("%s: € %.2f %s", item.name, item.weight, item.imageUrl));
+            item_texView.setText((item.options != null && item.options.length > 0) ?
+                    String.format("%s: %s € %.2f %s", item.name, translateFor(this, "ordering_label_from"), item.price, item.unit) :
+                    String.format("%s: € %.2f %s", item.name, item.price, item.unit));
 
             // Unlike the cell image in onCreateView, the first fallback here is the parent
-            // article's description. The portion's own description is used only when that value is
+            // article's imageUrl. The portion's own imageUrl is used only when that value is
             // empty.
-            String description = item.tags.length > 0 ? item.tags[0] : article.description;
-            if (description.length() <= 0)
-                description = item.description;
+            String imageUrl = item.images.length > 0 ? item.images[0] : article.imageUrl;
+            if (imageUrl.length() <= 0)
+                imageUrl = item.imageUrl;
 
-            ImageLoader.loadImage(activity, image, description);
+            ImageLoader.loadImage(activity, image, imageUrl);
 
-            if (item.active) {
+            if (item.onSale) {
                 RelativeLayout portions_active_badge = portions_badge.findViewById(R.id.article_option_popup_list_portions_cell_badge);
                 new AppBadgeView(activity, translateFor(this, "ordering_salebanner"), portions_active_badge, true);
             }
@@ -670,7 +670,7 @@ public class OrderArticlesFragment extends BaseFragment {
 
             boolean portions = false;
 
-            if (item.variants != null && item.variants.length > 0) {
+            if (item.options != null && item.options.length > 0) {
 
                 button_option.setVisibility(View.VISIBLE);
 
@@ -710,7 +710,7 @@ public class OrderArticlesFragment extends BaseFragment {
 
                 selectedItem = new OrderLine();
                 selectedItem.articleId = item.id;
-                selectedItem.price = item.weight;
+                selectedItem.price = item.price;
                 selectedItem.count = 0;
                 selectedItem.flags = articleId;
 
@@ -728,7 +728,7 @@ public class OrderArticlesFragment extends BaseFragment {
                 if (selectedItem == null) {
                     selectedItem = new OrderLine();
                     selectedItem.articleId = item.id;
-                    selectedItem.price = item.weight;
+                    selectedItem.price = item.price;
                     selectedItem.count = 0;
                     selectedItem.flags = articleId;
 

@@ -25,10 +25,10 @@ public class CartTest {
         ArticleData article = Repository.getArticle(ctx, articleId);
         OrderLine line = new OrderLine();
         line.articleId = article.id;
-        line.price = article.weight;
+        line.price = article.price;
         line.count = count;
         if (withOption) {
-            ArticleOption option = article.variants[0];
+            ArticleOption option = article.options[0];
             line.options.add(new OrderOption(option.id, option.price, 1, option.name));
         }
         return line;
