@@ -23,11 +23,11 @@ class ArticlePlusListener implements View.OnClickListener {
     }
 
     /**
-     * The cart line of a plain article: its own id and no parent in flags.
+     * The cart line of a plain article: its own id and no parent in parentArticleId.
      */
     static OrderLine findLine(ArrayList cartItems, int articleId) {
         for (OrderLine item : (ArrayList<OrderLine>) cartItems)
-            if (item.articleId == articleId && item.flags == 0)
+            if (item.articleId == articleId && item.parentArticleId == 0)
                 return item;
         return null;
     }

@@ -21,7 +21,7 @@ class BackButtonListener implements View.OnClickListener {
      * age, location, street, postal code, city, phone, email.
      */
     static void saveDetails(OrderDetailsFragment orderDetailsFragment, Spinner methodSpinner, Spinner paymentSpinner, EditText[] in) {
-        OrderDetailsStore.saveOrderDetails(orderDetailsFragment.activity, Shortcuts.textOf(in[0]), Shortcuts.textOf(in[1]), Shortcuts.textOf(in[2]), Shortcuts.textOf(in[3]), Shortcuts.textOf(in[4]), Shortcuts.textOf(in[5]), Shortcuts.textOf(in[6]), Shortcuts.textOf(in[7]), Shortcuts.textOf(in[8]), Shortcuts.textOf(in[9]), Cart.getInstance().lastUpdated.getTimeInMillis(), methodSpinner.getSelectedItemPosition(), paymentSpinner.getSelectedItemPosition());
+        OrderDetailsStore.saveOrderDetails(orderDetailsFragment.activity, Shortcuts.textOf(in[0]), Shortcuts.textOf(in[1]), Shortcuts.textOf(in[2]), Shortcuts.textOf(in[3]), Shortcuts.textOf(in[4]), Shortcuts.textOf(in[5]), Shortcuts.textOf(in[6]), Shortcuts.textOf(in[7]), Shortcuts.textOf(in[8]), Shortcuts.textOf(in[9]), Cart.getInstance().orderTime.getTimeInMillis(), methodSpinner.getSelectedItemPosition(), paymentSpinner.getSelectedItemPosition());
     }
 
     BackButtonListener(OrderDetailsFragment orderDetailsFragment, Spinner methodSpinner, Spinner paymentSpinner, EditText nameInput, EditText firstNameInput, EditText lastNameInput, EditText ageInput, EditText locationInput, EditText streetInput, EditText postalCodeInput, EditText cityInput, EditText phoneInput, EditText emailInput) {

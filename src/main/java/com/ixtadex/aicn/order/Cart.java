@@ -31,7 +31,7 @@ public class Cart
     public double discountAmount;
     public boolean feeEnabled;
     public boolean hasServiceLine;
-    public Calendar lastUpdated;
+    public Calendar orderTime;
     private static Cart instance = null;
     protected Cart(){
         orders = new ArrayList();
@@ -45,7 +45,7 @@ public class Cart
         discountAmount = 0.0D;
         feeEnabled = false;
         hasServiceLine = false;
-        lastUpdated = Calendar.getInstance();
+        orderTime = Calendar.getInstance();
         mode = 0;
     }
 

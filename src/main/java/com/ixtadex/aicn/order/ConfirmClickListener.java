@@ -13,16 +13,16 @@ import com.ixtadex.aicn.MainActivity;
  * arguments (orderid, ordernr, isonline, onlinemins).
  */
 class ConfirmClickListener implements View.OnClickListener {
-    final CheckoutFragment fragment;
+    final OrderConfirmFragment fragment;
 
-    ConfirmClickListener(CheckoutFragment checkoutFragment) {
-        this.fragment = checkoutFragment;
+    ConfirmClickListener(OrderConfirmFragment orderConfirmFragment) {
+        this.fragment = orderConfirmFragment;
     }
 
     @Override
     public void onClick(View view) {
         Cart.getInstance().orders.clear();
-        CheckoutFragment.pendingOrderId = 0;
+        OrderConfirmFragment.pendingOrderId = 0;
         OrderCompleteFragment orderCompleteFragment = new OrderCompleteFragment();
         orderCompleteFragment.setArguments(new Bundle(this.fragment.getArguments()));
         FragmentTransaction fragmentTransaction = this.fragment.getFragmentManager().beginTransaction();

@@ -23,7 +23,7 @@ class DateChangeListener implements DatePickerDialog.OnDateSetListener {
 
     @Override
     public void onDateSet(DatePicker datePicker, int year, int month, int day) {
-        Calendar calendar = Cart.getInstance().lastUpdated;
+        Calendar calendar = Cart.getInstance().orderTime;
         calendar.set(year, month, day);
         this.dateInput.setText(new SimpleDateFormat("dd-MM-yyyy").format(calendar.getTime()));
         if (this.cartState.timeSlotsEnabled) {

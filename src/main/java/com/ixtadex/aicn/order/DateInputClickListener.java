@@ -17,7 +17,7 @@ class DateInputClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Calendar calendar = Cart.getInstance().lastUpdated;
+        Calendar calendar = Cart.getInstance().orderTime;
         new DatePickerDialog(this.fragment.activity, this.fragment.dateSetListener, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show();
     }
 }

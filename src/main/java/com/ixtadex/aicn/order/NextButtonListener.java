@@ -43,10 +43,10 @@ class NextButtonListener implements View.OnClickListener {
             }
         }
         BackButtonListener.saveDetails(this.fragment, this.methodSpinner, this.paymentSpinner, new EditText[]{in[9], in[0], in[1], in[2], in[5], in[6], in[7], in[8], in[3], in[4]});
-        if (CheckoutFragment.pendingOrderId > 0) {
-            OrderDetailsFragment.deleteOrder(this.fragment, CheckoutFragment.pendingOrderId);
-            CheckoutFragment.pendingOrderId = 0;
+        if (OrderConfirmFragment.pendingOrderId > 0) {
+            OrderDetailsFragment.deleteOrder(this.fragment, OrderConfirmFragment.pendingOrderId);
+            OrderConfirmFragment.pendingOrderId = 0;
         }
-        OrderDetailsFragment.sendOrder(this.fragment, AppSettings.getShopId(this.fragment.activity), Cart.getInstance().lastUpdated.getTimeInMillis());
+        OrderDetailsFragment.sendOrder(this.fragment, AppSettings.getShopId(this.fragment.activity), Cart.getInstance().orderTime.getTimeInMillis());
     }
 }

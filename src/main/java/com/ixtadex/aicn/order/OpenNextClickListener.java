@@ -8,27 +8,27 @@ import com.Ixtadex.Ponderosa.R;
 import com.ixtadex.aicn.MainActivity;
 
 /**
- * Leaves checkout and opens the menu fragment in the shared content frame.
+ * Leaves the order confirmation and opens the order-details form in the shared content frame.
  */
 class OpenNextClickListener
     implements android.view.View.OnClickListener
 {
 
-    final CheckoutFragment fragment;
+    final OrderConfirmFragment fragment;
 
     @Override
     public void onClick(View view)
     {
         FragmentTransaction fragmenttransaction = fragment.getFragmentManager().beginTransaction();
         fragmenttransaction.setCustomAnimations(R.anim.fragment_fadein, R.anim.fragment_fadeout);
-        // Removing checkout first means only the menu fragment is left in the frame.
+        // Removing the confirmation first means only the order-details form is left in the frame.
         fragmenttransaction.remove(fragment);
         fragmenttransaction.replace(R.id.activity_main_content_frame, new OrderDetailsFragment(), MainActivity.orderDetailsFragmentTag);
         fragmenttransaction.commit();
     }
 
-    OpenNextClickListener(CheckoutFragment checkoutfragment)
+    OpenNextClickListener(OrderConfirmFragment orderConfirmFragment)
     {
-        fragment = checkoutfragment;
+        fragment = orderConfirmFragment;
     }
 }

@@ -230,14 +230,14 @@ public class OrderArticlesFragment extends BaseFragment {
 
             price.setTextColor(textColor);
 
-            // The count sums every cart line whose articleId or flags equals this article's id.
-            // Portion lines carry the parent id in flags, so a parent cell shows the total of all
+            // The count sums every cart line whose articleId or parentArticleId equals this article's id.
+            // Portion lines carry the parent id in parentArticleId, so a parent cell shows the total of all
             // its portions.
             int countValue = 0;
 
             if (!cartItems.isEmpty()) {
                 for (OrderLine item : (ArrayList<OrderLine>) cartItems) {
-                    if (item.articleId == article.id || item.flags == article.id) {
+                    if (item.articleId == article.id || item.parentArticleId == article.id) {
                         countValue += item.count;
                     }
                 }
@@ -414,7 +414,7 @@ public class OrderArticlesFragment extends BaseFragment {
 
                 int count = 0;
                 for (OrderLine item : (ArrayList<OrderLine>) cartItems) {
-                    if (item.articleId == article.id || item.flags == article.id) {
+                    if (item.articleId == article.id || item.parentArticleId == article.id) {
                         count += item.count;
                     }
                 }
@@ -691,14 +691,14 @@ public class OrderArticlesFragment extends BaseFragment {
 
             int articleId = article.id;
 
-            // The cart is read only on the first row of a popup. The flags > 0 check keeps lines
+            // The cart is read only on the first row of a popup. The parentArticleId > 0 check keeps lines
             // without a parent out, so the list holds only lines that belong to this article.
             if (pendingItems == null) {
 
                 pendingItems = new ArrayList<>();
 
                 for (OrderLine orderItem : (ArrayList<OrderLine>) cartItems)
-                    if (orderItem.flags > 0 && orderItem.flags == articleId)
+                    if (orderItem.parentArticleId > 0 && orderItem.parentArticleId == articleId)
                         pendingItems.add(orderItem);
             }
 
@@ -712,7 +712,7 @@ public class OrderArticlesFragment extends BaseFragment {
                 selectedItem.articleId = item.id;
                 selectedItem.price = item.price;
                 selectedItem.count = 0;
-                selectedItem.flags = articleId;
+                selectedItem.parentArticleId = articleId;
 
                 pendingItems.add(selectedItem);
 
@@ -730,7 +730,7 @@ public class OrderArticlesFragment extends BaseFragment {
                     selectedItem.articleId = item.id;
                     selectedItem.price = item.price;
                     selectedItem.count = 0;
-                    selectedItem.flags = articleId;
+                    selectedItem.parentArticleId = articleId;
 
                     pendingItems.add(selectedItem);
                 }

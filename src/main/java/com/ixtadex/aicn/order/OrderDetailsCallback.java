@@ -30,12 +30,12 @@ class OrderDetailsCallback extends DeleteResponseCallback {
         arguments.putString("ordernr", reply.optString("ordernr"));
         arguments.putBoolean("isonline", reply.optBoolean("isonline"));
         arguments.putDouble("onlinemins", reply.optDouble("onlinemins", 0.0d));
-        CheckoutFragment checkoutFragment = new CheckoutFragment();
-        checkoutFragment.setArguments(arguments);
+        OrderConfirmFragment orderConfirmFragment = new OrderConfirmFragment();
+        orderConfirmFragment.setArguments(arguments);
         FragmentTransaction fragmentTransaction = this.fragment.getFragmentManager().beginTransaction();
         fragmentTransaction.setCustomAnimations(R.anim.fragment_fadein, R.anim.fragment_fadeout);
         fragmentTransaction.remove(this.fragment);
-        fragmentTransaction.replace(R.id.activity_main_content_frame, checkoutFragment, MainActivity.orderConfirmFragmentTag);
+        fragmentTransaction.replace(R.id.activity_main_content_frame, orderConfirmFragment, MainActivity.orderConfirmFragmentTag);
         fragmentTransaction.commit();
     }
 }

@@ -253,8 +253,7 @@ public class OrderDetailsFragment extends BaseFragment {
         // With time slots on, the spinner is filled by a server request and replaces the free time
         // field. Otherwise the text field is shown and the spinner is hidden.
         if (cartState.timeSlotsEnabled) {
-            Cart.getInstance().lastUpdated.get(7);
-            loadTimeSlots(cartState.id, Cart.getInstance().lastUpdated.getTimeInMillis(), true, cartState.timeSlotSetting);
+            loadTimeSlots(cartState.id, Cart.getInstance().orderTime.getTimeInMillis(), true, cartState.timeSlotSetting);
             // The view has not been laid out yet, so its height is measured here.
             dateInput.measure(0, 0);
             this.timeSpinner.setMinimumHeight(dateInput.getMeasuredHeight());
@@ -266,12 +265,12 @@ public class OrderDetailsFragment extends BaseFragment {
             this.timeSpinner.setVisibility(8);
         }
         this.dateSetListener = new DateChangeListener(this, dateInput, cartState, timeInput);
-        // Both fields start from Cart.lastUpdated. In these patterns MM is the month, mm is
+        // Both fields start from Cart.orderTime. In these patterns MM is the month, mm is
         // minutes and HH is the 24-hour clock. The default locale and time zone apply.
-        dateInput.setText(new SimpleDateFormat("dd-MM-yyyy").format(Cart.getInstance().lastUpdated.getTime()));
+        dateInput.setText(new SimpleDateFormat("dd-MM-yyyy").format(Cart.getInstance().orderTime.getTime()));
         dateInput.setOnClickListener(new DateInputClickListener(this));
         this.timeSetListener = new TimeChangeListener(this, timeInput);
-        timeInput.setText(new SimpleDateFormat("HH:mm").format(Cart.getInstance().lastUpdated.getTime()));
+        timeInput.setText(new SimpleDateFormat("HH:mm").format(Cart.getInstance().orderTime.getTime()));
         timeInput.setOnClickListener(new TimeInputClickListener(this));
         ((TextView) this.rootLayout.findViewById(R.id.fragment_order_details_method_label)).setTextColor(-1);
         ArrayList methodOptions = new ArrayList();

@@ -3,7 +3,7 @@ package com.ixtadex.aicn.order;
 import java.util.ArrayList;
 
 /**
- * One cart line: article, unit price, count, portion, flags and chosen options.
+ * One cart line: article, unit price, count, portion, parent article id and chosen options.
  */
 public class OrderLine
 {
@@ -12,7 +12,7 @@ public class OrderLine
     public double price;
     public int count;
     public int portion;
-    public int flags;
+    public int parentArticleId;
     public ArrayList options;
 
     public OrderLine()
@@ -21,7 +21,7 @@ public class OrderLine
         price = 0.0D;
         count = 0;
         portion = 0;
-        flags = 0;
+        parentArticleId = 0;
         options = new ArrayList();
     }
 }

@@ -169,7 +169,7 @@ public class OrderSummaryFragment extends BaseFragment {
                     continue;
                 }
                 // A positive parent id shows the name as "parent (child)".
-                ArticleData parentArticle = line.flags > 0 ? Repository.getArticle(this.activity, line.flags) : null;
+                ArticleData parentArticle = line.parentArticleId > 0 ? Repository.getArticle(this.activity, line.parentArticleId) : null;
                 if (parentArticle != null) {
                     name = parentArticle.name + " (" + article.name + ")";
                 } else {

@@ -9,11 +9,11 @@ class ReloadClickListener
     implements android.view.View.OnClickListener
 {
 
-    final CheckoutFragment fragment;
+    final OrderConfirmFragment fragment;
 
-    ReloadClickListener(CheckoutFragment checkoutfragment)
+    ReloadClickListener(OrderConfirmFragment orderConfirmFragment)
     {
-        fragment = checkoutfragment;
+        fragment = orderConfirmFragment;
     }
 
     @Override
@@ -21,6 +21,6 @@ class ReloadClickListener
     {
         // This payment status is read but not used before the reload.
         PaymentStatus paymentstatus = (PaymentStatus)PaymentStatusStore.fromContext(fragment.activity);
-        CheckoutFragment.reload(fragment);
+        OrderConfirmFragment.reload(fragment);
     }
 }

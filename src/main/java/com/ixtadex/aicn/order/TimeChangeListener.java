@@ -21,7 +21,7 @@ class TimeChangeListener implements TimePickerDialog.OnTimeSetListener {
 
     @Override
     public void onTimeSet(TimePicker timePicker, int hour, int minute) {
-        Calendar calendar = Cart.getInstance().lastUpdated;
+        Calendar calendar = Cart.getInstance().orderTime;
         calendar.set(Calendar.HOUR_OF_DAY, hour);
         calendar.set(Calendar.MINUTE, minute);
         this.timeInput.setText(new SimpleDateFormat("HH:mm").format(calendar.getTime()));

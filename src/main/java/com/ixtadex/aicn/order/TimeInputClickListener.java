@@ -17,7 +17,7 @@ class TimeInputClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Calendar calendar = Cart.getInstance().lastUpdated;
+        Calendar calendar = Cart.getInstance().orderTime;
         new TimePickerDialog(this.fragment.activity, this.fragment.timeSetListener, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), true).show();
     }
 }

@@ -22,7 +22,7 @@ class TimeSlotsCallback extends DeleteResponseCallback {
     @Override
     public void onSuccess(String method, JSONObject reply) {
         JSONArray slots = reply.optJSONArray("timeslots");
-        String orderTime = new SimpleDateFormat("HH:mm").format(Cart.getInstance().lastUpdated.getTime());
+        String orderTime = new SimpleDateFormat("HH:mm").format(Cart.getInstance().orderTime.getTime());
         int selected = 0;
         for (int i = 0; i < slots.length(); i++) {
             this.fragment.timeSlots.add(slots.optString(i));

@@ -18,7 +18,7 @@ class TimeSpinnerListener implements AdapterView.OnItemSelectedListener {
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         String[] slot = ((String) this.fragment.timeSlots.get(position)).split(":");
-        Calendar calendar = Cart.getInstance().lastUpdated;
+        Calendar calendar = Cart.getInstance().orderTime;
         calendar.set(Calendar.HOUR_OF_DAY, Integer.parseInt(slot[0]));
         calendar.set(Calendar.MINUTE, Integer.parseInt(slot[1]));
     }

@@ -47,7 +47,7 @@ public class OrderingCheckoutTest {
     @Before
     public void start() {
         Cart.getInstance().orders.clear();
-        CheckoutFragment.pendingOrderId = 0;
+        OrderConfirmFragment.pendingOrderId = 0;
         activity = TestSupport.startMain();
     }
 
@@ -156,7 +156,7 @@ public class OrderingCheckoutTest {
         assertTrue(text(R.id.fragment_order_confirm_time).endsWith(", 09:45"));
         // 2 × 11.00 less 2.20; this shop has no fee.
         assertEquals(euro(19.8), text(R.id.fragment_order_confirm_total));
-        int orderId = CheckoutFragment.pendingOrderId;
+        int orderId = OrderConfirmFragment.pendingOrderId;
         tap(R.id.fragment_order_confirm_button);
         ShadowApplication app = shadowOf(activity.getApplication());
         while (app.getNextStartedActivity() != null) {
@@ -218,7 +218,7 @@ public class OrderingCheckoutTest {
         // 8 × 2.50 + 1.80 reaches the free-fee threshold of 20.00: no fee.
         assertEquals(euro(21.8), text(R.id.fragment_order_confirm_total));
         // Changing and sending again withdraws the order sent before.
-        int first = CheckoutFragment.pendingOrderId;
+        int first = OrderConfirmFragment.pendingOrderId;
         tap(R.id.fragment_order_confirm_change);
         next("Anna");
         TestSupport.waitFor(() -> shown(MainActivity.orderConfirmFragmentTag) && payPage(first) == 404);

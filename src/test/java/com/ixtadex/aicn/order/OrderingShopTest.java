@@ -201,7 +201,7 @@ public class OrderingShopTest {
         assertEquals(2, Cart.getInstance().orders.size());
         assertEquals(111, line(0).articleId);
         assertEquals(2, line(0).count);
-        assertEquals(101, line(1).flags);
+        assertEquals(101, line(1).parentArticleId);
         assertEquals(201, ((OrderOption) line(1).options.get(0)).id);
         assertEquals("3", count(101));
         click(cell(101), R.id.articles_list_cell_button_option);

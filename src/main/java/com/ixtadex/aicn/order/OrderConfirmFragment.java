@@ -29,7 +29,7 @@ import java.util.Date;
  * Confirmation of a sent order: its number, the lines and total as the backoffice priced them and
  * the time; change, reload or confirm. Its arguments are those of OrderCompleteFragment.
  */
-public class CheckoutFragment extends BaseFragment {
+public class OrderConfirmFragment extends BaseFragment {
     /**
      * The order sent and not yet confirmed; sending again withdraws it first.
      */
@@ -38,7 +38,7 @@ public class CheckoutFragment extends BaseFragment {
     FragmentActivity activity;
     private RelativeLayout rootView;
 
-    static void reload(CheckoutFragment fragment) {
+    static void reload(OrderConfirmFragment fragment) {
         fragment.populate();
     }
 
@@ -63,7 +63,7 @@ public class CheckoutFragment extends BaseFragment {
         for (Object item : cart.orders) {
             OrderLine line = (OrderLine) item;
             ArticleData article = Repository.getArticle(this.activity, line.articleId);
-            ArticleData parentArticle = line.flags > 0 ? Repository.getArticle(this.activity, line.flags) : null;
+            ArticleData parentArticle = line.parentArticleId > 0 ? Repository.getArticle(this.activity, line.parentArticleId) : null;
             double lineTotal = line.count * line.price;
             for (Object option : line.options) {
                 lineTotal += ((OrderOption) option).price;
