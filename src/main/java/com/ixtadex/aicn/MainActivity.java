@@ -121,11 +121,11 @@ public class MainActivity extends androidx.fragment.app.FragmentActivity impleme
     private static DrawerAdapter drawerAdapter = null;
     private static Animation loadingAnimation;
     public static boolean isNavigating = false;
-    public static boolean sslWarningShown = true;
+    public static boolean sslWarningAllowed = true;
 
     protected GoogleApiClient googleApiClient;
     protected Location lastLocation;
-    static ApiClient localeManager;
+    static ApiClient apiClient;
 
     public static void showBanner(Context activity, RelativeLayout parentLayout, int contentType, int contentId) {
         SharedPreferences preferences = activity.getSharedPreferences("aicn_gastgemakapp_layout_2_global", Context.MODE_PRIVATE);
@@ -297,9 +297,9 @@ public class MainActivity extends androidx.fragment.app.FragmentActivity impleme
         //Let's set the new language
         AppUtils.applyLanguage(activity, languageId);
 
-        localeManager = new ApiClient(activity);
-        localeManager.setCallback(new MainApiCallback(activity, parentActivity));
-        localeManager.fetchContents(languageId);
+        apiClient = new ApiClient(activity);
+        apiClient.setCallback(new MainApiCallback(activity, parentActivity));
+        apiClient.fetchContents(languageId);
     }
 
     static String getLocalizedString(MainActivity activity, String key) {
@@ -661,12 +661,12 @@ public class MainActivity extends androidx.fragment.app.FragmentActivity impleme
             }
         }
 
-        Button logoutButton = (Button) findViewById(R.id.drawer_panel_back_button);
+        Button backButton = (Button) findViewById(R.id.drawer_panel_back_button);
 
-        if (logoutButton != null) {
-            AppUtils.styleRoundedButton(logoutButton, bgColor, bgColor2, 1.0F);
-            logoutButton.setText(getLocalizedString(this, "global_button_back"));
-            logoutButton.setOnClickListener(new LogoutClickListener(this));
+        if (backButton != null) {
+            AppUtils.styleRoundedButton(backButton, bgColor, bgColor2, 1.0F);
+            backButton.setText(getLocalizedString(this, "global_button_back"));
+            backButton.setOnClickListener(new DrawerBackClickListener(this));
         }
 
         ImageView closeImage = (ImageView) findViewById(R.id.drawer_close);
@@ -692,17 +692,17 @@ public class MainActivity extends androidx.fragment.app.FragmentActivity impleme
 
         if (string != null) {
             if (string.equals("OPEN_NEWS")) {
-                localeManager = new ApiClient(this);
-                localeManager.setCallback(new PushConfirmationCallback());
-                localeManager.confirmPush();
+                apiClient = new ApiClient(this);
+                apiClient.setCallback(new PushConfirmationCallback());
+                apiClient.confirmPush();
 
                 showBulletinBoard();
             }
 
             if (string.equals("MAINACTIVITY")) {
-                localeManager = new ApiClient(this);
-                localeManager.setCallback(new PushConfirmationCallback());
-                localeManager.confirmPush();
+                apiClient = new ApiClient(this);
+                apiClient.setCallback(new PushConfirmationCallback());
+                apiClient.confirmPush();
 
                 showBulletinBoard();
             }
@@ -1204,7 +1204,7 @@ public class MainActivity extends androidx.fragment.app.FragmentActivity impleme
     }
 
     static void resetState(ApiClient client) {
-        localeManager = client;
+        apiClient = client;
 
         hideLoadingMask(drawerLayout.getContext(), (androidx.fragment.app.FragmentActivity) drawerLayout.getContext());
     }
@@ -1237,14 +1237,14 @@ public class MainActivity extends androidx.fragment.app.FragmentActivity impleme
     }
 
     public void showSslErrorDialog(String messageStr, SslErrorHandler sslResult) {
-        if (sslWarningShown) {
-            sslWarningShown = false;
+        if (sslWarningAllowed) {
+            sslWarningAllowed = false;
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle("let op");
             builder.setMessage(messageStr);
             builder.setCancelable(true);
-            builder.setPositiveButton("OK", new SslProceedClickListener(this, sslResult));
+            builder.setPositiveButton("OK", new SslCancelClickListener(this, sslResult));
             builder.setNegativeButton("Don't proceed", new SslDismissClickListener(this));
             builder.show();
         }

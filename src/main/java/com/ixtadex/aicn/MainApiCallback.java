@@ -68,7 +68,7 @@ final class MainApiCallback
             // Save this data to our local storage and proceed from there.
             Repository.saveContents(context, data);
 
-            MainActivity.localeManager.fetchTranslations(AppSettings.getLanguageId(context));
+            MainActivity.apiClient.fetchTranslations(AppSettings.getLanguageId(context));
 
             // After that's been saved, we're good to go!
             Calendar now = Calendar.getInstance();

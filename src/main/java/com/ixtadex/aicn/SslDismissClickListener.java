@@ -9,7 +9,7 @@ class SslDismissClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        MainActivity.sslWarningShown = true;
+        MainActivity.sslWarningAllowed = true;
         dialog.cancel();
     }
 }

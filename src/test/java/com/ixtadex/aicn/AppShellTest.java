@@ -199,7 +199,7 @@ public class AppShellTest {
         assertEquals("Welkom! Kijk bij Evenementen wat er deze week te doen is.", ((TextView) main.findViewById(R.id.activity_main_banner_text)).getText().toString());
 
         String[] answer = {null};
-        MainActivity.sslWarningShown = true;
+        MainActivity.sslWarningAllowed = true;
         main.showSslErrorDialog("Certificaat ongeldig", new SslErrorHandler() {
             @Override
             public void proceed() {

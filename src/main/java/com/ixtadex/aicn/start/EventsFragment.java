@@ -213,7 +213,7 @@ public class EventsFragment extends BaseFragment
    * Confirms a finished reservation, offers to share it and reloads the week with the
    * backoffice's spots.
    */
-  static void makeReservation(EventsFragment fragment, String date, String time, String location, String title)
+  static void showReservationDone(EventsFragment fragment, String date, String time, String location, String title)
   {
     AlertDialog.Builder builder = new AlertDialog.Builder(fragment.activity);
     builder.setTitle(title);

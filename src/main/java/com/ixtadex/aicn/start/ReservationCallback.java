@@ -69,7 +69,7 @@ class ReservationCallback
         
         // Passes elements 3, 4 and 5 of the reservation array, so it must hold at least six
         // entries.
-        EventsFragment.makeReservation(this.fragment, this.reservation[3], this.reservation[4], this.reservation[5], this.eventTitle);
+        EventsFragment.showReservationDone(this.fragment, this.reservation[3], this.reservation[4], this.reservation[5], this.eventTitle);
       } else {
         this.attempt += 1;
       }

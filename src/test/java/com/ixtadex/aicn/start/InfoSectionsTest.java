@@ -186,7 +186,7 @@ public class InfoSectionsTest {
     public void webPageAsksAboutCertificateErrors() {
         open(MenuSection.Camera);
         assertEquals("https://foto.editoo.nl", page());
-        MainActivity.sslWarningShown = true;
+        MainActivity.sslWarningAllowed = true;
         WebView webView = activity.findViewById(R.id.fragment_web_view);
         shadowOf(webView).getWebViewClient().onReceivedSslError(webView, new SslErrorHandler() { }, null);
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();

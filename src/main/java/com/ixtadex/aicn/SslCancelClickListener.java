@@ -3,10 +3,10 @@ package com.ixtadex.aicn;
 import android.content.DialogInterface;
 import android.webkit.SslErrorHandler;
 
-class SslProceedClickListener implements DialogInterface.OnClickListener {
+class SslCancelClickListener implements DialogInterface.OnClickListener {
     final SslErrorHandler handler;
 
-    SslProceedClickListener(MainActivity activity, SslErrorHandler handler) {
+    SslCancelClickListener(MainActivity activity, SslErrorHandler handler) {
         this.handler = handler;
     }
 

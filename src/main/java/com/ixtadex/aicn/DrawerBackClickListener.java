@@ -2,10 +2,10 @@ package com.ixtadex.aicn;
 
 import android.view.View;
 
-class LogoutClickListener implements View.OnClickListener {
+class DrawerBackClickListener implements View.OnClickListener {
     final MainActivity activity;
 
-    LogoutClickListener(MainActivity a) {
+    DrawerBackClickListener(MainActivity a) {
         activity = a;
     }
 
