@@ -221,7 +221,7 @@ class DrawerItemClickListener implements AdapterView.OnItemClickListener {
                 case Editoo: {
                     int languageId = AppSettings.getLanguageId(activity);
                     Log.d("YOUR-TAG-NAME",
-                            Shortcuts.builder("id IFrameDEUrl:  ").append(ApiClient.iframeDeUrl).toString());
+                            "id IFrameDEUrl:  " + ApiClient.iframeDeUrl);
                     Log.d("YOUR-TAG-NAME", "id IFrameFRUrl:  " + ApiClient.iframeFrUrl);
                     Log.d("YOUR-TAG-NAME", "id IFrameENUrl:  " + ApiClient.iframeEnUrl);
                     Log.d("YOUR-TAG-NAME", "id IFrameNLUrl:  " + ApiClient.iframeNlUrl);

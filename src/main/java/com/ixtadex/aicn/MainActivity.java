@@ -16,6 +16,7 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
@@ -34,6 +35,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.Ixtadex.Ponderosa.R;
@@ -48,6 +52,7 @@ import com.ixtadex.aicn.Classes.ImageLoader;
 import com.ixtadex.aicn.FMService.FMService;
 import com.ixtadex.aicn.adapter.DrawerAdapter;
 import com.ixtadex.aicn.data.Repository;
+import com.ixtadex.aicn.start.ActivitiesFragment;
 import com.ixtadex.aicn.start.BulletinBoardFragment;
 import com.ixtadex.aicn.start.VideosFragment;
 import com.ixtadex.aicn.start.FacilitiesFragment;
@@ -56,6 +61,7 @@ import com.ixtadex.aicn.start.DestinationFragment;
 import com.ixtadex.aicn.start.FacilityFragment;
 import com.ixtadex.aicn.start.DestinationsFragment;
 import com.ixtadex.aicn.start.StartFragment;
+import com.ixtadex.aicn.start.EventListFragment;
 import com.ixtadex.aicn.start.SubActivitiesFragment;
 import com.ixtadex.aicn.start.SubFacilitiesFragment;
 import com.ixtadex.aicn.chatservice.ChatFragment;
@@ -72,7 +78,7 @@ import com.ixtadex.aicn.web.ApiClient;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-public class MainActivity extends androidx.fragment.app.FragmentActivity implements GoogleApiClient.ConnectionCallbacks,
+public class MainActivity extends FragmentActivity implements GoogleApiClient.ConnectionCallbacks,
         GoogleApiClient.OnConnectionFailedListener {
 
     public static ArrayList navigationHistory = new ArrayList();
@@ -286,7 +292,7 @@ public class MainActivity extends androidx.fragment.app.FragmentActivity impleme
         }
     }
 
-    public static void changeLanguage(Context activity, androidx.fragment.app.FragmentActivity parentActivity, int languageId) {
+    public static void changeLanguage(Context activity, FragmentActivity parentActivity, int languageId) {
         SharedPreferences preferences = activity.getSharedPreferences("aicn_gastgemakapp_layout_2_global", Context.MODE_PRIVATE);
 
         //Time to change the stored language id
@@ -321,7 +327,7 @@ public class MainActivity extends androidx.fragment.app.FragmentActivity impleme
         }
     }
 
-    static void setupDrawer(Context activity, androidx.fragment.app.FragmentActivity parentActivity) {
+    static void setupDrawer(Context activity, FragmentActivity parentActivity) {
         String categoryTag;
 
         ArrayList drawerItems = new ArrayList();
@@ -481,7 +487,7 @@ public class MainActivity extends androidx.fragment.app.FragmentActivity impleme
         drawerWrapper = (RelativeLayout) findViewById(R.id.drawer_wrapper);
         drawerList = (ListView) findViewById(R.id.drawer_list);
 
-        drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, 8388611);
+        drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, Gravity.START);
 
         Context context = this;
 
@@ -661,7 +667,7 @@ public class MainActivity extends androidx.fragment.app.FragmentActivity impleme
             }
         }
 
-        Button backButton = (Button) findViewById(R.id.drawer_panel_back_button);
+        Button backButton = findViewById(R.id.drawer_panel_back_button);
 
         if (backButton != null) {
             AppUtils.styleRoundedButton(backButton, bgColor, bgColor2, 1.0F);
@@ -753,7 +759,7 @@ public class MainActivity extends androidx.fragment.app.FragmentActivity impleme
         if (isNavigating)
             return;
 
-        androidx.fragment.app.FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentManager fragmentManager = getSupportFragmentManager();
 
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.setCustomAnimations(R.anim.fragment_fadein, R.anim.fragment_fadeout);
@@ -763,7 +769,7 @@ public class MainActivity extends androidx.fragment.app.FragmentActivity impleme
         Log.d(TAG, "url viewControllers: " + urlHistory.size());
 
         try {
-            androidx.fragment.app.Fragment currentFragment;
+            Fragment currentFragment;
 
             currentFragment = fragmentManager.findFragmentByTag(startFragmentTag);
 
@@ -871,7 +877,7 @@ public class MainActivity extends androidx.fragment.app.FragmentActivity impleme
             currentFragment = fragmentManager.findFragmentByTag(activityFragmentTag);
 
             if (currentFragment != null) {
-                androidx.fragment.app.Fragment newFragment;
+                Fragment newFragment;
                 String TAG2;
 
                 if (urlHistory.size() == 4) {
@@ -899,7 +905,7 @@ public class MainActivity extends androidx.fragment.app.FragmentActivity impleme
 
             if (currentFragment != null) {
                 fragmentTransaction.remove(currentFragment);
-                fragmentTransaction.replace(R.id.activity_main_content_frame, com.ixtadex.aicn.start.ActivitiesFragment.newInstance(), activitiesFragmentTag);
+                fragmentTransaction.replace(R.id.activity_main_content_frame, ActivitiesFragment.newInstance(), activitiesFragmentTag);
                 fragmentTransaction.commit();
             }
 
@@ -914,7 +920,7 @@ public class MainActivity extends androidx.fragment.app.FragmentActivity impleme
             currentFragment = fragmentManager.findFragmentByTag(webFragmentTag);
 
             if (currentFragment != null) {
-                androidx.fragment.app.Fragment newFragment;
+                Fragment newFragment;
                 String TAG2;
 
                 Bundle data = currentFragment.getArguments();
@@ -944,7 +950,7 @@ public class MainActivity extends androidx.fragment.app.FragmentActivity impleme
                 } else if (parentTag.equalsIgnoreCase(eventsListFragmentTag)) {
                     fragmentTransaction.remove(currentFragment);
 
-                    newFragment = com.ixtadex.aicn.start.EventListFragment.newInstance();
+                    newFragment = EventListFragment.newInstance();
                     TAG2 = eventsListFragmentTag;
                 } else {
                     fragmentTransaction.remove(currentFragment);
@@ -986,7 +992,7 @@ public class MainActivity extends androidx.fragment.app.FragmentActivity impleme
             if (currentFragment != null) {
                 OrderArticlesFragment orderArticlesFragment = (OrderArticlesFragment) fragmentManager.findFragmentByTag(orderArticlesFragmentTag);
 
-                androidx.fragment.app.Fragment newFragment;
+                Fragment newFragment;
                 String TAG2;
 
                 Object[] shopArray = Repository.getCategories(orderArticlesFragment.activity, orderArticlesFragment.shopId);
@@ -1051,7 +1057,7 @@ public class MainActivity extends androidx.fragment.app.FragmentActivity impleme
 
             if (currentFragment != null) {
                 fragmentTransaction.remove(currentFragment);
-                fragmentTransaction.replace(R.id.activity_main_content_frame, com.ixtadex.aicn.start.EventListFragment.newInstance(), eventsListFragmentTag);
+                fragmentTransaction.replace(R.id.activity_main_content_frame, EventListFragment.newInstance(), eventsListFragmentTag);
                 fragmentTransaction.commit();
             }
 
@@ -1125,7 +1131,7 @@ public class MainActivity extends androidx.fragment.app.FragmentActivity impleme
         inputManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
-    public static void hideLoadingMask(Context activity, androidx.fragment.app.FragmentActivity parentActivity) {
+    public static void hideLoadingMask(Context activity, FragmentActivity parentActivity) {
         FrameLayout loadingMask = (FrameLayout) parentActivity.findViewById(R.id.activity_main_loading_mask);
 
         if (loadingMask != null) {
@@ -1159,7 +1165,7 @@ public class MainActivity extends androidx.fragment.app.FragmentActivity impleme
         activity.startActivity(new Intent(activity, ImageActivity.class));
     }
 
-    public static void showLoadingMask(Context activity, androidx.fragment.app.FragmentActivity parentActivity) {
+    public static void showLoadingMask(Context activity, FragmentActivity parentActivity) {
         FrameLayout loadingMask = (FrameLayout) parentActivity.findViewById(R.id.activity_main_loading_mask);
 
         if (loadingMask != null) {
@@ -1206,13 +1212,13 @@ public class MainActivity extends androidx.fragment.app.FragmentActivity impleme
     static void resetState(ApiClient client) {
         apiClient = client;
 
-        hideLoadingMask(drawerLayout.getContext(), (androidx.fragment.app.FragmentActivity) drawerLayout.getContext());
+        hideLoadingMask(drawerLayout.getContext(), (FragmentActivity) drawerLayout.getContext());
     }
 
     final void showStartFragmentIfNeeded() {
-        androidx.fragment.app.FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentManager fragmentManager = getSupportFragmentManager();
 
-        androidx.fragment.app.Fragment fragment = fragmentManager.findFragmentByTag(startFragmentTag);
+        Fragment fragment = fragmentManager.findFragmentByTag(startFragmentTag);
 
         if (fragment == null) {
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();

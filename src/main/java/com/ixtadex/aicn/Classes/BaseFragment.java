@@ -1,4 +1,6 @@
 package com.ixtadex.aicn.Classes;
 
-public class BaseFragment extends androidx.fragment.app.Fragment {
+import androidx.fragment.app.Fragment;
+
+public class BaseFragment extends Fragment {
 }

@@ -2,8 +2,6 @@ package com.ixtadex.aicn.Classes;
 
 import android.content.Context;
 
-import com.ixtadex.aicn.Classes.AppUtils;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;

@@ -34,10 +34,10 @@ public class ItemGridAdapter extends ArrayAdapter<MenuItem> {
 
         MenuItem item = getItem(position);
 
-        TextView title = (TextView) row.findViewById(R.id.row_grid_text);
+        TextView title = row.findViewById(R.id.row_grid_text);
         title.setText(item.title);
 
-        ImageView image = (ImageView) row.findViewById(R.id.row_grid_image);
+        ImageView image = row.findViewById(R.id.row_grid_image);
 
         if (item.imageUrl != null) {
             ImageLoader.loadImage(getContext(), image, item.imageUrl);

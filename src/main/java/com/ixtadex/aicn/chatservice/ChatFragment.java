@@ -57,17 +57,17 @@ public class ChatFragment extends BaseFragment implements ApiCallback, View.OnCl
         RelativeLayout rootLayout = (RelativeLayout)inflater.inflate(R.layout.fragment_activities, container, false);
         InfoSection.setUp(this, rootLayout, MenuSection.MessageBoard, 5, 0);
 
-        list = (LinearLayout)rootLayout.findViewById(R.id.fragment_activities_list);
+        list = rootLayout.findViewById(R.id.fragment_activities_list);
         View form = inflater.inflate(R.layout.chat_form, list, false);
         list.addView(form);
-        titleField = (EditText)form.findViewById(R.id.chat_form_title);
-        nameField = (EditText)form.findViewById(R.id.chat_form_name);
-        textField = (EditText)form.findViewById(R.id.chat_form_text);
+        titleField = form.findViewById(R.id.chat_form_title);
+        nameField = form.findViewById(R.id.chat_form_name);
+        textField = form.findViewById(R.id.chat_form_text);
         titleField.setHint(Repository.getTranslation(activity, "chat_label_title"));
         nameField.setHint(Repository.getTranslation(activity, "chat_label_name"));
         textField.setHint(Repository.getTranslation(activity, "chat_label_text"));
 
-        Button sendButton = (Button)form.findViewById(R.id.chat_form_send);
+        Button sendButton = form.findViewById(R.id.chat_form_send);
         sendButton.setText(Repository.getTranslation(activity, "chat_button_send"));
         sendButton.setOnClickListener(this);
 
