@@ -77,15 +77,15 @@ public class AppUtils {
         view.setBackground(drawable);
     }
 
-    public static void styleRoundedButton(TextView button, int background, int text, float alpha) {
+    public static void styleRoundedButton(TextView button, int backgroundColor, int textColor, float alpha) {
         int radius = dpToPx(button.getContext(), button.getResources().getInteger(R.integer.rounded_corner_radius));
-        button.setBackground(shape(withAlpha(alpha, background), radius, radius, radius, radius));
-        button.setTextColor(text);
+        button.setBackground(shape(withAlpha(alpha, backgroundColor), radius, radius, radius, radius));
+        button.setTextColor(textColor);
     }
 
-    public static void styleButton(TextView button, int background, int text, int radius, float alpha, boolean topLeft, boolean topRight, boolean bottomRight, boolean bottomLeft) {
-        button.setBackground(shape(withAlpha(alpha, background), topLeft ? radius : 0, topRight ? radius : 0, bottomRight ? radius : 0, bottomLeft ? radius : 0));
-        button.setTextColor(text);
+    public static void styleButton(TextView button, int backgroundColor, int textColor, int radius, float alpha, boolean topLeft, boolean topRight, boolean bottomRight, boolean bottomLeft) {
+        button.setBackground(shape(withAlpha(alpha, backgroundColor), topLeft ? radius : 0, topRight ? radius : 0, bottomRight ? radius : 0, bottomLeft ? radius : 0));
+        button.setTextColor(textColor);
     }
 
     public static void setRoundedBackground(View view, int color, float alpha, float[] radii) {

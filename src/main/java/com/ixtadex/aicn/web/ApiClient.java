@@ -103,12 +103,12 @@ public class ApiClient {
         post("PostMessage", body("subjectid", subjectId, "title", title, "name", name, "text", text));
     }
 
-    public void loadTimeSlots(long millis, int cartStateId) {
-        post("GetTimeSlots", body("date", new SimpleDateFormat("yyyy-MM-dd").format(new Date(millis)), "cartid", cartStateId));
+    public void loadTimeSlots(long dayMillis, int cartStateId) {
+        post("GetTimeSlots", body("date", new SimpleDateFormat("yyyy-MM-dd").format(new Date(dayMillis)), "cartid", cartStateId));
     }
 
-    public void sendOrder(int shopId, long millis, int mode) {
-        post("SendOrder", body("shopid", shopId, "dtms", millis, "mode", mode, "lines", Cart.getInstance().toJson(), "details", details()));
+    public void sendOrder(int shopId, long orderTimeMillis, int mode) {
+        post("SendOrder", body("shopid", shopId, "dtms", orderTimeMillis, "mode", mode, "lines", Cart.getInstance().toJson(), "details", details()));
     }
 
     public void deleteOrder(long orderId) {
