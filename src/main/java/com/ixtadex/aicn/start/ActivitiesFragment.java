@@ -151,7 +151,6 @@ public class ActivitiesFragment extends BaseFragment
           Object[] subActivities = Repository.getSubActivities(this.activity, actId);
           
 
-          Object[] subActivity = subActivities.length > 0 ? (Object[])subActivities[0] : null;
           // Uses the images of the first sub-activity that has any, replacing the parent's images.
           for (int j = 0; j < subActivities.length; j++) {
             Object[] subActivity1 = (Object[])subActivities[j];

@@ -19,9 +19,9 @@ class ActivityButtonClickListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        int actId = ((Integer)activity[0]).intValue();
+        int actId = (int) activity[0];
 
-        if (((Integer)activity[5]).intValue() == -1)
+        if ((int) activity[5] == -1)
             ActivitiesFragment.showSubActivities(fragment, actId);
         else
             ActivitiesFragment.showActivity(fragment, actId);

@@ -19,6 +19,6 @@ class ActivityImageClickListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        ActivitiesFragment.showSubActivities(fragment, ((Integer)activity[0]).intValue());
+        ActivitiesFragment.showSubActivities(fragment, (int) activity[0]);
     }
 }

@@ -19,6 +19,6 @@ class ActivityTextClickListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        ActivitiesFragment.showActivity(fragment, ((Integer)activity[0]).intValue());
+        ActivitiesFragment.showActivity(fragment, (int) activity[0]);
     }
 }

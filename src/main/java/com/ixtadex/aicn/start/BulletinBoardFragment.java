@@ -33,7 +33,7 @@ public class BulletinBoardFragment extends BaseFragment
         RelativeLayout rootLayout = (RelativeLayout)inflater.inflate(R.layout.fragment_activities, container, false);
         InfoSection.setUp(this, rootLayout, MenuSection.BulletinBoard, 5, 0);
 
-        LinearLayout list = (LinearLayout)rootLayout.findViewById(R.id.fragment_activities_list);
+        LinearLayout list = rootLayout.findViewById(R.id.fragment_activities_list);
 
         // Each row: index 1 is the title, 2 the text and 3 the date.
         Object[] messages = Repository.getBulletinMessages(activity);

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
@@ -26,7 +25,7 @@ public class EventListFragment extends BaseFragment
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    FragmentActivity activity = super.getActivity();
+    FragmentActivity activity = getActivity();
     RelativeLayout rootLayout = (RelativeLayout)inflater.inflate(R.layout.fragment_events, container, false);
 
     EventsFragment.setupScreen(this, rootLayout);
@@ -34,11 +33,11 @@ public class EventListFragment extends BaseFragment
     rootLayout.findViewById(R.id.events_button_week).setOnClickListener(new EventListWeekTabClickListener(this));
     rootLayout.findViewById(R.id.events_button_list).setEnabled(false);
 
-    SimpleDateFormat key = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+    SimpleDateFormat storedFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
     SimpleDateFormat whenFormat = new SimpleDateFormat("EEE d MMM HH:mm");
-    String today = key.format(new Date()).substring(0, 10);
+    String today = storedFormat.format(new Date()).substring(0, 10);
 
-    LinearLayout list = (LinearLayout)rootLayout.findViewById(R.id.events_list);
+    LinearLayout list = rootLayout.findViewById(R.id.events_list);
     Object[] events = Repository.getEvents(activity);
     for (int i = 0; i < events.length; i++) {
       Object[] event = (Object[])events[i];
@@ -46,8 +45,8 @@ public class EventListFragment extends BaseFragment
       if (date.compareTo(today) < 0)
         continue;
 
-      View cell = EventsFragment.addEventCell(activity, rootLayout, list, event, whenFormat.format(key.parse(date, new ParsePosition(0))));
-      ((Button)cell.findViewById(R.id.events_cell_reserve)).setVisibility(View.GONE);
+      View cell = EventsFragment.addEventCell(activity, rootLayout, list, event, whenFormat.format(storedFormat.parse(date, new ParsePosition(0))));
+      cell.findViewById(R.id.events_cell_reserve).setVisibility(View.GONE);
     }
     return rootLayout;
   }

@@ -44,15 +44,15 @@ public class EventsFragment extends BaseFragment
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    this.activity = super.getActivity();
+    this.activity = getActivity();
     rootLayout = (RelativeLayout)inflater.inflate(R.layout.fragment_events, container, false);
 
     setupScreen(this, rootLayout);
 
-    TextView header = (TextView)rootLayout.findViewById(R.id.events_header_text);
-    LinearLayout list = (LinearLayout)rootLayout.findViewById(R.id.events_list);
-    Button weekButton = (Button)rootLayout.findViewById(R.id.events_button_week);
-    Button listButton = (Button)rootLayout.findViewById(R.id.events_button_list);
+    TextView header = rootLayout.findViewById(R.id.events_header_text);
+    LinearLayout list = rootLayout.findViewById(R.id.events_list);
+    Button weekButton = rootLayout.findViewById(R.id.events_button_week);
+    Button listButton = rootLayout.findViewById(R.id.events_button_list);
     weekButton.setEnabled(false);
     weekButton.setOnClickListener(new EventsWeekTabClickListener(this, listButton, weekButton, header, list));
     listButton.setOnClickListener(new EventsListTabClickListener(this, weekButton, listButton));
@@ -75,7 +75,7 @@ public class EventsFragment extends BaseFragment
 
     Calendar day = Calendar.getInstance();
     day.add(Calendar.DAY_OF_YEAR, dayOffset);
-    SimpleDateFormat key = new SimpleDateFormat("yyyy-MM-dd");
+    SimpleDateFormat storedDateFormat = new SimpleDateFormat("yyyy-MM-dd");
     SimpleDateFormat weekFormat = new SimpleDateFormat("d MMM");
     SimpleDateFormat dayFormat = new SimpleDateFormat("EEEE d MMMM");
 
@@ -84,7 +84,7 @@ public class EventsFragment extends BaseFragment
     LayoutInflater inflater = LayoutInflater.from(this.activity);
 
     for (int i = 0; i < 7; i++) {
-      String date = key.format(day.getTime());
+      String date = storedDateFormat.format(day.getTime());
       boolean first = true;
 
       for (int j = 0; j < events.length; j++) {
@@ -102,7 +102,7 @@ public class EventsFragment extends BaseFragment
         String endDate = (String)event[7];
         View cell = addEventCell(this.activity, rootLayout, container, event, eventDate.substring(11) + (endDate.isEmpty() ? "" : " - " + endDate.substring(11)));
 
-        Button reserve = (Button)cell.findViewById(R.id.events_cell_reserve);
+        Button reserve = cell.findViewById(R.id.events_cell_reserve);
         if (Repository.getTickets(this.activity, (Integer)event[0]).length > 0) {
           reserve.setText(getLocalizedString(this, "events_button_reserve"));
           reserve.setOnClickListener(new ReserveClickListener(this, event));
@@ -126,24 +126,24 @@ public class EventsFragment extends BaseFragment
     ((TextView)popupView.findViewById(R.id.events_reserve_title)).setText((String)event[1]);
 
     Ticket[] tickets = Repository.getTickets(this.activity, (Integer)event[0]);
-    LinearLayout ticketList = (LinearLayout)popupView.findViewById(R.id.events_reserve_tickets);
+    LinearLayout ticketList = popupView.findViewById(R.id.events_reserve_tickets);
     for (int i = 0; i < tickets.length; i++) {
       View ticketCell = inflater.inflate(R.layout.events_ticket_cell, ticketList, false);
       ((TextView)ticketCell.findViewById(R.id.events_ticket_name)).setText(String.format("%s  € %.2f", tickets[i].name, tickets[i].price));
       ticketList.addView(ticketCell);
     }
 
-    EditText name = (EditText)popupView.findViewById(R.id.events_reserve_name);
+    EditText name = popupView.findViewById(R.id.events_reserve_name);
     name.setHint(getLocalizedString(this, "inputs_label_name"));
-    EditText placenr = (EditText)popupView.findViewById(R.id.events_reserve_placenr);
+    EditText placenr = popupView.findViewById(R.id.events_reserve_placenr);
     placenr.setHint(getLocalizedString(this, "inputs_label_placenr"));
 
     reservePopup = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
 
-    Button cancel = (Button)popupView.findViewById(R.id.events_reserve_cancel);
+    Button cancel = popupView.findViewById(R.id.events_reserve_cancel);
     cancel.setText(getLocalizedString(this, "global_button_back"));
     cancel.setOnClickListener(new ReserveCancelClickListener(reservePopup));
-    Button confirm = (Button)popupView.findViewById(R.id.events_reserve_confirm);
+    Button confirm = popupView.findViewById(R.id.events_reserve_confirm);
     confirm.setText(getLocalizedString(this, "events_button_reserve"));
     confirm.setOnClickListener(new ReserveConfirmClickListener(this, reservePopup, event, tickets, ticketList, name, placenr));
 
@@ -181,12 +181,12 @@ public class EventsFragment extends BaseFragment
     ((TextView)cell.findViewById(R.id.events_cell_time)).setText(time);
     ((TextView)cell.findViewById(R.id.events_cell_location)).setText((String)event[3]);
     ((TextView)cell.findViewById(R.id.events_cell_spots)).setText(event[5] + " " + Repository.getTranslation(activity, "events_label_spotsleft"));
-    TextView text = (TextView)cell.findViewById(R.id.events_cell_text);
+    TextView text = cell.findViewById(R.id.events_cell_text);
     text.setText((String)event[2]);
     cell.setOnClickListener(new EventsCellClickListener(activity, rootLayout, text, (Integer)event[0]));
 
     String[] images = Repository.getEventImages(activity, (Integer)event[0]);
-    ImageView image = (ImageView)cell.findViewById(R.id.events_cell_image);
+    ImageView image = cell.findViewById(R.id.events_cell_image);
     if (images.length > 0) {
       ImageLoader.loadImage(activity, image, images[0]);
       image.setOnClickListener(new EventsImageClickListener(activity, (Integer)event[0]));
@@ -227,9 +227,8 @@ public class EventsFragment extends BaseFragment
 
   static void shareEvent(EventsFragment fragment, Bundle params)
   {
-    WebDialog feedDialog = new WebDialog.FeedDialogBuilder(fragment.activity, Session.getActiveSession(), params)
-      .setOnCompleteListener(new PostRequestCallback(fragment)).build();
-    feedDialog.show();
+    new WebDialog.FeedDialogBuilder(fragment.activity, Session.getActiveSession(), params)
+      .setOnCompleteListener(new PostRequestCallback(fragment)).build().show();
   }
 
   public static EventsFragment newInstance()

@@ -1,7 +1,5 @@
 package com.ixtadex.aicn.start;
 
-import android.view.ViewGroup;
-
 import com.Ixtadex.Ponderosa.R;
 import com.ixtadex.aicn.Classes.AppSettings;
 import com.ixtadex.aicn.data.Repository;
@@ -34,7 +32,7 @@ class EventsReloadCallback implements ApiCallback
   {
     Repository.saveContents(this.fragment.activity, reply);
     if (this.fragment.isAdded())
-      this.fragment.loadEvents((ViewGroup)this.fragment.rootLayout.findViewById(R.id.events_list), this.fragment.dayOffset, 0, true);
+      this.fragment.loadEvents(this.fragment.rootLayout.findViewById(R.id.events_list), this.fragment.dayOffset, 0, true);
   }
 
   @Override

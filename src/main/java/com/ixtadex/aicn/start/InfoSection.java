@@ -1,6 +1,7 @@
 package com.ixtadex.aicn.start;
 
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.text.Html;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -50,13 +51,13 @@ public final class InfoSection
         MainActivity.updateDrawerList(activity, title);
         MainActivity.showBanner(activity, rootLayout, bannerType, bannerId);
 
-        TypedValue tvFloat = new TypedValue();
-        fragment.getResources().getValue(R.dimen.global_alpha, tvFloat, true);
+        TypedValue alphaValue = new TypedValue();
+        fragment.getResources().getValue(R.dimen.global_alpha, alphaValue, true);
 
-        TextView header = (TextView)rootLayout.findViewById(R.id.fragment_activities_list_header_text);
+        TextView header = rootLayout.findViewById(R.id.fragment_activities_list_header_text);
         if ((title != null) && (!title.isEmpty()))
             header.setText(title);
-        AppUtils.styleHeader(header, tvFloat.getFloat());
+        AppUtils.styleHeader(header, alphaValue.getFloat());
 
         rootLayout.findViewById(R.id.header_back).setOnClickListener(new HeaderBackClickListener(fragment));
     }
@@ -71,7 +72,7 @@ public final class InfoSection
         RelativeLayout rootLayout = (RelativeLayout)inflater.inflate(R.layout.fragment_activities, container, false);
         setUp(fragment, rootLayout, section, bannerType, bannerId);
 
-        LinearLayout list = (LinearLayout)rootLayout.findViewById(R.id.fragment_activities_list);
+        LinearLayout list = rootLayout.findViewById(R.id.fragment_activities_list);
         for (int i = 0; i < rows.length; i++) {
             Object[] row = (Object[])rows[i];
             String[] rowImages = images.apply((Integer)row[0]);
@@ -120,17 +121,17 @@ public final class InfoSection
     {
         View cell = LayoutInflater.from(activity).inflate(R.layout.activity_list_cell, list, false);
 
-        LinearLayout layout = (LinearLayout)cell.findViewById(R.id.layout_image);
+        LinearLayout layout = cell.findViewById(R.id.layout_image);
         ViewGroup.LayoutParams layoutParams = layout.getLayoutParams();
         layoutParams.height = Resources.getSystem().getDisplayMetrics().heightPixels / ((image == null) || image.isEmpty() ? 8 : 3);
         layout.setLayoutParams(layoutParams);
 
-        Button button = (Button)cell.findViewById(R.id.activity_button);
+        Button button = cell.findViewById(R.id.activity_button);
         button.setText(Html.fromHtml(Html.fromHtml(title).toString()));
-        button.setTextColor(-1);
+        button.setTextColor(Color.WHITE);
         button.setOnClickListener(listener);
 
-        ImageView imageView = (ImageView)cell.findViewById(R.id.activity_list_cell_image);
+        ImageView imageView = cell.findViewById(R.id.activity_list_cell_image);
         ImageLoader.loadImage(activity, imageView, image);
         imageView.setOnClickListener(listener);
 
@@ -143,8 +144,8 @@ public final class InfoSection
      */
     static ViewPager showImages(FragmentActivity activity, View rootView, String[] images, ContentType type, int id)
     {
-        ViewPager pager = (ViewPager)rootView.findViewById(R.id.info_pager);
-        CirclePageIndicator indicator = (CirclePageIndicator)rootView.findViewById(R.id.info_pager_indicator);
+        ViewPager pager = rootView.findViewById(R.id.info_pager);
+        CirclePageIndicator indicator = rootView.findViewById(R.id.info_pager_indicator);
 
         if (images.length == 0)
         {
@@ -166,7 +167,7 @@ public final class InfoSection
         ((TextView)rootView.findViewById(R.id.info_title)).setText(Html.fromHtml(title));
         ((TextView)rootView.findViewById(R.id.info_text)).setText(Html.fromHtml(text));
 
-        Button linkButton = (Button)rootView.findViewById(R.id.info_link);
+        Button linkButton = rootView.findViewById(R.id.info_link);
         if ((link == null) || link.isEmpty())
             return;
         linkButton.setVisibility(View.VISIBLE);

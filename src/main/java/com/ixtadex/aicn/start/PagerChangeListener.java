@@ -20,9 +20,9 @@ class PagerChangeListener implements ViewPager.OnPageChangeListener {
   
   @Override
   public void onPageSelected(int position) {
-    ImageView leftButton = (ImageView)startFragment.rootLayout.findViewById(R.id.left_button);
+    ImageView leftButton = startFragment.rootLayout.findViewById(R.id.left_button);
     leftButton.setVisibility(View.VISIBLE);
-    ImageView rightButton = (ImageView)startFragment.rootLayout.findViewById(R.id.right_button);
+    ImageView rightButton = startFragment.rootLayout.findViewById(R.id.right_button);
     rightButton.setVisibility(View.VISIBLE);
     
     if (position == 0)

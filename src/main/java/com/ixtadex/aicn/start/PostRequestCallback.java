@@ -21,7 +21,7 @@ class PostRequestCallback implements WebDialog.OnCompleteListener
       String id = bundle.getString("post_id");
     }
     else {
-      if ((error instanceof FacebookOperationCanceledException))
+      if (error instanceof FacebookOperationCanceledException)
       {
 
       }

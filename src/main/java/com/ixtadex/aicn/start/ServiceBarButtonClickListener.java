@@ -3,7 +3,7 @@ package com.ixtadex.aicn.start;
 import android.view.View;
 
 /**
- * Opens the plans screen from the startFragment when the service bar button is tapped.
+ * Opens the plans screen from the start screen when the service bar button is tapped.
  */
 class ServiceBarButtonClickListener implements View.OnClickListener {
   final StartFragment startFragment;

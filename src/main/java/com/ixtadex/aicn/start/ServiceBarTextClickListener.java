@@ -3,7 +3,7 @@ package com.ixtadex.aicn.start;
 import android.view.View;
 
 /**
- * Opens the services screen from the startFragment when the service bar text is tapped.
+ * Opens the plans screen from the start screen when the service bar text is tapped.
  */
 class ServiceBarTextClickListener implements View.OnClickListener {
   final StartFragment startFragment;

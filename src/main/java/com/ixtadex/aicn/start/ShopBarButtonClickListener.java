@@ -3,7 +3,7 @@ package com.ixtadex.aicn.start;
 import android.view.View;
 
 /**
- * Opens the shop from the startFragment when the shop bar button is tapped.
+ * Opens the shop from the start screen when the shop bar button is tapped.
  */
 class ShopBarButtonClickListener implements View.OnClickListener {
   final StartFragment startFragment;

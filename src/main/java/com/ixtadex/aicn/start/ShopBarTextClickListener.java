@@ -3,7 +3,7 @@ package com.ixtadex.aicn.start;
 import android.view.View;
 
 /**
- * Opens the shop from the startFragment when the shop bar text is tapped.
+ * Opens the shop from the start screen when the shop bar text is tapped.
  */
 class ShopBarTextClickListener implements View.OnClickListener {
   final StartFragment startFragment;

@@ -22,6 +22,6 @@ class SingleImageClickListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        MainActivity.openImageViewer(fragment.getActivity(), Repository.getActivityImages(fragment.getActivity(), ((Integer)activity[0]).intValue())[0]);
+        MainActivity.openImageViewer(fragment.getActivity(), Repository.getActivityImages(fragment.getActivity(), (int) activity[0])[0]);
     }
 }

@@ -41,5 +41,5 @@ class SlideshowPageListener implements ViewPager.OnPageChangeListener {
   }
   
   @Override
-  public void onPageScrollStateChanged(int position) {}
+  public void onPageScrollStateChanged(int state) {}
 }

@@ -22,7 +22,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.Ixtadex.Ponderosa.R;
 import com.ixtadex.aicn.Classes.AppSettings;
-import com.ixtadex.aicn.Classes.AppUtils;
 import com.ixtadex.aicn.Classes.BaseFragment;
 import com.ixtadex.aicn.Classes.ImageLoader;
 import com.ixtadex.aicn.MainActivity;
@@ -70,12 +69,11 @@ public class StartFragment extends BaseFragment {
 
         MainActivity.setBackgroundImage(hostActivity, rootLayout, MenuSection.Start);
 
-        MainActivity.updateDrawerList(hostActivity, Repository.getTranslation(super.getActivity(), "category_start"));
+        MainActivity.updateDrawerList(hostActivity, Repository.getTranslation(hostActivity, "category_start"));
 
         LinearLayout barLayout = (LinearLayout)rootLayout.findViewById(R.id.activity_bar_layout);
         LinearLayout bottomLayout = (LinearLayout)rootLayout.findViewById(R.id.bottomlayout);
 
-        AppUtils.dpToPx(hostActivity, getResources().getInteger(R.integer.rounded_corner_radius));
 
         TypedValue outValue = new TypedValue();
         getResources().getValue(R.dimen.global_alpha, outValue, true);
@@ -173,7 +171,7 @@ public class StartFragment extends BaseFragment {
             {
                 appBadgeLayout.setVisibility(View.VISIBLE);
 
-                String globalValue = Repository.getTranslation(super.getActivity(), "global_inrichtapp");
+                String globalValue = Repository.getTranslation(hostActivity, "global_inrichtapp");
 
                 new AppBadgeView(hostActivity, globalValue, appBadgeLayout, false);
             }
@@ -642,9 +640,8 @@ public class StartFragment extends BaseFragment {
 
                 String iframeUrl = ApiClient.iframeNlUrl;
 
-                WebFragment webPageFragment = WebFragment.newInstance(iframeUrl, MainActivity.editooFragmentTag, 0, 0, 0);
+                transaction.replace(R.id.activity_main_content_frame, WebFragment.newInstance(iframeUrl, MainActivity.editooFragmentTag, 0, 0, 0), MainActivity.editooFragmentTag);
 
-                transaction.replace(R.id.activity_main_content_frame, webPageFragment, MainActivity.editooFragmentTag);
                 transaction.commit();
             }
 
@@ -655,9 +652,8 @@ public class StartFragment extends BaseFragment {
 
                 String iframeUrl = ApiClient.iframeEnUrl;
 
-                WebFragment webPageFragment = WebFragment.newInstance(iframeUrl, MainActivity.editooFragmentTag, 0, 0, 0);
+                transaction.replace(R.id.activity_main_content_frame, WebFragment.newInstance(iframeUrl, MainActivity.editooFragmentTag, 0, 0, 0), MainActivity.editooFragmentTag);
 
-                transaction.replace(R.id.activity_main_content_frame, webPageFragment, MainActivity.editooFragmentTag);
                 transaction.commit();
             }
 
@@ -668,9 +664,8 @@ public class StartFragment extends BaseFragment {
 
                 String iframeUrl = ApiClient.iframeDeUrl;
 
-                WebFragment webPageFragment = WebFragment.newInstance(iframeUrl, MainActivity.editooFragmentTag, 0, 0, 0);
+                transaction.replace(R.id.activity_main_content_frame, WebFragment.newInstance(iframeUrl, MainActivity.editooFragmentTag, 0, 0, 0), MainActivity.editooFragmentTag);
 
-                transaction.replace(R.id.activity_main_content_frame, webPageFragment, MainActivity.editooFragmentTag);
                 transaction.commit();
             }
 
@@ -681,9 +676,8 @@ public class StartFragment extends BaseFragment {
 
                 String iframeUrl = ApiClient.iframeFrUrl;
 
-                WebFragment webPageFragment = WebFragment.newInstance(iframeUrl, MainActivity.editooFragmentTag, 0, 0, 0);
+                transaction.replace(R.id.activity_main_content_frame, WebFragment.newInstance(iframeUrl, MainActivity.editooFragmentTag, 0, 0, 0), MainActivity.editooFragmentTag);
 
-                transaction.replace(R.id.activity_main_content_frame, webPageFragment, MainActivity.editooFragmentTag);
                 transaction.commit();
             }
         }
@@ -691,15 +685,14 @@ public class StartFragment extends BaseFragment {
         {
             androidx.fragment.app.FragmentTransaction transaction = fragment.getFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.fragment_fadein, R.anim.fragment_fadeout);
-            // The start fragment is detached from the transaction before EventListFragment takes the
+            // The start fragment is removed in the same transaction before EventListFragment takes the
             // frame.
             transaction.remove(fragment);
 
             String level3Tag = MainActivity.eventsListFragmentTag;
 
-            EventListFragment eventListFragment = EventListFragment.newInstance();
+            transaction.replace(R.id.activity_main_content_frame, EventListFragment.newInstance(), level3Tag);
 
-            transaction.replace(R.id.activity_main_content_frame, eventListFragment, level3Tag);
             transaction.commit();
         }
     }

@@ -67,7 +67,7 @@ public class WebFragment extends BaseFragment
         RelativeLayout rootLayout = (RelativeLayout)inflater.inflate(R.layout.fragment_web, container, false);
         InfoSection.setUp(this, rootLayout, section, 5, 0);
 
-        WebView webView = (WebView)rootLayout.findViewById(R.id.fragment_web_view);
+        WebView webView = rootLayout.findViewById(R.id.fragment_web_view);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebPageClient(this));
         webView.loadUrl(url);
