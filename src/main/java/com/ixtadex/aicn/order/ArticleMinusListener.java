@@ -14,11 +14,11 @@ class ArticleMinusListener implements View.OnClickListener {
     final TextView count;
     final ImageView buttonMinus;
 
-    ArticleMinusListener(OrderArticlesFragment orderArticlesFragment, ArticleData articleData, TextView textView, ImageView imageView) {
+    ArticleMinusListener(OrderArticlesFragment orderArticlesFragment, ArticleData article, TextView count, ImageView buttonMinus) {
         this.fragment = orderArticlesFragment;
-        this.article = articleData;
-        this.count = textView;
-        this.buttonMinus = imageView;
+        this.article = article;
+        this.count = count;
+        this.buttonMinus = buttonMinus;
     }
 
     @Override // android.view.View.OnClickListener

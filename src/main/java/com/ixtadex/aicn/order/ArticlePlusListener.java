@@ -15,11 +15,11 @@ class ArticlePlusListener implements View.OnClickListener {
     final TextView count;
     final ImageView buttonMinus;
 
-    ArticlePlusListener(OrderArticlesFragment orderArticlesFragment, ArticleData articleData, TextView textView, ImageView imageView) {
+    ArticlePlusListener(OrderArticlesFragment orderArticlesFragment, ArticleData article, TextView count, ImageView buttonMinus) {
         this.fragment = orderArticlesFragment;
-        this.article = articleData;
-        this.count = textView;
-        this.buttonMinus = imageView;
+        this.article = article;
+        this.count = count;
+        this.buttonMinus = buttonMinus;
     }
 
     /**

@@ -25,7 +25,7 @@ class CategoryClickListener
         FragmentTransaction fragmenttransaction = fragment.getFragmentManager().beginTransaction();
         fragmenttransaction.setCustomAnimations(R.anim.fragment_fadein, R.anim.fragment_fadeout);
         fragmenttransaction.remove(fragment);
-        fragmenttransaction.replace(R.id.activity_main_content_frame, OrderArticlesFragment.newInstance(integer.intValue()), MainActivity.orderArticlesFragmentTag);
+        fragmenttransaction.replace(R.id.activity_main_content_frame, OrderArticlesFragment.newInstance(integer), MainActivity.orderArticlesFragmentTag);
         fragmenttransaction.commit();
     }
 

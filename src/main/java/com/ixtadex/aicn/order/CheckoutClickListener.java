@@ -21,7 +21,7 @@ class CheckoutClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (Cart.getInstance().orders.isEmpty()) {
-            Toast.makeText(this.fragment.activity, OrderSummaryFragment.getLocalizedText(this.fragment, "ordering_alert_empty_cart"), 0).show();
+            Toast.makeText(this.fragment.activity, OrderSummaryFragment.getLocalizedText(this.fragment, "ordering_alert_empty_cart"), Toast.LENGTH_SHORT).show();
             return;
         }
         FragmentTransaction fragmentTransaction = this.fragment.getFragmentManager().beginTransaction();

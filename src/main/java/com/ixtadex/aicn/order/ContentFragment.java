@@ -44,7 +44,7 @@ public class ContentFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        activity = super.getActivity();
+        activity = getActivity();
 
         RelativeLayout rootLayout = (RelativeLayout) inflater.inflate(R.layout.fragment_order_shops, container, false);
 
@@ -59,8 +59,7 @@ public class ContentFragment extends BaseFragment {
         header.setText(Repository.getSectionTitle(activity, MenuSection.Ordering));
         AppUtils.styleHeader(header, alpha);
 
-        LinearLayout headerBack = rootLayout.findViewById(R.id.header_back);
-        headerBack.setOnClickListener(new MainActivityClickListener(this));
+        rootLayout.findViewById(R.id.header_back).setOnClickListener(new MainActivityClickListener(this));
 
         LinearLayout list = rootLayout.findViewById(R.id.fragment_shops_list);
 

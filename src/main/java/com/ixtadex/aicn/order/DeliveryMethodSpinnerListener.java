@@ -19,8 +19,8 @@ class DeliveryMethodSpinnerListener implements AdapterView.OnItemSelectedListene
 
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
-        boolean delivery = adapterView.getItemAtPosition(position).equals(OrderDetailsFragment.getText(this.fragment, "ordering_button_deliver"));
-        this.dateTimeLabel.setText(OrderDetailsFragment.getText(this.fragment, delivery ? "ordering_summary_options_delivery" : "ordering_summary_options_pickup"));
+        boolean delivery = adapterView.getItemAtPosition(position).equals(OrderDetailsFragment.translate(this.fragment, "ordering_button_deliver"));
+        this.dateTimeLabel.setText(OrderDetailsFragment.translate(this.fragment, delivery ? "ordering_summary_options_delivery" : "ordering_summary_options_pickup"));
         Cart.getInstance().mode = delivery ? 1 : 0;
     }
 

@@ -13,10 +13,10 @@ class DescriptionBackListener implements View.OnClickListener {
     final RelativeLayout descriptionContainer;
     final TranslateAnimation closeAnimation;
 
-    DescriptionBackListener(OrderArticlesFragment orderArticlesFragment, RelativeLayout relativeLayout, TranslateAnimation translateAnimation) {
+    DescriptionBackListener(OrderArticlesFragment orderArticlesFragment, RelativeLayout descriptionContainer, TranslateAnimation closeAnimation) {
         this.fragment = orderArticlesFragment;
-        this.descriptionContainer = relativeLayout;
-        this.closeAnimation = translateAnimation;
+        this.descriptionContainer = descriptionContainer;
+        this.closeAnimation = closeAnimation;
     }
 
     @Override // android.view.View.OnClickListener

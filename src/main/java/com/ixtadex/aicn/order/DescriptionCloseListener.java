@@ -12,11 +12,11 @@ class DescriptionCloseListener implements Animation.AnimationListener {
     final RelativeLayout.LayoutParams params;
     final RelativeLayout descriptionPopup;
 
-    DescriptionCloseListener(OrderArticlesFragment orderArticlesFragment, RelativeLayout relativeLayout, RelativeLayout.LayoutParams layoutParams, RelativeLayout popup) {
+    DescriptionCloseListener(OrderArticlesFragment orderArticlesFragment, RelativeLayout descriptionContainer, RelativeLayout.LayoutParams params, RelativeLayout descriptionPopup) {
         this.fragment = orderArticlesFragment;
-        this.descriptionContainer = relativeLayout;
-        this.params = layoutParams;
-        this.descriptionPopup = popup;
+        this.descriptionContainer = descriptionContainer;
+        this.params = params;
+        this.descriptionPopup = descriptionPopup;
     }
 
     @Override // android.view.animation.Animation.AnimationListener

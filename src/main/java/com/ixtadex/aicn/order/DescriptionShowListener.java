@@ -12,10 +12,10 @@ class DescriptionShowListener implements Animation.AnimationListener {
     final RelativeLayout descriptionContainer;
     final RelativeLayout.LayoutParams params;
 
-    DescriptionShowListener(OrderArticlesFragment orderArticlesFragment, RelativeLayout relativeLayout, RelativeLayout.LayoutParams layoutParams) {
+    DescriptionShowListener(OrderArticlesFragment orderArticlesFragment, RelativeLayout descriptionContainer, RelativeLayout.LayoutParams params) {
         this.fragment = orderArticlesFragment;
-        this.descriptionContainer = relativeLayout;
-        this.params = layoutParams;
+        this.descriptionContainer = descriptionContainer;
+        this.params = params;
     }
 
     @Override // android.view.animation.Animation.AnimationListener

@@ -13,9 +13,9 @@ class DescriptionTouchListener implements View.OnTouchListener {
     final OrderArticlesFragment fragment;
     final GestureDetectorCompat gestureDetector;
 
-    DescriptionTouchListener(OrderArticlesFragment orderArticlesFragment, GestureDetectorCompat gestureDetectorCompat) {
+    DescriptionTouchListener(OrderArticlesFragment orderArticlesFragment, GestureDetectorCompat gestureDetector) {
         this.fragment = orderArticlesFragment;
-        this.gestureDetector = gestureDetectorCompat;
+        this.gestureDetector = gestureDetector;
     }
 
     @Override // android.view.View.OnTouchListener

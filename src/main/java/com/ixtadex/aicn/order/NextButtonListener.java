@@ -19,14 +19,14 @@ class NextButtonListener implements View.OnClickListener {
     static final String[] LABEL_KEYS = {"inputs_label_firstname", "inputs_label_lastname", "inputs_label_age", "inputs_label_phone", "inputs_label_email", "inputs_label_placenr", "inputs_label_address", "inputs_label_zipcity", "inputs_label_zipcity", "inputs_label_name"};
 
     final OrderDetailsFragment fragment;
-    final int[] inputFields;
+    final int[] shownFields;
     final EditText[] fieldInputs;
     final Spinner methodSpinner;
     final Spinner paymentSpinner;
 
-    NextButtonListener(OrderDetailsFragment orderDetailsFragment, int[] inputFields, EditText firstNameInput, EditText lastNameInput, EditText ageInput, EditText phoneInput, EditText emailInput, EditText locationInput, EditText streetInput, EditText postalCodeInput, EditText cityInput, EditText nameInput, CartState cartState, EditText dateInput, EditText timeInput, Spinner methodSpinner, Spinner paymentSpinner) {
+    NextButtonListener(OrderDetailsFragment orderDetailsFragment, int[] shownFields, EditText firstNameInput, EditText lastNameInput, EditText ageInput, EditText phoneInput, EditText emailInput, EditText locationInput, EditText streetInput, EditText postalCodeInput, EditText cityInput, EditText nameInput, CartState cartState, EditText dateInput, EditText timeInput, Spinner methodSpinner, Spinner paymentSpinner) {
         this.fragment = orderDetailsFragment;
-        this.inputFields = inputFields;
+        this.shownFields = shownFields;
         this.fieldInputs = new EditText[]{firstNameInput, lastNameInput, ageInput, phoneInput, emailInput, locationInput, streetInput, postalCodeInput, cityInput, nameInput};
         this.methodSpinner = methodSpinner;
         this.paymentSpinner = paymentSpinner;
@@ -36,9 +36,9 @@ class NextButtonListener implements View.OnClickListener {
     public void onClick(View view) {
         EditText[] in = this.fieldInputs;
         for (int field = 1; field <= in.length; field++) {
-            if (AppUtils.contains(this.inputFields, field) && Shortcuts.textOf(in[field - 1]).trim().isEmpty()) {
-                String label = OrderDetailsFragment.getText(this.fragment, LABEL_KEYS[field - 1]);
-                OrderDetailsFragment.showToast(this.fragment, OrderDetailsFragment.getText(this.fragment, "inputs_alert_required").replace("${0}", label));
+            if (AppUtils.contains(this.shownFields, field) && Shortcuts.textOf(in[field - 1]).trim().isEmpty()) {
+                String label = OrderDetailsFragment.translate(this.fragment, LABEL_KEYS[field - 1]);
+                OrderDetailsFragment.showToast(this.fragment, OrderDetailsFragment.translate(this.fragment, "inputs_alert_required").replace("${0}", label));
                 return;
             }
         }

@@ -13,27 +13,27 @@ import com.ixtadex.aicn.Classes.AppUtils;
 class OptionSelectListener implements View.OnClickListener {
     final OrderArticlesFragment fragment;
     final ArticleOption option;
-    final OrderLine item;
-    final TextView tv;
+    final OrderLine line;
+    final TextView optionText;
 
-    OptionSelectListener(OrderArticlesFragment orderArticlesFragment, ArticleOption articleOption, OrderLine orderLine, TextView textView) {
+    OptionSelectListener(OrderArticlesFragment orderArticlesFragment, ArticleOption option, OrderLine line, TextView optionText) {
         this.fragment = orderArticlesFragment;
-        this.option = articleOption;
-        this.item = orderLine;
-        this.tv = textView;
+        this.option = option;
+        this.line = line;
+        this.optionText = optionText;
     }
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         // findOrCreateOption returns the chosen option when it is on the line already.
-        OrderOption chosen = OrderArticlesFragment.findOrCreateOption(this.fragment, this.option.id, this.item, this.option);
-        if ((Integer) this.tv.getTag(R.string.cellSelectedTag) == 0) {
-            this.tv.setTag(R.string.cellSelectedTag, 1);
-            this.tv.setBackgroundColor(AppUtils.withAlpha(0.6f, Color.WHITE));
+        OrderOption chosen = OrderArticlesFragment.findOrCreateOption(this.fragment, this.option.id, this.line, this.option);
+        if ((Integer) this.optionText.getTag(R.string.cellSelectedTag) == 0) {
+            this.optionText.setTag(R.string.cellSelectedTag, 1);
+            this.optionText.setBackgroundColor(AppUtils.withAlpha(0.6f, Color.WHITE));
         } else {
-            this.item.options.remove(chosen);
-            this.tv.setTag(R.string.cellSelectedTag, 0);
-            this.tv.setBackgroundColor(AppUtils.withAlpha(0.2f, Color.WHITE));
+            this.line.options.remove(chosen);
+            this.optionText.setTag(R.string.cellSelectedTag, 0);
+            this.optionText.setBackgroundColor(AppUtils.withAlpha(0.2f, Color.WHITE));
         }
     }
 }

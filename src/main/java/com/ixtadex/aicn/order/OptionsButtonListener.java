@@ -12,10 +12,10 @@ class OptionsButtonListener implements View.OnClickListener {
     final ArticleData article;
     final ViewGroup container;
 
-    OptionsButtonListener(OrderArticlesFragment orderArticlesFragment, ArticleData articleData, ViewGroup viewGroup) {
+    OptionsButtonListener(OrderArticlesFragment orderArticlesFragment, ArticleData article, ViewGroup container) {
         this.fragment = orderArticlesFragment;
-        this.article = articleData;
-        this.container = viewGroup;
+        this.article = article;
+        this.container = container;
     }
 
     @Override // android.view.View.OnClickListener

@@ -8,22 +8,22 @@ import android.view.View;
  */
 class OptionsDoneListener implements View.OnClickListener {
     final OrderArticlesFragment fragment;
-    final OrderLine item;
+    final OrderLine line;
 
-    OptionsDoneListener(OrderArticlesFragment orderArticlesFragment, OrderLine orderLine) {
+    OptionsDoneListener(OrderArticlesFragment orderArticlesFragment, OrderLine line) {
         this.fragment = orderArticlesFragment;
-        this.item = orderLine;
+        this.line = line;
     }
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        if (this.item.count == 0)
-            this.item.count = 1;
+        if (this.line.count == 0)
+            this.line.count = 1;
         if (this.fragment.pendingItems != null) {
             OrderArticlesFragment.syncCart(this.fragment);
         } else {
-            if (!this.fragment.cartItems.contains(this.item))
-                this.fragment.cartItems.add(this.item);
+            if (!this.fragment.cartItems.contains(this.line))
+                this.fragment.cartItems.add(this.line);
             this.fragment.refreshCounts();
         }
         ShowPopupListener.unpin(this.fragment);

@@ -303,7 +303,7 @@ public class OrderArticlesFragment extends BaseFragment {
     }
 
     private String translate(String key) {
-        return Repository.getTranslation(super.getActivity(), key);
+        return Repository.getTranslation(getActivity(), key);
     }
 
     private void setBackButton() {

@@ -49,7 +49,7 @@ public class OrderCompleteFragment extends BaseFragment
         Log.d("YOUR-TAG-NAME", "id OrderCompleteFragment: ");
         MainActivity.setHeaderImage(activity, rootView);
         MainActivity.setBackgroundImage(activity, rootView, MenuSection.Ordering);
-        String title = Repository.getTranslation(super.getActivity(), "category_ordering");
+        String title = Repository.getTranslation(getActivity(), "category_ordering");
         MainActivity.updateDrawerList(activity, title);
         int cornerRadius = getResources().getInteger(R.integer.rounded_corner_radius);
         cornerRadius = AppUtils.dpToPx(activity, cornerRadius);
@@ -60,7 +60,7 @@ public class OrderCompleteFragment extends BaseFragment
         int backgroundColor = Color.parseColor("#67a2c0");
         int buttonColor = Color.parseColor("#67a2c0");
         progressDialog = new ProgressDialog(activity);
-        progressDialog.setMessage(Repository.getTranslation(super.getActivity(), "global_label_loading"));
+        progressDialog.setMessage(Repository.getTranslation(getActivity(), "global_label_loading"));
         progressDialog.setIndeterminate(false);
         progressDialog.setCancelable(false);
         progressDialog.setProgressStyle(0);
@@ -88,12 +88,12 @@ public class OrderCompleteFragment extends BaseFragment
         Resources idealResources = getResources();
         Drawable drawable = idealResources.getDrawable(R.drawable.ideal);
         idealButton.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
-        idealButton.setText(Repository.getTranslation(super.getActivity(), "ordering_button_ideal"));
+        idealButton.setText(Repository.getTranslation(getActivity(), "ordering_button_ideal"));
         // State 2 shows the iDEAL message and pay button; any other state hides the button.
         if(paymentstatus.paymentState == 2)
         {
             String date = simpledateformat.format(calendar.getTime());
-            String template = Repository.getTranslation(super.getActivity(), "ordering_payment_complete_ideal");
+            String template = Repository.getTranslation(getActivity(), "ordering_payment_complete_ideal");
             // ${0} takes the date and ${1} the order number; a missing placeholder is simply left
             // out.
             String message = template.replace("${0}", date).replace("${1}", orderNr);
@@ -103,7 +103,7 @@ public class OrderCompleteFragment extends BaseFragment
         } else
         {
             String date = simpledateformat.format(calendar.getTime());
-            String template = Repository.getTranslation(super.getActivity(), "ordering_payment_complete");
+            String template = Repository.getTranslation(getActivity(), "ordering_payment_complete");
             String message = template.replace("${0}", date).replace("${1}", orderNr);
             messageView.setText(message);
             idealButton.setVisibility(View.GONE);
@@ -118,8 +118,8 @@ public class OrderCompleteFragment extends BaseFragment
         if(isOnline && onlineMinutes >= 5D)
         {
             AlertDialog alertdialog = (new AlertDialog.Builder(activity)).create();
-            alertdialog.setMessage(Repository.getTranslation(super.getActivity(), "ordering_alert_body_possyncofflineorder"));
-            alertdialog.setButton(-3, Repository.getTranslation(super.getActivity(), "global_button_ok"), new DismissClickListener(this, alertdialog));
+            alertdialog.setMessage(Repository.getTranslation(getActivity(), "ordering_alert_body_possyncofflineorder"));
+            alertdialog.setButton(AlertDialog.BUTTON_NEUTRAL, Repository.getTranslation(getActivity(), "global_button_ok"), new DismissClickListener(this, alertdialog));
             alertdialog.show();
         }
         return rootView;

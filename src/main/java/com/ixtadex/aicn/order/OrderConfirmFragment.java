@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TableLayout;
 import android.widget.TextView;
@@ -45,7 +44,7 @@ public class OrderConfirmFragment extends BaseFragment {
     private void addRow(LayoutInflater layoutInflater, TableLayout table, String name, double price) {
         View row = layoutInflater.inflate(R.layout.order_confirm_row, table, false);
         ((TextView) row.findViewById(R.id.order_confirm_row_name)).setText(name);
-        ((TextView) row.findViewById(R.id.order_confirm_row_price)).setText(String.format("\u20ac %.2f", Double.valueOf(price)));
+        ((TextView) row.findViewById(R.id.order_confirm_row_price)).setText(String.format("\u20ac %.2f", price));
         table.addView(row);
     }
 
@@ -58,7 +57,7 @@ public class OrderConfirmFragment extends BaseFragment {
         cart.updateTotals(this.activity);
         cart.updateDiscount();
         LayoutInflater layoutInflater = LayoutInflater.from(this.activity);
-        TableLayout table = (TableLayout) this.rootView.findViewById(R.id.fragment_order_confirm_table);
+        TableLayout table = this.rootView.findViewById(R.id.fragment_order_confirm_table);
         table.removeAllViews();
         for (Object item : cart.orders) {
             OrderLine line = (OrderLine) item;
@@ -81,8 +80,8 @@ public class OrderConfirmFragment extends BaseFragment {
         if (discount > 0.0d) {
             addRow(layoutInflater, table, Repository.getTranslation(this.activity, "ordering_order_discount"), -discount);
         }
-        ((TextView) this.rootView.findViewById(R.id.fragment_order_confirm_total)).setText(String.format("\u20ac %.2f", Double.valueOf(cart.total + fee - discount)));
-        PaymentStatus paymentStatus = (PaymentStatus) PaymentStatusStore.fromContext(this.activity);
+        ((TextView) this.rootView.findViewById(R.id.fragment_order_confirm_total)).setText(String.format("\u20ac %.2f", cart.total + fee - discount));
+        PaymentStatus paymentStatus = PaymentStatusStore.fromContext(this.activity);
         String timeLabel = Repository.getTranslation(this.activity, cart.mode == 1 ? "ordering_summary_options_delivery" : "ordering_summary_options_pickup");
         ((TextView) this.rootView.findViewById(R.id.fragment_order_confirm_time)).setText(timeLabel + " " + new SimpleDateFormat("dd-MM-yyyy, HH:mm").format(new Date(paymentStatus.timestamp)));
         ((TextView) this.rootView.findViewById(R.id.fragment_order_confirm_ordernr)).setText(Repository.getTranslation(this.activity, "ordering_label_ordernr") + " " + getArguments().getString("ordernr"));
@@ -102,20 +101,20 @@ public class OrderConfirmFragment extends BaseFragment {
         getResources().getValue(R.dimen.global_alpha, typedValue, true);
         float alpha = typedValue.getFloat();
         int color = Color.parseColor("#67a2c0");
-        TextView headerText = (TextView) this.rootView.findViewById(R.id.fragment_confirm_list_header_text);
+        TextView headerText = this.rootView.findViewById(R.id.fragment_confirm_list_header_text);
         AppUtils.styleHeader(headerText, alpha);
         headerText.setText(Repository.getTranslation(this.activity, "ordering_header_confirm"));
-        ((LinearLayout) this.rootView.findViewById(R.id.header_back)).setOnClickListener(new HeaderBackClickListener(this));
+        this.rootView.findViewById(R.id.header_back).setOnClickListener(new HeaderBackClickListener(this));
         this.rootView.findViewById(R.id.fragment_order_confirm_layout).setBackgroundColor(AppUtils.withAlpha(alpha, color));
-        Button changeButton = (Button) this.rootView.findViewById(R.id.fragment_order_confirm_change);
+        Button changeButton = this.rootView.findViewById(R.id.fragment_order_confirm_change);
         AppUtils.styleButton(changeButton, color, Color.WHITE, cornerRadius, alpha, true, false, false, true);
         changeButton.setText(Repository.getTranslation(this.activity, "ordering_button_change"));
         changeButton.setOnClickListener(new OpenNextClickListener(this));
-        Button reloadButton = (Button) this.rootView.findViewById(R.id.fragment_order_confirm_reload);
+        Button reloadButton = this.rootView.findViewById(R.id.fragment_order_confirm_reload);
         AppUtils.styleButton(reloadButton, color, Color.WHITE, cornerRadius, alpha, false, true, true, false);
         reloadButton.setText(Repository.getTranslation(this.activity, "ordering_button_reload"));
         reloadButton.setOnClickListener(new ReloadClickListener(this));
-        Button confirmButton = (Button) this.rootView.findViewById(R.id.fragment_order_confirm_button);
+        Button confirmButton = this.rootView.findViewById(R.id.fragment_order_confirm_button);
         AppUtils.styleButton(confirmButton, color, Color.WHITE, cornerRadius, alpha, true, true, true, true);
         confirmButton.setText(Repository.getTranslation(this.activity, "ordering_button_order"));
         confirmButton.setOnClickListener(new ConfirmClickListener(this));

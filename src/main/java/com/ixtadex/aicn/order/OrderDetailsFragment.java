@@ -86,13 +86,13 @@ public class OrderDetailsFragment extends BaseFragment {
      * Reads getActivity() rather than the cached field, so it does not depend on onCreateView
      * having run.
      */
-    static String getText(OrderDetailsFragment orderDetailsFragment, String str) {
-        return Repository.getTranslation(orderDetailsFragment.getActivity(), str);
+    static String translate(OrderDetailsFragment orderDetailsFragment, String key) {
+        return Repository.getTranslation(orderDetailsFragment.getActivity(), key);
     }
 
-    static void showToast(OrderDetailsFragment orderDetailsFragment, String str) {
+    static void showToast(OrderDetailsFragment orderDetailsFragment, String message) {
         // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(orderDetailsFragment.activity, str, 0).show();
+        Toast.makeText(orderDetailsFragment.activity, message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -105,7 +105,7 @@ public class OrderDetailsFragment extends BaseFragment {
         ArrayList arrayList = Cart.getInstance().orders;
         int selectedId = AppSettings.getShopId(activity);
         MainActivity.setBackgroundImage(this.activity, this.rootLayout, MenuSection.Ordering);
-        MainActivity.updateDrawerList(this.activity, Repository.getTranslation(super.getActivity(), "category_ordering"));
+        MainActivity.updateDrawerList(this.activity, Repository.getTranslation(getActivity(), "category_ordering"));
         MainActivity.showBanner(this.activity, this.rootLayout, 4, selectedId);
         FragmentActivity fragmentActivity = this.activity;
         int cornerRadius = AppUtils.dpToPx(fragmentActivity, getResources().getInteger(R.integer.rounded_corner_radius));
@@ -180,15 +180,15 @@ public class OrderDetailsFragment extends BaseFragment {
         lastNameInput.setText(orderDetails.lastName);
         ageInput.setTextColor(-1);
         ageInput.setText(orderDetails.age);
-        firstNameLabel.setText(Repository.getTranslation(super.getActivity(), "inputs_label_firstname"));
-        lastNameLabel.setText(Repository.getTranslation(super.getActivity(), "inputs_label_lastname"));
-        ageLabel.setText(Repository.getTranslation(super.getActivity(), "inputs_label_age"));
-        phoneLabel.setText(Repository.getTranslation(super.getActivity(), "inputs_label_phone"));
-        emailLabel.setText(Repository.getTranslation(super.getActivity(), "inputs_label_email"));
-        locationLabel.setText(Repository.getTranslation(super.getActivity(), "inputs_label_placenr"));
-        streetLabel.setText(Repository.getTranslation(super.getActivity(), "inputs_label_address"));
-        nameLabel.setText(Repository.getTranslation(super.getActivity(), "inputs_label_name"));
-        postalCodeCityLabel.setText(Repository.getTranslation(super.getActivity(), "inputs_label_zipcity"));
+        firstNameLabel.setText(Repository.getTranslation(getActivity(), "inputs_label_firstname"));
+        lastNameLabel.setText(Repository.getTranslation(getActivity(), "inputs_label_lastname"));
+        ageLabel.setText(Repository.getTranslation(getActivity(), "inputs_label_age"));
+        phoneLabel.setText(Repository.getTranslation(getActivity(), "inputs_label_phone"));
+        emailLabel.setText(Repository.getTranslation(getActivity(), "inputs_label_email"));
+        locationLabel.setText(Repository.getTranslation(getActivity(), "inputs_label_placenr"));
+        streetLabel.setText(Repository.getTranslation(getActivity(), "inputs_label_address"));
+        nameLabel.setText(Repository.getTranslation(getActivity(), "inputs_label_name"));
+        postalCodeCityLabel.setText(Repository.getTranslation(getActivity(), "inputs_label_zipcity"));
         // Each field is checked against one number: 1 first name, 2 last name, 3 age, 4 phone, 5
         // email, 6 location, 7 street, 8 postal code, 9 city, 10 name. When the check fails, the
         // label and input get visibility 8 (GONE).
@@ -244,7 +244,7 @@ public class OrderDetailsFragment extends BaseFragment {
         boolean isDelivery = cartState.deliveryEnabled && this.activity.getSharedPreferences("aicn_global", 0).getBoolean("order_detail_delivery", false);
         TextView desiredDateTimeLabel = (TextView) this.rootLayout.findViewById(R.id.fragment_order_details_desired_datetime_label);
         desiredDateTimeLabel.setTextColor(-1);
-        desiredDateTimeLabel.setText(isDelivery ? Repository.getTranslation(super.getActivity(), "ordering_summary_options_delivery") : Repository.getTranslation(super.getActivity(), "ordering_summary_options_pickup"));
+        desiredDateTimeLabel.setText(isDelivery ? Repository.getTranslation(getActivity(), "ordering_summary_options_delivery") : Repository.getTranslation(getActivity(), "ordering_summary_options_pickup"));
         EditText dateInput = (EditText) this.rootLayout.findViewById(R.id.fragment_order_details_date_input);
         dateInput.setTextColor(-1);
         EditText timeInput = (EditText) this.rootLayout.findViewById(R.id.fragment_order_details_time_input);
@@ -278,10 +278,10 @@ public class OrderDetailsFragment extends BaseFragment {
         // pickup is 1. With pickup only, pickup is 0. Code that reads the selected position must
         // allow for this shift.
         if (cartState.deliveryEnabled && this.activity.getSharedPreferences("aicn_global", 0).getBoolean("order_detail_delivery", false)) {
-            methodOptions.add(Repository.getTranslation(super.getActivity(), "ordering_button_deliver"));
+            methodOptions.add(Repository.getTranslation(getActivity(), "ordering_button_deliver"));
         }
         if (cartState.pickupEnabled) {
-            methodOptions.add(Repository.getTranslation(super.getActivity(), "ordering_button_pickup"));
+            methodOptions.add(Repository.getTranslation(getActivity(), "ordering_button_pickup"));
         }
         // When neither method is enabled the adapter is empty and the spinner shows no choice.
         ArrayAdapter methodAdapter = new ArrayAdapter(this.activity, android.R.layout.simple_spinner_item, methodOptions);
@@ -293,10 +293,10 @@ public class OrderDetailsFragment extends BaseFragment {
         // Same positional rule as for the method: cash comes before ideal when both are enabled.
         ArrayList paymentOptions = new ArrayList();
         if (cartState.cashEnabled) {
-            paymentOptions.add(Repository.getTranslation(super.getActivity(), "ordering_button_cash"));
+            paymentOptions.add(Repository.getTranslation(getActivity(), "ordering_button_cash"));
         }
         if (cartState.idealEnabled) {
-            paymentOptions.add(Repository.getTranslation(super.getActivity(), "ordering_button_ideal"));
+            paymentOptions.add(Repository.getTranslation(getActivity(), "ordering_button_ideal"));
         }
         ArrayAdapter paymentAdapter = new ArrayAdapter(this.activity, android.R.layout.simple_spinner_item, paymentOptions);
         paymentAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

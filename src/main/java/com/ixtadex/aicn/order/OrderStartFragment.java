@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -51,7 +50,7 @@ public class OrderStartFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        activity = super.getActivity();
+        activity = getActivity();
 
         RelativeLayout rootLayout = (RelativeLayout) inflater.inflate(R.layout.fragment_order_start, container, false);
 
@@ -78,8 +77,7 @@ public class OrderStartFragment extends BaseFragment {
             }
         }
 
-        LinearLayout headerBack = rootLayout.findViewById(R.id.header_back);
-        headerBack.setOnClickListener(new HeaderBackClickListener(this));
+        rootLayout.findViewById(R.id.header_back).setOnClickListener(new HeaderBackClickListener(this));
 
         CartState cartState = Repository.getCartState(activity, shopId);
 

@@ -21,7 +21,6 @@ import com.Ixtadex.Ponderosa.R;
 import com.ixtadex.aicn.Classes.AppUtils;
 import com.ixtadex.aicn.Classes.AppSettings;
 import com.ixtadex.aicn.Classes.BaseFragment;
-import com.ixtadex.aicn.Classes.Shortcuts;
 import com.ixtadex.aicn.MainActivity;
 import com.ixtadex.aicn.data.Repository;
 import com.ixtadex.aicn.menu.MenuSection;
@@ -84,11 +83,11 @@ public class OrderSummaryFragment extends BaseFragment {
             // leaves the name unchanged.
             if (portion != 0) {
                 if (portion == 1) {
-                    name = Shortcuts.builder(name).append(" (").append(Repository.getTranslation(getActivity(), "ordering_portion_large")).append(")").toString();
+                    name = name + " (" + Repository.getTranslation(getActivity(), "ordering_portion_large") + ")";
                 } else if (portion == 2) {
-                    name = Shortcuts.builder(name).append(" (").append(Repository.getTranslation(getActivity(), "ordering_portion_medium")).append(")").toString();
+                    name = name + " (" + Repository.getTranslation(getActivity(), "ordering_portion_medium") + ")";
                 } else if (portion == 3) {
-                    name = Shortcuts.builder(name).append(" (").append(Repository.getTranslation(getActivity(), "ordering_portion_small")).append(")").toString();
+                    name = name + " (" + Repository.getTranslation(getActivity(), "ordering_portion_small") + ")";
                 }
             }
             nameText.setText(name);
@@ -207,7 +206,7 @@ public class OrderSummaryFragment extends BaseFragment {
             this.articleTable.addView(createRow(layoutInflater, this.container, "", 0, 0.0d, 0.0d, false, 0, emptyType, null));
             this.articleTable.addView(createRow(layoutInflater, this.container, Repository.getTranslation(getActivity(), "ordering_order_discount"), 1, cart.discountAmount, 0.0d, false, 0, RowType.DISCOUNT, null));
         }
-        this.totalText.setText(String.format("\u20ac %.2f", Double.valueOf(cart.total - cart.discountAmount)));
+        this.totalText.setText(String.format("\u20ac %.2f", cart.total - cart.discountAmount));
     }
 
     @Override
@@ -219,16 +218,16 @@ public class OrderSummaryFragment extends BaseFragment {
         this.items = Cart.getInstance().orders;
         this.container = viewGroup;
         int locationId = AppSettings.getShopId(this.activity);
-        CartState feeState = Repository.getCartState(this.activity, locationId);
-        if (feeState != null) {
+        CartState cartState = Repository.getCartState(this.activity, locationId);
+        if (cartState != null) {
             Cart cart = Cart.getInstance();
-            cart.feeEnabled = feeState.feeEnabled;
-            cart.feeAmount = feeState.feeAmount;
-            cart.freeFeeThreshold = feeState.freeFeeThreshold;
-            cart.hasServiceLine = feeState.feeEnabled;
+            cart.feeEnabled = cartState.feeEnabled;
+            cart.feeAmount = cartState.feeAmount;
+            cart.freeFeeThreshold = cartState.freeFeeThreshold;
+            cart.hasServiceLine = cartState.feeEnabled;
             // The discount too is this shop's: a shop with one category skips the categories screen.
-            cart.usePercentDiscount = feeState.usePercentDiscount;
-            cart.percent = feeState.percent;
+            cart.usePercentDiscount = cartState.usePercentDiscount;
+            cart.percent = cartState.percent;
             cart.discountAmount = 0.0d;
         }
         MainActivity.setBackgroundImage(this.activity, this.rootView, MenuSection.Ordering);
@@ -248,7 +247,7 @@ public class OrderSummaryFragment extends BaseFragment {
         ((LinearLayout) this.rootView.findViewById(R.id.header_back)).setOnClickListener(new HeaderBackClickListener(this));
         // The fallback value 1 is used only when no location is found for the id.
         int cartIconResource = 1;
-        if (feeState != null) {
+        if (cartState != null) {
             cartIconResource = R.drawable.cart_empty_sunflower;
         }
         ImageView cartIcon = (ImageView) this.rootView.findViewById(R.id.fragment_order_summary_carticon);

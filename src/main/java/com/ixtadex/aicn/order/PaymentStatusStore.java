@@ -8,13 +8,13 @@ import android.content.SharedPreferences;
  */
 public class PaymentStatusStore {
 
-    public static Object fromContext(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("aicn_global", 0);
+    public static PaymentStatus fromContext(Context context) {
+        SharedPreferences sharedPreferences = context.getSharedPreferences("aicn_global", Context.MODE_PRIVATE);
         return new PaymentStatus(sharedPreferences.getLong("order_payment_timestamp", 0L), sharedPreferences.getInt("order_payment_state", 0));
     }
 
     public static void save(Context context, long timestamp, int paymentState) {
-        SharedPreferences.Editor edit = context.getSharedPreferences("aicn_global", 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences("aicn_global", Context.MODE_PRIVATE).edit();
         edit.putLong("order_payment_timestamp", timestamp);
         edit.putInt("order_payment_state", paymentState);
         edit.commit();

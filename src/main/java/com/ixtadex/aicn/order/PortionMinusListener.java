@@ -13,11 +13,11 @@ class PortionMinusListener implements View.OnClickListener {
     final ImageView minus;
     final TextView countTextField;
 
-    PortionMinusListener(OrderArticlesFragment orderArticlesFragment, OrderLine orderLine, ImageView imageView, TextView textView) {
+    PortionMinusListener(OrderArticlesFragment orderArticlesFragment, OrderLine selectedItem, ImageView minus, TextView countTextField) {
         this.fragment = orderArticlesFragment;
-        this.selectedItem = orderLine;
-        this.minus = imageView;
-        this.countTextField = textView;
+        this.selectedItem = selectedItem;
+        this.minus = minus;
+        this.countTextField = countTextField;
     }
 
     @Override // android.view.View.OnClickListener

@@ -9,18 +9,18 @@ import android.view.View;
 class PortionOrderListener implements View.OnClickListener {
     final OrderArticlesFragment fragment;
     final OrderLine selectedItem;
-    final ArticleData item;
+    final ArticleData article;
 
-    PortionOrderListener(OrderArticlesFragment orderArticlesFragment, OrderLine orderLine, ArticleData articleData) {
+    PortionOrderListener(OrderArticlesFragment orderArticlesFragment, OrderLine selectedItem, ArticleData article) {
         this.fragment = orderArticlesFragment;
-        this.selectedItem = orderLine;
-        this.item = articleData;
+        this.selectedItem = selectedItem;
+        this.article = article;
     }
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         this.fragment.selectedItem = this.selectedItem;
-        this.fragment.currentArticle = this.item;
+        this.fragment.currentArticle = this.article;
         ShowPopupListener.unpin(this.fragment);
         this.fragment.popupContainer.startAnimation(this.fragment.closeAnimation);
     }

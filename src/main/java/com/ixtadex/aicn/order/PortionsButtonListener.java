@@ -11,10 +11,10 @@ class PortionsButtonListener implements View.OnClickListener {
     final ViewGroup container;
     final ArticleData article;
 
-    PortionsButtonListener(OrderArticlesFragment orderArticlesFragment, ViewGroup viewGroup, ArticleData articleData) {
+    PortionsButtonListener(OrderArticlesFragment orderArticlesFragment, ViewGroup container, ArticleData article) {
         this.fragment = orderArticlesFragment;
-        this.container = viewGroup;
-        this.article = articleData;
+        this.container = container;
+        this.article = article;
     }
 
     @Override // android.view.View.OnClickListener

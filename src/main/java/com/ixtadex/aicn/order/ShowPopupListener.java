@@ -13,9 +13,9 @@ class ShowPopupListener implements Animation.AnimationListener {
     final OrderArticlesFragment fragment;
     final OptionMode mode;
 
-    ShowPopupListener(OrderArticlesFragment orderArticlesFragment, OptionMode optionMode) {
+    ShowPopupListener(OrderArticlesFragment orderArticlesFragment, OptionMode mode) {
         this.fragment = orderArticlesFragment;
-        this.mode = optionMode;
+        this.mode = mode;
     }
 
     /**
