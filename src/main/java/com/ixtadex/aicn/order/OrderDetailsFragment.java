@@ -47,38 +47,38 @@ public class OrderDetailsFragment extends BaseFragment {
     ArrayList timeSlots;
 
     /**
-     * Sends order i with value j in the current Cart mode. The reply goes to an
-     * OrderDetailsCallback that also keeps j.
+     * Sends the order to shop shopId for orderTimeMillis in the current Cart mode. The reply goes
+     * to a SendOrderCallback that also keeps orderTimeMillis.
      */
-    static void sendOrder(OrderDetailsFragment orderDetailsFragment, int i, long j) {
+    static void sendOrder(OrderDetailsFragment orderDetailsFragment, int shopId, long orderTimeMillis) {
         // A null fragment throws NullPointerException here, before any client is created.
         if (orderDetailsFragment == null) {
             throw null;
         }
         ApiClient apiClient = new ApiClient(orderDetailsFragment.activity);
-        apiClient.setCallback(new OrderDetailsCallback(orderDetailsFragment, j));
+        apiClient.setCallback(new SendOrderCallback(orderDetailsFragment, orderTimeMillis));
         // The callback is already set, but when this check is false only the "No network" alert
         // appears. No request is sent, so the callback never fires.
         if (!AppUtils.isNetworkAvailable(orderDetailsFragment.activity)) {
             ImageLoader.showAlert(orderDetailsFragment.activity, orderDetailsFragment.getResources().getString(R.string.alert_error_general_title), "No network");
         } else {
-            apiClient.sendOrder(i, j, Cart.getInstance().mode);
+            apiClient.sendOrder(shopId, orderTimeMillis, Cart.getInstance().mode);
         }
     }
 
     /**
-     * Same flow as sendOrder, for deleting order j. The result goes to DeleteResponseCallback.
+     * Same flow as sendOrder, for deleting order orderId. The result goes to ErrorAlertCallback.
      */
-    static void deleteOrder(OrderDetailsFragment orderDetailsFragment, long j) {
+    static void deleteOrder(OrderDetailsFragment orderDetailsFragment, long orderId) {
         if (orderDetailsFragment == null) {
             throw null;
         }
         ApiClient apiClient = new ApiClient(orderDetailsFragment.activity);
-        apiClient.setCallback(new DeleteResponseCallback(orderDetailsFragment));
+        apiClient.setCallback(new ErrorAlertCallback(orderDetailsFragment));
         if (!AppUtils.isNetworkAvailable(orderDetailsFragment.activity)) {
             ImageLoader.showAlert(orderDetailsFragment.activity, orderDetailsFragment.getResources().getString(R.string.alert_error_general_title), "No network");
         } else {
-            apiClient.deleteOrder(j);
+            apiClient.deleteOrder(orderId);
         }
     }
 

@@ -11,7 +11,7 @@ import java.text.SimpleDateFormat;
  * Fills the time spinner with the day's time slots; on the first load the slot of the order's
  * time is chosen.
  */
-class TimeSlotsCallback extends DeleteResponseCallback {
+class TimeSlotsCallback extends ErrorAlertCallback {
     final boolean firstLoad;
 
     TimeSlotsCallback(OrderDetailsFragment orderDetailsFragment, int timeSlotSetting, boolean firstLoad) {

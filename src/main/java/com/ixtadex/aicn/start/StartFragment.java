@@ -74,7 +74,6 @@ public class StartFragment extends BaseFragment {
         LinearLayout barLayout = (LinearLayout)rootLayout.findViewById(R.id.activity_bar_layout);
         LinearLayout bottomLayout = (LinearLayout)rootLayout.findViewById(R.id.bottomlayout);
 
-
         TypedValue outValue = new TypedValue();
         getResources().getValue(R.dimen.global_alpha, outValue, true);
         float globalAlpha = outValue.getFloat();
@@ -723,7 +722,7 @@ public class StartFragment extends BaseFragment {
     static void openVariablePage(StartFragment fragment)
     {
         // A native Variable section opens a VariablePageFragment. Otherwise its URL is shown in
-        // a ScreenFragment.
+        // a WebFragment.
         boolean variableNative = Repository.isNativeSection(fragment.hostActivity, MenuSection.Variable);
         if (variableNative)
         {
@@ -784,7 +783,7 @@ public class StartFragment extends BaseFragment {
         args.putInt("actid", 0);
         fragment1.setArguments(args);
 
-        // As in openVariablePage, only the first WebPageFragment instance is recorded in history.
+        // As in openVariablePage, only the first WebFragment instance is recorded in history.
         if (!MainActivity.urlHistory.contains(fragment1.getClass()))
         {
             MainActivity.navigationHistory.add(fragment1);

@@ -9,12 +9,12 @@ import org.json.JSONObject;
 
 /**
  * Reply to the withdrawal of an order sent before; only errors are shown. The other replies of
- * the details form, OrderDetailsCallback and TimeSlotsCallback, show their errors in the same way.
+ * the details form, SendOrderCallback and TimeSlotsCallback, show their errors in the same way.
  */
-class DeleteResponseCallback implements ApiCallback {
+class ErrorAlertCallback implements ApiCallback {
     final OrderDetailsFragment fragment;
 
-    DeleteResponseCallback(OrderDetailsFragment orderDetailsFragment) {
+    ErrorAlertCallback(OrderDetailsFragment orderDetailsFragment) {
         this.fragment = orderDetailsFragment;
     }
 

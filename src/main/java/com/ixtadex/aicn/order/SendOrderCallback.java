@@ -13,10 +13,10 @@ import org.json.JSONObject;
  * Reply to SendOrder: the backoffice's prices go into the cart, the order's time and payment state
  * are kept, and the confirmation opens.
  */
-class OrderDetailsCallback extends DeleteResponseCallback {
+class SendOrderCallback extends ErrorAlertCallback {
     final long timestamp;
 
-    OrderDetailsCallback(OrderDetailsFragment orderDetailsFragment, long timestamp) {
+    SendOrderCallback(OrderDetailsFragment orderDetailsFragment, long timestamp) {
         super(orderDetailsFragment);
         this.timestamp = timestamp;
     }
